@@ -1,0 +1,97 @@
+package app.camera.stamp;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.a_2;
+import androidx.databinding.b_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.binding.ConstraintContentBinding;
+import app.binding.ItemCardBindingImpl;
+import app.binding.OneItemSettingsBindingImpl;
+import app.binding.SettingsFragmentBinding;
+
+public class DataBinderMapperImpl extends a_2 {
+   /**
+    * Maps layout resource ids to the indices 1–4 used in b. Missing keys read as 0, which b treats
+    * as an unknown layout.
+    */
+   public static final SparseIntArray layoutIds;
+
+   static {
+      SparseIntArray ids = new SparseIntArray(4);
+      layoutIds = ids;
+      ids.put(R.layout.activity_location_format, 1);
+      layoutIds.put(R.layout.activity_main, 2);
+      layoutIds.put(R.layout.one_item_menu, 3);
+      layoutIds.put(R.layout.one_item_settings, 4);
+   }
+
+   public List<a_2> a() {
+      ArrayList<a_2> mappers = new ArrayList<>(1);
+      // Layouts not listed here are resolved by this extra mapper.
+      mappers.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+      return mappers;
+   }
+
+   public ViewDataBinding b(b_2 bindingComponent, View view, int layoutId) {
+      // The layout id is replaced by its index; 0 means unknown and falls through to null.
+      layoutId = layoutIds.get(layoutId);
+      if (layoutId > 0) {
+         // Every known layout needs a tag of the form "layout/<name>_0". A null tag or a different
+         // tag throws instead of returning null.
+         Object tag = view.getTag();
+         if (tag == null) {
+            throw new RuntimeException("view must have a tag");
+         }
+
+         if (layoutId != 1) {
+            if (layoutId != 2) {
+               if (layoutId != 3) {
+                  if (layoutId == 4) {
+                     if (!"layout/one_item_settings_0".equals(tag)) {
+                        throw new IllegalArgumentException("The tag for one_item_settings is invalid. Received: " + tag);
+                     }
+
+                     return new OneItemSettingsBindingImpl(bindingComponent, view);
+                  }
+               } else {
+                  if (!"layout/one_item_menu_0".equals(tag)) {
+                     throw new IllegalArgumentException("The tag for one_item_menu is invalid. Received: " + tag);
+                  }
+
+                  return new ItemCardBindingImpl(bindingComponent, view);
+               }
+            } else {
+               if (!"layout/activity_main_0".equals(tag)) {
+                  throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
+               }
+
+               return new SettingsFragmentBinding(bindingComponent, view);
+            }
+         } else {
+            if (!"layout/activity_location_format_0".equals(tag)) {
+               throw new IllegalArgumentException("The tag for activity_location_format is invalid. Received: " + tag);
+            }
+
+            return new ConstraintContentBinding(bindingComponent, view);
+         }
+      }
+
+      return null;
+   }
+
+   public ViewDataBinding c(b_2 bindingComponent, View[] views, int layoutId) {
+      // Only the first view's tag is checked. No multi-view binding is built, so this returns null
+      // even for known layouts.
+      if (views.length != 0 && layoutIds.get(layoutId) > 0 && views[0].getTag() == null) {
+         throw new RuntimeException("view must have a tag");
+      } else {
+         return null;
+      }
+   }
+}

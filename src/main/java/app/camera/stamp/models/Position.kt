@@ -1,0 +1,26 @@
+package app.camera.stamp.models
+
+/**
+ * There are 18 anchors: top, center or bottom rows with left, center or right columns, each in a
+ * horizontal and a vertical variant.
+ */
+enum class Position {
+    TOP_HORIZONTAL_LEFT,
+    TOP_VERTICAL_LEFT,
+    TOP_HORIZONTAL_CENTER,
+    TOP_VERTICAL_CENTER,
+    TOP_HORIZONTAL_RIGHT,
+    TOP_VERTICAL_RIGHT,
+    CENTER_HORIZONTAL_LEFT,
+    CENTER_VERTICAL_LEFT,
+    CENTER_HORIZONTAL_CENTER,
+    CENTER_VERTICAL_CENTER,
+    CENTER_HORIZONTAL_RIGHT,
+    CENTER_VERTICAL_RIGHT,
+    BOTTOM_HORIZONTAL_LEFT,
+    BOTTOM_VERTICAL_LEFT,
+    BOTTOM_HORIZONTAL_CENTER,
+    BOTTOM_VERTICAL_CENTER,
+    BOTTOM_HORIZONTAL_RIGHT,
+    BOTTOM_VERTICAL_RIGHT
+}

@@ -1,0 +1,44 @@
+package app.camera.stamp.models
+
+import android.content.Context
+import json.JsonParser
+import reflect.GenericType
+
+class Stamp
+constructor(
+    val dateTime: DateTime,
+    val signature: Signature,
+    val logo: Logo,
+    val location: Locate,
+    val sequence: Sequence
+) {
+
+    var isEnabled = false
+
+    // Writes the whole stamp, including isEnabled and all five parts, as one JSON string under the
+    // key "stamp". apply() commits to disk asynchronously.
+    fun save(context: Context){
+        context.getSharedPreferences("stamp", Context.MODE_PRIVATE)
+            .edit()
+            .putString("stamp", JsonParser().toJson(this))
+            .apply()
+    }
+
+    companion object {
+
+        fun create(context: Context) : Stamp {
+            // With nothing stored yet, a default stamp is stored and returned
+            val stampAsString = context.getSharedPreferences("stamp", Context.MODE_PRIVATE).getString("stamp", null)
+                ?: return Stamp(
+                        DateTime(),
+                        Signature(),
+                        Logo(),
+                        Locate(),
+                        Sequence()
+                    ).also { it.save(context) }
+
+            // The anonymous GenericType subclass keeps Stamp as the target type for parsing.
+            return JsonParser().fromJson(stampAsString, object : GenericType<Stamp>(){}.getType())
+        }
+    }
+}

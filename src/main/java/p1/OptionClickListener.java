@@ -1,0 +1,59 @@
+package p1;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import ui.StampLabel;
+import y2.f_2;
+
+/**
+ * Row click handler shared by two adapters. Type 0 expects a StampScreen as the adapter; any other
+ * type expects a SignatureAdapter.
+ */
+public final class OptionClickListener implements View.OnClickListener {
+   public final int type;
+   public final RecyclerView.Adapter adapter;
+   public final int position;
+
+   public OptionClickListener(RecyclerView.Adapter adapter, int position, int type) {
+      this.type = type;
+      this.adapter = adapter;
+      this.position = position;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      switch (this.type) {
+         case 0: {
+            StampScreen screen = (StampScreen) this.adapter;
+            int position = this.position;
+            f_2.A(screen, "this$0");
+            view.performHapticFeedback(4);
+            screen.itemClickListener.onItemClick(position);
+            return;
+         }
+         default: {
+            SignatureAdapter signatureAdapter = (SignatureAdapter) this.adapter;
+            int position = this.position;
+            f_2.A(signatureAdapter, "this$0");
+            view.performHapticFeedback(4);
+
+            // Only one signature label may be enabled, so every label is cleared before the tapped
+            // one is enabled. position must be in range, or get throws.
+            for (StampLabel label : signatureAdapter.stamp.getSignature().getSignatureText()) {
+               if (label.enabled) {
+                  label.enabled = false;
+               }
+            }
+
+            ((StampLabel) signatureAdapter.stamp.getSignature().getSignatureText().get(position)).enabled = true;
+            signatureAdapter.stamp.save(signatureAdapter.context);
+            // The whole list is refreshed because the row that was enabled before is not tracked
+            // here.
+            signatureAdapter.notifyDataSetChanged();
+            return;
+         }
+      }
+   }
+}

@@ -1,0 +1,98 @@
+package p1;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.camera.stamp.R;
+import app.camera.stamp.models.Stamp;
+
+import com.google.android.material.card.MaterialCardView;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+
+import ui.StampLabel;
+import y2.f_2;
+
+/**
+ * Lists signature labels and shows a check on the enabled one. Tapping a row makes that row the
+ * single enabled label.
+ */
+public final class SignatureAdapter extends RecyclerView.Adapter {
+   public Stamp stamp;
+   public Context context;
+   public final List<StampLabel> data;
+   /**
+    * Maps label id to the holder most recently bound for it. A recycled holder also stays mapped
+    * under its earlier ids, so an entry may now show another label.
+    */
+   public final LinkedHashMap holders;
+
+   public SignatureAdapter(Stamp stamp, Context context, List<StampLabel> data) {
+      f_2.A(context, "context");
+      f_2.A(data, "data");
+      this.stamp = stamp;
+      this.context = context;
+      this.data = data;
+      this.holders = new LinkedHashMap<>();
+   }
+
+   @Override
+   public final int getItemCount() {
+      return this.data.size();
+   }
+
+   @Override
+   public final RecyclerView.ViewHolder i(ViewGroup parent) {
+      f_2.A(parent, "p0");
+      Context context = this.context;
+      View view = LayoutInflater.from(context).inflate(R.layout.rv_add_text_item, parent, false);
+      f_2.z(view, "view");
+      return new SignatureAdapter.SignatureViewHolder(view);
+   }
+
+   public static final class SignatureViewHolder extends RecyclerView.ViewHolder {
+      public TextView text;
+      public ImageView checkIcon;
+      public MaterialCardView card;
+
+      public SignatureViewHolder(View view) {
+         super(view);
+         View found = view.findViewById(R.id.tv_text);
+         f_2.z(found, "itemView.findViewById(R.id.tv_text)");
+         this.text = (TextView) found;
+         found = view.findViewById(R.id.iv_check_box);
+         f_2.z(found, "itemView.findViewById(R.id.iv_check_box)");
+         this.checkIcon = (ImageView) found;
+         found = view.findViewById(R.id.item_text);
+         f_2.z(found, "itemView.findViewById(R.id.item_text)");
+         this.card = (MaterialCardView) found;
+      }
+   }
+
+   @Override
+   public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+      SignatureAdapter.SignatureViewHolder holder = (SignatureAdapter.SignatureViewHolder) viewHolder;
+      StampLabel label = (StampLabel) this.data.get(position);
+      this.holders.put(label.id, holder);
+      // 4 is INVISIBLE, which keeps the check icon's space in the layout. 0 is VISIBLE.
+      byte visibility;
+      if (label.enabled) {
+         visibility = 0;
+      } else {
+         visibility = 4;
+      }
+
+      holder.checkIcon.setVisibility(visibility);
+      holder.text.setText(label.text);
+      // Type 1 selects the SignatureAdapter branch. The captured position goes stale if rows move
+      // without a rebind.
+      holder.card.setOnClickListener(new OptionClickListener(this, position, 1));
+   }
+}

@@ -1,0 +1,98 @@
+package ui;
+
+import android.content.res.Resources;
+import android.text.Editable;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertController;
+
+import app.camera.stamp.R;
+import app.camera.stamp.activities.AddLogoActivity;
+import app.camera.stamp.activities.AddTextActivity;
+
+import checks.Intrinsics;
+import contract.PickMediaContract;
+import textfield.ClearTextIconDelegate;
+import textfield.FocusIconDelegate;
+
+/**
+ * One click listener for several targets. kind chooses the branch and so the type target is cast
+ * to: 0 AddLogoActivity, 1 AddTextActivity, 3 ClearTextIconDelegate, any other value
+ * FocusIconDelegate. A mismatched pair fails with ClassCastException on click.
+ */
+public final class ActivityClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                AddLogoActivity addLogoActivity = (AddLogoActivity) this.target;
+                int i = AddLogoActivity.INIT_STATE;
+                Intrinsics.checkNotNullParameter(addLogoActivity, "this$0");
+                PickMediaContract.MediaType mediaType = PickMediaContract.MediaType.INSTANCE;
+                // The picker request carries the media type set just below.
+                androidx.activity.result.f_2 request = new androidx.activity.result.f_2();
+                request.a = mediaType;
+                addLogoActivity.pickMediaLauncher.a(request);
+                return;
+            case 1:
+                final AddTextActivity addTextActivity = (AddTextActivity) this.target;
+                int i2 = AddTextActivity.INIT_STATE;
+                Intrinsics.checkNotNullParameter(addTextActivity, "this$0");
+                androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(addTextActivity);
+                builder.a.d = addTextActivity.getString(R.string.add_signature);
+                final EditText editText = new EditText(addTextActivity);
+                editText.setHint(addTextActivity.getString(R.string.your_sgnature));
+                editText.setPadding(24, 24, 24, 24);
+                // Input type 1 is the platform's plain text class.
+                editText.setInputType(1);
+                builder.a.o = editText;
+                // Kind 0 clears the hint on any focus change.
+                editText.setOnFocusChangeListener(new FocusHintListener(editText, 0));
+                builder.c(17039370, new SignatureAddListener(editText, addTextActivity));
+                DialogDismissListener dialogDismissListener = DialogDismissListener.CANCEL;
+                AlertController.b_2 params = builder.a;
+                params.i = params.a.getText(17039360);
+                builder.a.j = dialogDismissListener;
+                builder.a.k = false;
+                androidx.appcompat.app.b_2 dialog = builder.f();
+                // The buttons are taken from the dialog built by f(), so recolouring must come
+                // after it. -1 and -2 are the positive and negative buttons.
+                TextView positiveButton = dialog.k(-1);
+                Resources resources = addTextActivity.getResources();
+                positiveButton.setTextColor(resources.getColor(R.color.tab_indicator, null));
+                dialog.k(-2).setTextColor(addTextActivity.getResources().getColor(R.color.tab_indicator, null));
+                return;
+            // default sits before case 3 but only catches kinds other than 0, 1 and 3. Java
+            // matches case labels regardless of their order.
+            default:
+                FocusIconDelegate focusDelegate = (FocusIconDelegate) this.target;
+                focusDelegate.onIconClick();
+                return;
+            case 3:
+                ClearTextIconDelegate clearDelegate = (ClearTextIconDelegate) this.target;
+                EditText editText2 = clearDelegate.editText;
+                // With no EditText there is nothing to clear, and the icon state is left as it
+                // was.
+                if (editText2 != null) {
+                    Editable text = editText2.getText();
+                    if (text != null) {
+                        text.clear();
+                    }
+                    // Refresh after clearing so the icon state reflects the empty text.
+                    clearDelegate.refreshIconState();
+                    return;
+                }
+                return;
+        }
+    }
+
+    public ActivityClickListener(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+}

@@ -1,0 +1,60 @@
+package ui;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import app.camera.stamp.R;
+import app.camera.stamp.activities.LocationFormatActivity;
+import app.camera.stamp.models.Stamp;
+
+import java.util.List;
+
+import checks.Intrinsics;
+import reflect.ReflectedMember;
+
+/**
+ * Toggles whether the field named by s is one of the stamp's default location fields. The check
+ * icon's visibility holds the state.
+ */
+public final class CheckBoxToggleListener implements View.OnClickListener {
+    public final LocationFormatActivity activity;
+    public final Stamp stamp;
+    public final ReflectedMember s;
+    public final View view;
+
+    public CheckBoxToggleListener(View view, Stamp stamp, ReflectedMember reflectedMember, LocationFormatActivity locationFormatActivity) {
+        this.view = view;
+        this.stamp = stamp;
+        this.s = reflectedMember;
+        this.activity = locationFormatActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        View view2 = this.view;
+        Stamp stamp = this.stamp;
+        ReflectedMember reflectedMember = this.s;
+        LocationFormatActivity locationFormatActivity = this.activity;
+        int i = LocationFormatActivity.INIT_STATE;
+        Intrinsics.checkNotNullParameter(stamp, "$stamp");
+        Intrinsics.checkNotNullParameter(reflectedMember, "$s");
+        Intrinsics.checkNotNullParameter(locationFormatActivity, "this$0");
+        ImageView imageView = (ImageView) view2.findViewById(R.id.iv_check_box);
+        // Visible (0) becomes invisible (4) and anything else becomes visible. Ending up visible
+        // means the name is added.
+        int i2 = ((ImageView) view2.findViewById(R.id.iv_check_box)).getVisibility() == 0 ? 4 : 0;
+        List defaultFields = stamp.getLocation().getDefaultFields();
+        String str = reflectedMember.getName();
+        Intrinsics.checkNotNull(str);
+        if (i2 == 0) {
+            // add does not check for duplicates, and remove drops only the first match, so the
+            // list stays correct only while it agrees with the icon.
+            defaultFields.add(str);
+        } else {
+            defaultFields.remove(str);
+        }
+        imageView.setVisibility(i2);
+        // The stamp is saved on every toggle.
+        stamp.save(locationFormatActivity);
+    }
+}

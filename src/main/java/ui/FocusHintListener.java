@@ -1,0 +1,54 @@
+package ui;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.camera.stamp.activities.AddTextActivity;
+
+import checks.Intrinsics;
+import textfield.ClearTextIconDelegate;
+import textfield.FocusIconDelegate;
+
+/**
+ * Focus listener where kind selects the target type: 0 EditText, 1 ClearTextIconDelegate,
+ * otherwise FocusIconDelegate.
+ */
+public final class FocusHintListener implements View.OnFocusChangeListener {
+    public final int kind;
+    public final Object target;
+
+    public FocusHintListener(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean z) {
+        switch(this.kind) {
+            case 0:
+                TextView textView = (EditText)this.target;
+                int i = AddTextActivity.INIT_STATE;
+                Intrinsics.checkNotNullParameter(textView, "$input");
+                // The hint is cleared on both gaining and losing focus, and it is never restored
+                // here.
+                textView.setHint("");
+                return;
+            case 1:
+                ClearTextIconDelegate clearDelegate = (ClearTextIconDelegate)this.target;
+                clearDelegate.setIconVisible(clearDelegate.shouldShowIcon());
+                return;
+            default:
+                FocusIconDelegate focusDelegate = (FocusIconDelegate)this.target;
+                focusDelegate.editTextHasFocus = z;
+                focusDelegate.refreshIconState();
+                // On focus loss the icon is unchecked and deactivated, so the next focus starts
+                // from the inactive state.
+                if (!z) {
+                    focusDelegate.setIconChecked(false);
+                    focusDelegate.iconActivated = false;
+                }
+                return;
+        }
+    }
+}

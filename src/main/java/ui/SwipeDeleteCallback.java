@@ -1,0 +1,149 @@
+package ui;
+
+import android.graphics.Canvas;
+import android.text.TextUtils;
+import android.widget.Button;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.camera.stamp.R;
+import app.camera.stamp.activities.AddTextActivity;
+import app.camera.stamp.models.Stamp;
+import app.camera.stamp.models.SwipeDecorator;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.google.android.material.snackbar.SnackbarContentLayout;
+
+import binding.LogoSectionBinding;
+import checks.Intrinsics;
+import compat.ContextHelper;
+import snackbar.SnackbarActionListener;
+
+/**
+ * Swipe handler for signature rows. A swipe removes a label and offers undo, but the last
+ * remaining label is never removed.
+ */
+public final class SwipeDeleteCallback extends androidx.recyclerview.widget.n_2.g_2 {
+    public final AddTextActivity activity;
+
+    public SwipeDeleteCallback(AddTextActivity addTextActivity) {
+        this.activity = addTextActivity;
+    }
+
+    @Override // androidx.recyclerview.widget.n_2.g_2
+    public final void g(Canvas canvas, RecyclerView recyclerView, RecyclerView.b0_2 viewHolder, float f, float f2, int i, boolean z) {
+        Intrinsics.checkNotNullParameter(canvas, "c");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
+        // f is the horizontal offset. Both directions draw the same red background and delete
+        // icon, and at exactly 0 nothing extra is drawn.
+        if (f < 0.0f) {
+            Object lock = ContextHelper.LOCK;
+            new SwipeDecorator.Builder(canvas, recyclerView, viewHolder, f, f2, i, z).addBackgroundColor(ContextHelper.ColorApi.getColor(this.activity, R.color.red)).addActionIcon(R.drawable.ic_baseline_delete_24).create().decorate();
+        } else if (f > 0.0f) {
+            Object lock = ContextHelper.LOCK;
+            new SwipeDecorator.Builder(canvas, recyclerView, viewHolder, f, f2, i, z).addBackgroundColor(ContextHelper.ColorApi.getColor(this.activity, R.color.red)).addActionIcon(R.drawable.ic_baseline_delete_24).create().decorate();
+        }
+        // The decoration is painted on the canvas before the superclass draws the moved row.
+        super.g(canvas, recyclerView, viewHolder, f, f2, i, z);
+    }
+
+    @Override // androidx.recyclerview.widget.n_2.g_2
+    public final void h(RecyclerView recyclerView, RecyclerView.b0_2 viewHolder, RecyclerView.b0_2 target) {
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
+    }
+
+    @Override // androidx.recyclerview.widget.n_2.g_2
+    public final void i(RecyclerView.b0_2 viewHolder) {
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
+        // The position is read before the list changes. It indexes both the removal and the later
+        // undo reinsertion.
+        final int absoluteAdapterPosition = viewHolder.e();
+        Stamp stamp2 = this.activity.stamp;
+        if (stamp2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("stamp");
+            throw null;
+        }
+        // Only remove when at least two labels exist, so the stamp always keeps one signature.
+        if (stamp2.getSignature().getSignatureText().size() > 1) {
+            Stamp stamp3 = this.activity.stamp;
+            if (stamp3 == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("stamp");
+                throw null;
+            }
+            final StampLabel stampLabel = (StampLabel) stamp3.getSignature().getSignatureText().remove(absoluteAdapterPosition);
+            RecyclerView.e_2 adapter = this.activity.adapter;
+            if (adapter == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                throw null;
+            }
+            adapter.a.e(absoluteAdapterPosition);
+            // If the removed label was enabled, the flag passes to the new first label so one
+            // stays enabled. SignatureUndoListener reverses this.
+            if (stampLabel.enabled) {
+                Stamp stamp4 = this.activity.stamp;
+                if (stamp4 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("stamp");
+                    throw null;
+                }
+                ((StampLabel) stamp4.getSignature().getSignatureText().get(0)).enabled = true;
+                RecyclerView.e_2 adapter2 = this.activity.adapter;
+                if (adapter2 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                    throw null;
+                }
+                adapter2.f(0);
+            }
+            Stamp stamp5 = this.activity.stamp;
+            if (stamp5 == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("stamp");
+                throw null;
+            }
+            // The deletion is saved at once. Undo restores the label and saves again rather than
+            // the save being delayed.
+            stamp5.save(this.activity);
+            LogoSectionBinding logoSectionBinding = this.activity.view;
+            if (logoSectionBinding == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("view");
+                throw null;
+            }
+            final Snackbar snackbar = Snackbar.k((ConstraintLayout) logoSectionBinding.root, this.activity.getString(R.string.deleting));
+            final AddTextActivity addTextActivity = this.activity;
+            final SignatureUndoListener signatureUndoListener = new SignatureUndoListener(stampLabel, addTextActivity, absoluteAdapterPosition);
+            // The action is wired by hand: an empty label hides the button and drops its listener.
+            // Otherwise the button shows the text and runs the undo through
+            // SnackbarActionListener.
+            String string = this.activity.getString(17039360);
+            Button actionView = ((SnackbarContentLayout) snackbar.i.getChildAt(0)).getActionView();
+            if (TextUtils.isEmpty(string)) {
+                actionView.setVisibility(8);
+                actionView.setOnClickListener(null);
+                snackbar.B = false;
+            } else {
+                snackbar.B = true;
+                actionView.setVisibility(0);
+                actionView.setText(string);
+                actionView.setOnClickListener(new SnackbarActionListener(snackbar, signatureUndoListener));
+            }
+            snackbar.l();
+            return;
+        }
+        // Single-label case: nothing is removed, the adapter is told about index 0 (the only row),
+        // and a caution snackbar is shown.
+        RecyclerView.e_2 adapter3 = this.activity.adapter;
+        if (adapter3 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
+            throw null;
+        }
+        adapter3.f(0);
+        LogoSectionBinding logoSectionBinding2 = this.activity.view;
+        if (logoSectionBinding2 != null) {
+            Snackbar.k((ConstraintLayout) logoSectionBinding2.root, this.activity.getString(R.string.remove_last_signature_caution)).l();
+        } else {
+            Intrinsics.throwUninitializedPropertyAccessException("view");
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package ui;
+
+import app.camera.stamp.activities.StampPositionActivity;
+
+import com.skydoves.colorpickerview.ColorPickerView;
+
+import java.util.List;
+import java.util.Objects;
+
+import editor.StampEditFragment;
+
+import y2.f_2;
+
+/**
+ * The target's type depends on kind: 0 expects a StampPositionActivity and any other value a
+ * ColorPickerView. A mismatched target fails with ClassCastException at the cast.
+ */
+public final class UiUpdateTask implements Runnable {
+    public final int kind;
+    public final int position;
+    public final Object target;
+
+    public UiUpdateTask(Object target, int position, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.position = position;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                StampPositionActivity activity = (StampPositionActivity) this.target;
+                // position must be a valid index into fragments, or list.get throws
+                // IndexOutOfBoundsException. The title becomes that fragment's type.
+                int index = this.position;
+                f_2.A(activity, "this$0");
+                List list = activity.fragments;
+                if (list != null) {
+                    activity.setTitle(((StampEditFragment) list.get(index)).type);
+                    return;
+                } else {
+                    f_2.T0("fragments");
+                    throw null;
+                }
+            default:
+                ColorPickerView pickerView = (ColorPickerView) this.target;
+                int value = this.position;
+                // A null target fails here with NullPointerException before m is called.
+                Objects.requireNonNull(pickerView);
+                try {
+                    pickerView.m(value);
+                    return;
+                } catch (IllegalAccessException e) {
+                    e.printStackTrace();
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package ui.listeners;
+
+import android.view.View;
+
+import app.camera.stamp.MainActivity;
+import app.camera.stamp.models.Stamp;
+
+import functions.NoArgFunction;
+
+import lambdas.LambdaBase;
+
+import unit.UnitValue;
+
+/**
+ * Wraps a new StampClickHandler, built with the same views and stamp, for each click. The click is
+ * handled only through ensureDirectoryAccess, never directly.
+ */
+public final class StampClickLauncher extends LambdaBase implements NoArgFunction {
+    public final MainActivity activity;
+    public final View clickedView;
+    public final Stamp stamp;
+    public final View rootView;
+
+    public StampClickLauncher(MainActivity mainActivity, View view, Stamp stamp, View view2) {
+        super(0);
+        this.activity = mainActivity;
+        this.clickedView = view;
+        this.stamp = stamp;
+        this.rootView = view2;
+    }
+
+    @Override
+    public final Object invoke() {
+        MainActivity mainActivity = this.activity;
+        StampClickHandler handler = new StampClickHandler(this.clickedView, mainActivity, this.stamp, this.rootView);
+        int code = MainActivity.DEFAULT_CODE;
+        mainActivity.ensureDirectoryAccess(handler);
+        return UnitValue.INSTANCE;
+    }
+}
