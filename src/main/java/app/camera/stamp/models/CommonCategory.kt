@@ -1,5 +1,8 @@
 package app.camera.stamp.models
 
+/** The base of the five stamp parts (DateTime, Signature, Logo, Locate, Sequence). */
+open class CommonCategory
+
 // Puts '_' before each capital letter (except at the start), then title-cases every part
 fun String.camelCaseToWords(): String {
     // Example: "fontSize" becomes "Font Size"; empty input or "__" throws at word[0].

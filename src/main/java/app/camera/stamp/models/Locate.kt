@@ -11,7 +11,7 @@ package app.camera.stamp.models
  */
 class Locate(
     var isEnabled: Boolean = false,
-    var defaultFields: List<String> = listOf("City", "Country"),
+    var defaultFields: MutableList<String> = mutableListOf("City", "Country"),
     var locationFormat: String = "City, Country",
     var position: Position = Position.BOTTOM_HORIZONTAL_RIGHT, var fontSize: Int = 18,
     var fontStyles: List<CustomFont> = listOf(

@@ -14,7 +14,7 @@ class Logo(
     var orVer: Float = 16f,
     var opacity: Float = 1.0f,
 
-    var items: List<LogoItem> = listOf(
+    var items: MutableList<LogoItem> = mutableListOf(
         LogoItem(
             true,
             "android.resource://app.camera.stamp/drawable/img_logo"

@@ -1,8 +1,8 @@
 package app.camera.stamp.models
 
 import android.content.Context
-import json.JsonParser
-import reflect.GenericType
+import com.google.gson.Gson as JsonParser
+import com.google.gson.reflect.TypeToken as GenericType
 
 class Stamp
 constructor(
@@ -25,6 +25,8 @@ constructor(
     }
 
     companion object {
+
+        fun create(context: Context, block: Stamp.() -> Unit): Stamp = create(context).apply(block)
 
         fun create(context: Context) : Stamp {
             // With nothing stored yet, a default stamp is stored and returned
