@@ -2,20 +2,20 @@ package a9;
 
 import java.util.Objects;
 
-import v6.s_2;
+import kotlin.jvm.internal.Reflection;
 
 import z8.b0_2;
 
-public final class q_2 extends v6.g_2 implements u6.p_2 {
+public final class q_2 extends kotlin.jvm.internal.FunctionReference implements kotlin.jvm.functions.Function2 {
    @Override
-   public final Object b(Object first, Object second) {
+   public final Object invoke(Object first, Object second) {
       b0_2 firstType = (b0_2)first;
       b0_2 secondType = (b0_2)second;
-      y2.f_2.A(firstType, "p0");
-      y2.f_2.A(secondType, "p1");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(firstType, "p0");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(secondType, "p1");
       // The bound receiver must be non-null, even though the check below uses only the shared
       // static checker.
-      first = this.m_2;
+      first = this.receiver;
       Objects.requireNonNull((o_2)first);
       Objects.requireNonNull(j_2.b);
       k_2 checker = j_2.a_2.b;
@@ -24,17 +24,17 @@ public final class q_2 extends v6.g_2 implements u6.p_2 {
    }
 
    @Override
-   public final String d() {
+   public final String getName() {
       return "isStrictSupertype";
    }
 
    @Override
-   public final b7.d h() {
-      return s_2.a(o_2.class);
+   public final kotlin.reflect.KDeclarationContainer getOwner() {
+      return Reflection.getOrCreateKotlinClass(o_2.class);
    }
 
    @Override
-   public final String j() {
+   public final String getSignature() {
       // JVM descriptor: two KotlinType parameters and a boolean result, matching b(first, second).
       return "isStrictSupertype(Lorg/jetbrains/kotlin/types/KotlinType;Lorg/jetbrains/kotlin/types/KotlinType;)Z";
    }

@@ -6,15 +6,13 @@ import app.camera.stamp.models.Stamp;
 
 import com.google.android.material.slider.Slider;
 
-import h4.BaseOnChangeListener;
-
-import y2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Slider change handler; kind picks which stamp property follows the slider. Every branch writes
  * the model and redraws, and throws if the fragment's stamp is not yet set.
  */
-public final class OffsetSliderListener implements BaseOnChangeListener {
+public final class OffsetSliderListener implements Slider.OnChangeListener {
     public final int kind;
     public final StampEditFragment fragment;
 
@@ -124,7 +122,7 @@ public final class OffsetSliderListener implements BaseOnChangeListener {
     }
 
     @Override // h4.BaseOnChangeListener
-    public final void onValueChange(Object slider, float value, boolean fromUser) {
+    public final void onValueChange(Slider slider, float value, boolean fromUser) {
         // fromUser is ignored, so values set from code update the stamp the same way drags do.
         onSliderValueChanged((Slider) slider, value);
     }

@@ -6,15 +6,13 @@ import app.camera.stamp.models.Stamp;
 
 import com.google.android.material.slider.Slider;
 
-import h4.BaseOnChangeListener;
-
-import y2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Slider handler of the same shape: kind selects the stamp property, the model is written, then
  * the preview is redrawn. A null stamp throws.
  */
-public final class PropertySliderListener implements BaseOnChangeListener {
+public final class PropertySliderListener implements Slider.OnChangeListener {
     public final int kind;
     public final StampEditFragment fragment;
 
@@ -151,7 +149,7 @@ public final class PropertySliderListener implements BaseOnChangeListener {
     }
 
     @Override // h4.BaseOnChangeListener
-    public final void onValueChange(Object slider, float value, boolean fromUser) {
+    public final void onValueChange(Slider slider, float value, boolean fromUser) {
         // fromUser is dropped here too, so programmatic changes also reach the stamp.
         onSliderValueChanged((Slider) slider, value);
     }

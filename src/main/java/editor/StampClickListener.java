@@ -16,9 +16,7 @@ import l4.r_2;
 
 import app.binding.StampBinding;
 
-import collections.arraymap.i_2;
-
-import y2.Intrinsics;
+import kotlin.collections.ArraysKt;
 
 /**
  * One listener class serves several buttons. The action value chooses the behaviour and decides
@@ -51,13 +49,12 @@ public final class StampClickListener implements View.OnClickListener {
                 Log.d("myLogs", "backward");
                 StampBinding stampBinding = fragment3.binding;
                 if (stampBinding != null) {
-                    // The vertical slider's reset value is 100 while the model's offset is reset
-                    // to 0. The slider and the model therefore do not share a scale, and the two
-                    // values must be changed together.
-                    stampBinding.verticalSlider.setValue(100.0f);
+                    // The sliders go to their zero points (vertical 0, horizontal 100), matching
+                    // the model's offsets reset to 0.
+                    stampBinding.verticalMargin.setValue(0.0f);
                     StampBinding stampBinding2 = fragment3.binding;
                     if (stampBinding2 != null) {
-                        stampBinding2.horizontalSlider.setValue(0.0f);
+                        stampBinding2.horizontalMargin.setValue(100.0f);
                         Stamp stamp = fragment3.stamp;
                         if (stamp != null) {
                             stamp.getDateTime().setOrVer(0.0f);
@@ -81,7 +78,7 @@ public final class StampClickListener implements View.OnClickListener {
                                         stamp4.getDateTime().setDatePosition(prev3 != 0 ? Position.values()[prev3 + -1] : Position.values()[Position.values().length - 1]);
                                         StampBinding stampBinding3 = fragment3.binding;
                                         if (stampBinding3 != null) {
-                                            TextView textView = stampBinding3.positionLabel;
+                                            TextView textView = stampBinding3.tvPosition;
                                             Stamp stamp5 = fragment3.stamp;
                                             if (stamp5 != null) {
                                                 // The enum name is lowercased with Locale.ROOT so
@@ -130,10 +127,10 @@ public final class StampClickListener implements View.OnClickListener {
                 view.performHapticFeedback(4);
                 StampBinding stampBinding4 = fragment4.binding;
                 if (stampBinding4 != null) {
-                    stampBinding4.logoVerticalSlider.setValue(100.0f);
+                    stampBinding4.marginVerticalLogo.setValue(0.0f);
                     StampBinding stampBinding5 = fragment4.binding;
                     if (stampBinding5 != null) {
-                        stampBinding5.logoHorizontalSlider.setValue(0.0f);
+                        stampBinding5.marginHorizontalLogo.setValue(100.0f);
                         Stamp stamp6 = fragment4.stamp;
                         if (stamp6 != null) {
                             stamp6.getLogo().setOrVer(0.0f);
@@ -151,7 +148,7 @@ public final class StampClickListener implements View.OnClickListener {
                                         stamp9.getLogo().setLogoPosition(prev4 != 0 ? PositionLogo.values()[prev4 + -1] : PositionLogo.values()[PositionLogo.values().length - 1]);
                                         StampBinding stampBinding6 = fragment4.binding;
                                         if (stampBinding6 != null) {
-                                            TextView textView2 = stampBinding6.logoPositionLabel;
+                                            TextView textView2 = stampBinding6.tvPositionLogo;
                                             Stamp stamp10 = fragment4.stamp;
                                             if (stamp10 != null) {
                                                 String lowerCase2 = stamp10.getLogo().getLogoPosition().name().toLowerCase(Locale.ROOT);
@@ -209,10 +206,10 @@ public final class StampClickListener implements View.OnClickListener {
                 fragment8 = (StampEditFragment) this.target;
                 StampBinding stampBinding7 = fragment8.binding;
                 if (stampBinding7 != null) {
-                    stampBinding7.verticalSlider.setValue(100.0f);
+                    stampBinding7.verticalMargin.setValue(0.0f);
                     StampBinding stampBinding8 = fragment8.binding;
                     if (stampBinding8 != null) {
-                        stampBinding8.horizontalSlider.setValue(0.0f);
+                        stampBinding8.horizontalMargin.setValue(100.0f);
                         Stamp stamp13 = fragment8.stamp;
                         if (stamp13 != null) {
                             stamp13.getLocation().setOrVer(0.0f);
@@ -234,7 +231,7 @@ public final class StampClickListener implements View.OnClickListener {
                                         stamp16.getLocation().setPosition(prev6 != i_2.E1(Position.values()) ? Position.values()[prev6 + 1] : Position.values()[0]);
                                         StampBinding stampBinding9 = fragment8.binding;
                                         if (stampBinding9 != null) {
-                                            TextView textView3 = stampBinding9.positionLabel;
+                                            TextView textView3 = stampBinding9.tvPosition;
                                             Stamp stamp17 = fragment8.stamp;
                                             if (stamp17 != null) {
                                                 String lowerCase3 = stamp17.getLocation().getPosition().name().toLowerCase(Locale.ROOT);
@@ -272,10 +269,10 @@ public final class StampClickListener implements View.OnClickListener {
                 Log.d("myLogs", "backward");
                 StampBinding stampBinding10 = fragment5.binding;
                 if (stampBinding10 != null) {
-                    stampBinding10.verticalSlider.setValue(100.0f);
+                    stampBinding10.verticalMargin.setValue(0.0f);
                     StampBinding stampBinding11 = fragment5.binding;
                     if (stampBinding11 != null) {
-                        stampBinding11.horizontalSlider.setValue(0.0f);
+                        stampBinding11.horizontalMargin.setValue(100.0f);
                         Stamp stamp18 = fragment5.stamp;
                         if (stamp18 != null) {
                             stamp18.getSequence().setOrVer(0.0f);
@@ -292,7 +289,7 @@ public final class StampClickListener implements View.OnClickListener {
                                         stamp21.getSequence().setPosition(prev7 != 0 ? Position.values()[prev7 + -1] : Position.values()[Position.values().length - 1]);
                                         StampBinding stampBinding12 = fragment5.binding;
                                         if (stampBinding12 != null) {
-                                            TextView textView4 = stampBinding12.positionLabel;
+                                            TextView textView4 = stampBinding12.tvPosition;
                                             Stamp stamp22 = fragment5.stamp;
                                             if (stamp22 != null) {
                                                 String lowerCase4 = stamp22.getSequence().getPosition().name().toLowerCase(Locale.ROOT);
@@ -329,10 +326,10 @@ public final class StampClickListener implements View.OnClickListener {
                 fragment6 = (StampEditFragment) this.target;
                 StampBinding stampBinding13 = fragment6.binding;
                 if (stampBinding13 != null) {
-                    stampBinding13.verticalSlider.setValue(100.0f);
+                    stampBinding13.verticalMargin.setValue(0.0f);
                     StampBinding stampBinding14 = fragment6.binding;
                     if (stampBinding14 != null) {
-                        stampBinding14.horizontalSlider.setValue(0.0f);
+                        stampBinding14.horizontalMargin.setValue(100.0f);
                         Stamp stamp23 = fragment6.stamp;
                         if (stamp23 != null) {
                             stamp23.getSignature().setOrVer(0.0f);
@@ -353,7 +350,7 @@ public final class StampClickListener implements View.OnClickListener {
                                         fragment6.renderPreview();
                                         StampBinding stampBinding15 = fragment6.binding;
                                         if (stampBinding15 != null) {
-                                            TextView textView5 = stampBinding15.positionLabel;
+                                            TextView textView5 = stampBinding15.tvPosition;
                                             Stamp stamp27 = fragment6.stamp;
                                             if (stamp27 != null) {
                                                 String lowerCase5 = stamp27.getSignature().getSignaturePosition().name().toLowerCase(Locale.ROOT);
@@ -389,10 +386,10 @@ public final class StampClickListener implements View.OnClickListener {
                 fragment = (StampEditFragment) this.target;
                 StampBinding stampBinding16 = fragment.binding;
                 if (stampBinding16 != null) {
-                    stampBinding16.verticalSlider.setValue(100.0f);
+                    stampBinding16.verticalMargin.setValue(0.0f);
                     StampBinding stampBinding17 = fragment.binding;
                     if (stampBinding17 != null) {
-                        stampBinding17.horizontalSlider.setValue(0.0f);
+                        stampBinding17.horizontalMargin.setValue(100.0f);
                         Stamp stamp28 = fragment.stamp;
                         if (stamp28 != null) {
                             stamp28.getDateTime().setOrVer(0.0f);
@@ -412,7 +409,7 @@ public final class StampClickListener implements View.OnClickListener {
                                         stamp31.getDateTime().setDatePosition(prev9 != i_2.E1(Position.values()) ? Position.values()[prev9 + 1] : Position.values()[0]);
                                         StampBinding stampBinding18 = fragment.binding;
                                         if (stampBinding18 != null) {
-                                            TextView textView6 = stampBinding18.positionLabel;
+                                            TextView textView6 = stampBinding18.tvPosition;
                                             Stamp stamp32 = fragment.stamp;
                                             if (stamp32 != null) {
                                                 String lowerCase6 = stamp32.getDateTime().getDatePosition().name().toLowerCase(Locale.ROOT);
@@ -485,6 +482,31 @@ public final class StampClickListener implements View.OnClickListener {
      * The action and target must be paired as onClick expects. The constructor does no checks, so
      * a mismatch only shows up when the view is clicked.
      */
+    // Short names for the Kotlin runtime helpers, as the calls above write them.
+    private static final class Intrinsics {
+        static void T0(String propertyName) {
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException(propertyName);
+        }
+    }
+
+    private static final class i_2 {
+        static <T> int G1(T[] values, T value) {
+            return ArraysKt.indexOf(values, value);
+        }
+
+        static <T> int E1(T[] values) {
+            return ArraysKt.getLastIndex(values);
+        }
+    }
+
+    private static final class j9 {
+        static final class h_2 {
+            static String P1(String text, String oldValue, String newValue, boolean ignoreCase) {
+                return kotlin.text.StringsKt.replace(text, oldValue, newValue, ignoreCase);
+            }
+        }
+    }
+
     public StampClickListener(Object target, int action) {
         this.action = action;
         this.target = target;

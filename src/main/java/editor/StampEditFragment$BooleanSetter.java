@@ -1,10 +1,10 @@
 package editor;
 
-import m6.Unit;
+import kotlin.Unit;
 
-import u6.Function1;
+import kotlin.jvm.functions.Function1;
 
-import v6.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * The shared instance stores its argument in the static layoutEnabled, so the flag applies to

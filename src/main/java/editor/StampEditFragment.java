@@ -29,7 +29,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 
 import app.camera.stamp.R;
 import app.camera.stamp.models.AddressLines;
@@ -47,22 +47,22 @@ import com.google.android.material.slider.Slider;
 
 import imaging.BitmapScaler;
 
-import json.JsonParser;
+import com.google.gson.Gson;
 
-import jvmreflect.ClassResolver;
+import kotlin.jvm.JvmClassMappingKt;
 
-import permission.PermissionUtils;
+import androidx.core.content.ContextCompat;
 
-import reflect.ReflectedClass;
-import reflect.ReflectedMember;
-import reflect.ReflectedProperty;
+import kotlin.reflect.KFunction;
+import kotlin.reflect.KParameter;
+import kotlin.reflect.KProperty1;
 
-import reflectutil.DescriptorResolver;
+import kotlin.reflect.full.KClasses;
 
 import ui.OrientationHolder;
 import ui.StampLabel;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -77,7 +77,7 @@ import java.util.Objects;
  * Edits one stamp part, chosen by type, and shows a preview of the wallpaper, or a test photo,
  * with every stamp part drawn on it. The static renderer does all the drawing.
  */
-public final class StampEditFragment extends n_2 {
+public final class StampEditFragment extends Fragment {
 
     /**
      * Set in A once every required view is found; J and renderPreview use it without a null check.
@@ -490,15 +490,15 @@ public final class StampEditFragment extends n_2 {
             // location_uncnown string resource is drawn instead.
             String json = context.getSharedPreferences("data", Context.MODE_PRIVATE).getString("address", null);
             if (json != null) {
-                JsonParser jsonParser = new JsonParser();
-                AddressLines addressLines = (AddressLines) jsonParser.parse(json);
+                Gson jsonParser = new Gson();
+                AddressLines addressLines = jsonParser.fromJson(json, AddressLines.class);
                 address = "";
                 // Joins the values of the enabled address fields, in constructor order.
-                ReflectedClass constructor = DescriptorResolver.findPrimaryConstructor(ClassResolver.resolve(addressLines.getClass()));
+                KFunction constructor = KClasses.getPrimaryConstructor(JvmClassMappingKt.getKotlinClass(addressLines.getClass()));
                 if (constructor != null) {
                     Iterable props = constructor.getParameters();
                     if (props != null) {
-                        for (ReflectedMember reflectedClassMember : (Iterable<ReflectedMember>) props) {
+                        for (KParameter reflectedClassMember : (Iterable<KParameter>) props) {
                             String propertyString = reflectedClassMember.getName();
                             // A field is kept only when its exact parameter name is listed in the
                             // location's default fields.
@@ -506,9 +506,9 @@ public final class StampEditFragment extends n_2 {
                                 String property = reflectedClassMember.getName();
                                 // The property list is looked up again for every kept field; the
                                 // getter whose name matches supplies the value.
-                                Iterable locationMembers = (ArrayList) DescriptorResolver.getMemberProperties(ClassResolver.resolve(AddressLines.class));
+                                Iterable locationMembers = KClasses.getMemberProperties(JvmClassMappingKt.getKotlinClass(AddressLines.class));
                                 String value = null;
-                                for (ReflectedProperty memberProperty : (Iterable<ReflectedProperty>) locationMembers) {
+                                for (KProperty1 memberProperty : (Iterable<KProperty1>) locationMembers) {
                                     if (Objects.equals(property, memberProperty.getName())) {
                                         value = (String) memberProperty.getGetter().call(addressLines);
                                         break;
@@ -1128,11 +1128,11 @@ public final class StampEditFragment extends n_2 {
             Paint backgroundPaint = new Paint();
             backgroundPaint.setColor(Color.parseColor(stamp.getSequence().getBackgroundColor()));
             int mode = stamp.getSequence().getMode();
-            String suffix = stamp.getSequence().getSuffix();
+            String suffix = Objects.toString(stamp.getSequence().getSuffix(), "");
             // The text is built before the counter moves, so the drawn number is the value from
             // before this call. Example: prefix "#" and count 5 draw "#5", and the stored count
             // becomes 6, or 4 in mode 0.
-            String text = new StringBuilder().append(stamp.getSequence().getPrefix())
+            String text = new StringBuilder().append(Objects.toString(stamp.getSequence().getPrefix(), ""))
                     .append(stamp.getSequence().getCount()).append(suffix).toString();
 
             // Mode 0 counts down, any other mode counts up.
@@ -1751,14 +1751,29 @@ public final class StampEditFragment extends n_2 {
         }
     }
 
+    // Short names for Fragment and ViewBindings members, as the calls below write them.
+    private Resources o() {
+        return getResources();
+    }
+
+    private String p(int resId) {
+        return getString(resId);
+    }
+
+    private static final class ViewFinder {
+        static <T extends View> T findChildViewById(View rootView, int id) {
+            return ViewBindings.findChildViewById(rootView, id);
+        }
+    }
+
     /**
      * Keeps the context before passing it on; this field is the one the other methods check for
      * null.
      */
     @Override
-    public final void y(Context context) {
+    public final void onAttach(Context context) {
         this.context = context;
-        super.y(context);
+        super.onAttach(context);
     }
 
     /**
@@ -1774,12 +1789,12 @@ public final class StampEditFragment extends n_2 {
      * the first required view that is missing.
      */
     @Override
-    public final View A(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The orientation callback is added on every call.
-        OrientationHolder.Companion.getInstance().listeners.add(OrientationCallback.INSTANCE);
-        LayoutInflater inflat = U;
+        OrientationHolder.Companion.getInstance().listeners.add(StampEditFragment$BooleanSetter.instance);
+        LayoutInflater inflat = inflater;
         if (inflat == null) {
-            inflat = M(null);
+            inflat = getLayoutInflater();
         }
         View view = inflat.inflate(R.layout.fragment_one_item, container, false);
         // id always names the view about to be looked up. When a lookup fails, the exception below
@@ -1891,7 +1906,7 @@ public final class StampEditFragment extends n_2 {
      * Wires the controls for the part named by type and renders the first preview.
      */
     @Override
-    public final void J(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         Context context = this.context;
         if (context == null) {
             return;
@@ -1904,7 +1919,7 @@ public final class StampEditFragment extends n_2 {
         // Continues when READ_EXTERNAL_STORAGE is granted or a camera_dir_permission entry is
         // stored. Only when both are missing does it stop here, with no controls wired and no
         // preview.
-        if (PermissionUtils.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                 && SOutputDir == null) {
             return;
         }
@@ -1913,24 +1928,24 @@ public final class StampEditFragment extends n_2 {
         // and locale.
         if (Objects.equals(type, p(R.string.signature))) {
             binding.textSize.setValue(stamp.getSignature().getFontSize());
-            binding.textSize.a(new OffsetSliderListener(this, 2));
+            binding.textSize.addOnChangeListener(new OffsetSliderListener(this, 2));
             // Sliders show offsets divided by the system density, and the horizontal slider adds
             // 100 so that its value of 100 stands for zero offset. Example: density 2.75 and orHor
             // -55 give a slider value of 80.
             binding.verticalMargin.setValue(stamp.getSignature().getOrVer() / Resources.getSystem().getDisplayMetrics().density);
-            binding.verticalMargin.a(new PropertySliderListener(this, 6));
+            binding.verticalMargin.addOnChangeListener(new PropertySliderListener(this, 6));
             binding.horizontalMargin.setValue(stamp.getSignature().getOrHor() / Resources.getSystem().getDisplayMetrics().density + 100);
-            binding.horizontalMargin.a(new OffsetSliderListener(this, 5));
+            binding.horizontalMargin.addOnChangeListener(new OffsetSliderListener(this, 5));
             binding.tvPosition.setText(stamp.getSignature().getSignaturePosition().name().toLowerCase(Locale.ROOT).replace("_", "-"));
             binding.arrowForward.setOnClickListener(new ToolClickListener(this, 4));
             binding.arrowBackward.setOnClickListener(new StampClickListener(this, 5));
         } else if (Objects.equals(type, p(R.string.time_date))) {
             binding.textSize.setValue(stamp.getDateTime().getFontSize());
-            binding.textSize.a(new PropertySliderListener(this, 7));
+            binding.textSize.addOnChangeListener(new PropertySliderListener(this, 7));
             binding.verticalMargin.setValue(stamp.getDateTime().getOrVer() / Resources.getSystem().getDisplayMetrics().density);
-            binding.verticalMargin.a(new OffsetSliderListener(this, 6));
+            binding.verticalMargin.addOnChangeListener(new OffsetSliderListener(this, 6));
             binding.horizontalMargin.setValue(stamp.getDateTime().getOrHor() / Resources.getSystem().getDisplayMetrics().density + 100);
-            binding.horizontalMargin.a(new PropertySliderListener(this, 8));
+            binding.horizontalMargin.addOnChangeListener(new PropertySliderListener(this, 8));
             binding.tvPosition.setText(stamp.getDateTime().getDatePosition().name().toLowerCase(Locale.ROOT).replace("_", "-"));
             binding.arrowForward.setOnClickListener(new StampClickListener(this, 6));
             binding.arrowBackward.setOnClickListener(new StampClickListener(this, 0));
@@ -1945,32 +1960,32 @@ public final class StampEditFragment extends n_2 {
             binding.tvPositionLogo.setText(stamp.getLogo().getLogoPosition().name().toLowerCase(Locale.ROOT).replace("_", "-"));
             binding.arrowForwardLogo.setOnClickListener(new ToolClickListener(this, 1));
             binding.arrowBackwardLogo.setOnClickListener(new StampClickListener(this, 1));
-            binding.logoSize.a(new PropertySliderListener(this, 0));
+            binding.logoSize.addOnChangeListener(new PropertySliderListener(this, 0));
             binding.marginVerticalLogo.setValue(stamp.getLogo().getOrVer() / Resources.getSystem().getDisplayMetrics().density);
-            binding.marginVerticalLogo.a(new OffsetSliderListener(this, 0));
+            binding.marginVerticalLogo.addOnChangeListener(new OffsetSliderListener(this, 0));
             binding.marginHorizontalLogo.setValue(stamp.getLogo().getOrHor() / Resources.getSystem().getDisplayMetrics().density + 100);
-            binding.marginHorizontalLogo.a(new PropertySliderListener(this, 1));
+            binding.marginHorizontalLogo.addOnChangeListener(new PropertySliderListener(this, 1));
             binding.rotate.setOnClickListener(new StampClickListener(this, 2));
             // Raw opacity; drawLogo draws with alpha 250 minus this value.
             binding.opacity.setValue(stamp.getLogo().getOpacity());
-            binding.opacity.a(new PropertySliderListener(this, 2));
+            binding.opacity.addOnChangeListener(new PropertySliderListener(this, 2));
         } else if (Objects.equals(type, p(R.string.location))) {
             binding.textSize.setValue(stamp.getLocation().getFontSize());
-            binding.textSize.a(new OffsetSliderListener(this, 1));
+            binding.textSize.addOnChangeListener(new OffsetSliderListener(this, 1));
             binding.verticalMargin.setValue(stamp.getLocation().getOrVer() / Resources.getSystem().getDisplayMetrics().density);
-            binding.verticalMargin.a(new PropertySliderListener(this, 3));
+            binding.verticalMargin.addOnChangeListener(new PropertySliderListener(this, 3));
             binding.horizontalMargin.setValue(stamp.getLocation().getOrHor() / Resources.getSystem().getDisplayMetrics().density + 100);
-            binding.horizontalMargin.a(new PropertySliderListener(this, 4));
+            binding.horizontalMargin.addOnChangeListener(new PropertySliderListener(this, 4));
             binding.tvPosition.setText(stamp.getLocation().getPosition().name().toLowerCase(Locale.ROOT).replace("_", "-"));
             binding.arrowForward.setOnClickListener(new StampClickListener(this, 3));
             binding.arrowBackward.setOnClickListener(new ToolClickListener(this, 2));
         } else if (Objects.equals(type, p(R.string.sequence))) {
             binding.textSize.setValue(stamp.getSequence().getFontSize());
-            binding.textSize.a(new OffsetSliderListener(this, 3));
+            binding.textSize.addOnChangeListener(new OffsetSliderListener(this, 3));
             binding.verticalMargin.setValue(stamp.getSequence().getOrVer() / Resources.getSystem().getDisplayMetrics().density);
-            binding.verticalMargin.a(new PropertySliderListener(this, 5));
+            binding.verticalMargin.addOnChangeListener(new PropertySliderListener(this, 5));
             binding.horizontalMargin.setValue(stamp.getSequence().getOrHor() / Resources.getSystem().getDisplayMetrics().density + 100);
-            binding.horizontalMargin.a(new OffsetSliderListener(this, 4));
+            binding.horizontalMargin.addOnChangeListener(new OffsetSliderListener(this, 4));
             binding.tvPosition.setText(stamp.getSequence().getPosition().name().toLowerCase(Locale.ROOT).replace("_", "-"));
             binding.arrowForward.setOnClickListener(new ToolClickListener(this, 3));
             binding.arrowBackward.setOnClickListener(new StampClickListener(this, 4));
@@ -1985,22 +2000,22 @@ public final class StampEditFragment extends n_2 {
      * Rebuilds stamp and redraws the preview; skipped while context is null.
      */
     @Override
-    public final void F() {
+    public final void onResume() {
         Context context = this.context;
         if (context != null) {
             stamp = Stamp.Companion.create(context);
             renderPreview();
         }
-        N = true;
+        super.onResume();
     }
 
     /**
      * Drops the context, so later calls to J, F and renderPreview stop early.
      */
     @Override
-    public final void C() {
+    public final void onDetach() {
         this.context = null;
-        N = true;
+        super.onDetach();
     }
 
     // Draws all stamp parts over the wallpaper (or a fixed test photo) into the preview.
@@ -2008,6 +2023,10 @@ public final class StampEditFragment extends n_2 {
     public final void renderPreview() {
         // Needs binding and stamp to be set. A draw method that throws, for an enabled part with
         // no active font style or logo item, ends the preview before ivPreview is updated.
+        Context context = this.context;
+        if (context == null) {
+            return;
+        }
         Bitmap bitmap;
         if (useTestImage) {
             String picturePath = Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera/PXL_20221113_084453359.jpg";
@@ -2054,10 +2073,6 @@ public final class StampEditFragment extends n_2 {
         }
         // Canvas needs a mutable bitmap, and copying keeps the source bitmap unchanged.
         Bitmap copyBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-        Context context = this.context;
-        if (context == null) {
-            return;
-        }
         StampRenderer renderer = StampEditFragment.renderer;
 
         // Draw order is paint order: date and time first, then signature, logo and location, with

@@ -1,5 +1,6 @@
 package editor;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
@@ -16,6 +17,11 @@ public final class StampPagerAdapter extends FragmentStateAdapter {
     }
 
     @Override
+    public final Fragment createFragment(int position) {
+        return this.fragments.get(position);
+    }
+
+    @Override
     public final int getItemCount() {
         return this.fragments.size();
     }
@@ -28,7 +34,7 @@ public final class StampPagerAdapter extends FragmentStateAdapter {
     }
 
     @Override
-    public final boolean containsItemId(long itemId) {
+    public final boolean containsItem(long itemId) {
         Iterator<StampEditFragment> iterator = this.fragments.iterator();
         while (true) {
             if (iterator.hasNext()) {

@@ -11,15 +11,15 @@ import app.camera.stamp.models.Sequence;
 import app.camera.stamp.models.Signature;
 import app.camera.stamp.models.Stamp;
 
-import j9.StringsKt;
+import kotlin.text.StringsKt;
 
 import java.util.Locale;
 
 import app.binding.StampBinding;
 
-import collections.arraymap.ArraysKt;
+import kotlin.collections.ArraysKt;
 
-import y2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for the stamp editor's tool buttons. action picks the behaviour once, when the
@@ -58,10 +58,10 @@ public final class ToolClickListener implements View.OnClickListener {
                     // vertical one match the slider listeners' conversions: (value - 100) *
                     // density and value * density both give an offset of 0 there. This way the
                     // controls and the model agree on no offset.
-                    stampBinding.logoHorizontalSlider.setValue(100.0f);
+                    stampBinding.marginHorizontalLogo.setValue(100.0f);
                     StampBinding stampBinding2 = fragment2.binding;
                     if (stampBinding2 != null) {
-                        stampBinding2.logoVerticalSlider.setValue(0.0f);
+                        stampBinding2.marginVerticalLogo.setValue(0.0f);
                         Stamp stamp = fragment2.stamp;
                         if (stamp != null) {
                             // The offsets are zeroed on the model after the sliders move, so they
@@ -90,7 +90,7 @@ public final class ToolClickListener implements View.OnClickListener {
                                         logo.setLogoPosition(values2[logoIndex]);
                                         StampBinding stampBinding3 = fragment2.binding;
                                         if (stampBinding3 != null) {
-                                            TextView textView = stampBinding3.logoPositionText;
+                                            TextView textView = stampBinding3.tvPositionLogo;
                                             Stamp stamp5 = fragment2.stamp;
                                             if (stamp5 != null) {
                                                 // The label is the constant name in lower case with
@@ -142,10 +142,10 @@ public final class ToolClickListener implements View.OnClickListener {
                 if (stampBinding4 != null) {
                     // Same reset as the logo branch, applied to the shared position sliders and
                     // the location offsets.
-                    stampBinding4.horizontalSlider.setValue(100.0f);
+                    stampBinding4.horizontalMargin.setValue(100.0f);
                     StampBinding stampBinding5 = fragment3.binding;
                     if (stampBinding5 != null) {
-                        stampBinding5.verticalSlider.setValue(0.0f);
+                        stampBinding5.verticalMargin.setValue(0.0f);
                         Stamp stamp6 = fragment3.stamp;
                         if (stamp6 != null) {
                             stamp6.getLocation().setOrVer(0.0f);
@@ -168,7 +168,7 @@ public final class ToolClickListener implements View.OnClickListener {
                                             // positionText is shared by the location, sequence and
                                             // signature branches, so it shows whichever element
                                             // was cycled last.
-                                            TextView textView2 = stampBinding6.positionText;
+                                            TextView textView2 = stampBinding6.tvPosition;
                                             Stamp stamp10 = fragment3.stamp;
                                             if (stamp10 != null) {
                                                 String name2 = stamp10.getLocation().getPosition().name();
@@ -209,10 +209,10 @@ public final class ToolClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragment4, "this$0");
                 StampBinding stampBinding7 = fragment4.binding;
                 if (stampBinding7 != null) {
-                    stampBinding7.horizontalSlider.setValue(100.0f);
+                    stampBinding7.horizontalMargin.setValue(100.0f);
                     StampBinding stampBinding8 = fragment4.binding;
                     if (stampBinding8 != null) {
-                        stampBinding8.verticalSlider.setValue(0.0f);
+                        stampBinding8.verticalMargin.setValue(0.0f);
                         Stamp stamp11 = fragment4.stamp;
                         if (stamp11 != null) {
                             stamp11.getSequence().setOrVer(0.0f);
@@ -237,7 +237,7 @@ public final class ToolClickListener implements View.OnClickListener {
                                         sequence.setPosition(values5[sequenceIndex]);
                                         StampBinding stampBinding9 = fragment4.binding;
                                         if (stampBinding9 != null) {
-                                            TextView textView3 = stampBinding9.positionText;
+                                            TextView textView3 = stampBinding9.tvPosition;
                                             Stamp stamp15 = fragment4.stamp;
                                             if (stamp15 != null) {
                                                 String name3 = stamp15.getSequence().getPosition().name();
@@ -278,10 +278,10 @@ public final class ToolClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragment5, "this$0");
                 StampBinding stampBinding10 = fragment5.binding;
                 if (stampBinding10 != null) {
-                    stampBinding10.horizontalSlider.setValue(100.0f);
+                    stampBinding10.horizontalMargin.setValue(100.0f);
                     StampBinding stampBinding11 = fragment5.binding;
                     if (stampBinding11 != null) {
-                        stampBinding11.verticalSlider.setValue(0.0f);
+                        stampBinding11.verticalMargin.setValue(0.0f);
                         Stamp stamp16 = fragment5.stamp;
                         if (stamp16 != null) {
                             stamp16.getSignature().setOrVer(0.0f);
@@ -306,7 +306,7 @@ public final class ToolClickListener implements View.OnClickListener {
                                         signature.setSignaturePosition(values7[signatureIndex]);
                                         StampBinding stampBinding12 = fragment5.binding;
                                         if (stampBinding12 != null) {
-                                            TextView textView4 = stampBinding12.positionText;
+                                            TextView textView4 = stampBinding12.tvPosition;
                                             Stamp stamp20 = fragment5.stamp;
                                             if (stamp20 != null) {
                                                 String name4 = stamp20.getSignature().getSignaturePosition().name();

@@ -8,9 +8,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import m6.m;
-import collections.arraymap.h_2;
-import y2.f_2;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Font row click for the date/time list (type 0) and the sequence list (any other type). A missing
@@ -42,10 +42,10 @@ public final class DateTimeFontClickListener implements View.OnClickListener {
             FontAdapter adapter = this.adapter;
             CustomFont font = this.font;
             int position = this.position;
-            f_2.A(fontPath, "$fontPath");
-            f_2.A(holder, "$p0");
-            f_2.A(adapter, "this$0");
-            f_2.A(font, "$font");
+            Intrinsics.checkNotNullParameter(fontPath, "$fontPath");
+            Intrinsics.checkNotNullParameter(holder, "$p0");
+            Intrinsics.checkNotNullParameter(adapter, "this$0");
+            Intrinsics.checkNotNullParameter(font, "$font");
             view.performHapticFeedback(4);
             // If the file is missing, the spinner replaces the download icon and this tap leaves
             // the active font unchanged.
@@ -72,10 +72,10 @@ public final class DateTimeFontClickListener implements View.OnClickListener {
                // give 0, and rows 1 and 0 are redrawn.
                int indexOfFirst = i;
                Iterable styles = adapter.stamp.getDateTime().getFontStyles();
-               ArrayList list = new ArrayList<>(h_2.o1(styles, 10));
+               ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(styles, 10));
                for (CustomFont style : (Iterable<CustomFont>) styles) {
                   style.setActive(false);
-                  list.add(m.a);
+                  list.add(Unit.INSTANCE);
                }
 
                ((CustomFont) adapter.stamp.getDateTime().getFontStyles().get(position)).setActive(true);
@@ -92,10 +92,10 @@ public final class DateTimeFontClickListener implements View.OnClickListener {
             FontAdapter adapter = this.adapter;
             CustomFont font = this.font;
             int position = this.position;
-            f_2.A(fontPath, "$fontPath");
-            f_2.A(holder, "$p0");
-            f_2.A(adapter, "this$0");
-            f_2.A(font, "$font");
+            Intrinsics.checkNotNullParameter(fontPath, "$fontPath");
+            Intrinsics.checkNotNullParameter(holder, "$p0");
+            Intrinsics.checkNotNullParameter(adapter, "this$0");
+            Intrinsics.checkNotNullParameter(font, "$font");
             view.performHapticFeedback(4);
             // Same flow as type 0, but on the sequence's font styles.
             if (!(new File(fontPath)).exists()) {
@@ -121,10 +121,10 @@ public final class DateTimeFontClickListener implements View.OnClickListener {
                // font.
                int indexOfFirst = i;
                Iterable styles = adapter.stamp.getSequence().getFontStyles();
-               ArrayList list = new ArrayList<>(h_2.o1(styles, 10));
+               ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(styles, 10));
                for (CustomFont style : (Iterable<CustomFont>) styles) {
                   style.setActive(false);
-                  list.add(m.a);
+                  list.add(Unit.INSTANCE);
                }
 
                ((CustomFont) adapter.stamp.getSequence().getFontStyles().get(position)).setActive(true);

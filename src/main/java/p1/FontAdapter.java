@@ -21,11 +21,11 @@ import java.io.File;
 import java.io.InputStream;
 
 import imaging.BitmapScaler;
-import m6.m;
-import s1.d0_2;
-import s1.z_2;
-import u6.q_2;
-import y2.f_2;
+import kotlin.Unit;
+import com.github.kittinunf.fuel.core.Response;
+import com.github.kittinunf.fuel.core.Request;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Font picker for one stamp section. The section is chosen by comparing type with localized string
@@ -41,8 +41,8 @@ public final class FontAdapter extends RecyclerView.Adapter {
    public final String type;
 
    public FontAdapter(Context context, Stamp stamp, String type) {
-      f_2.A(context, "context");
-      f_2.A(stamp, "stamp");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(stamp, "stamp");
       this.context = context;
       this.stamp = stamp;
       this.type = type;
@@ -54,11 +54,11 @@ public final class FontAdapter extends RecyclerView.Adapter {
    }
 
    @Override
-   public final RecyclerView.ViewHolder i(ViewGroup parent) {
-      f_2.A(parent, "p0");
+   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+      Intrinsics.checkNotNullParameter(parent, "p0");
       Context context = this.context;
       View view = LayoutInflater.from(context).inflate(R.layout.rv_change_font_item, parent, false);
-      f_2.z(view, "view");
+      Intrinsics.checkNotNullExpressionValue(view, "view");
       return new FontAdapter.FontViewHolder(view);
    }
 
@@ -72,19 +72,19 @@ public final class FontAdapter extends RecyclerView.Adapter {
       public FontViewHolder(View view) {
          super(view);
          View found = view.findViewById(R.id.iv_active);
-         f_2.z(found, "itemView.findViewById(R.id.iv_active)");
+         Intrinsics.checkNotNullExpressionValue(found, "itemView.findViewById(R.id.iv_active)");
          this.activeIcon = (ImageView) found;
          found = view.findViewById(R.id.iv_download);
-         f_2.z(found, "itemView.findViewById(R.id.iv_download)");
+         Intrinsics.checkNotNullExpressionValue(found, "itemView.findViewById(R.id.iv_download)");
          this.downloadIcon = (ImageView) found;
          found = view.findViewById(R.id.iv_font_preview);
-         f_2.z(found, "itemView.findViewById(R.id.iv_font_preview)");
+         Intrinsics.checkNotNullExpressionValue(found, "itemView.findViewById(R.id.iv_font_preview)");
          this.previewImage = (ImageView) found;
          found = view.findViewById(R.id.pb_preloader);
-         f_2.z(found, "itemView.findViewById(R.id.pb_preloader)");
+         Intrinsics.checkNotNullExpressionValue(found, "itemView.findViewById(R.id.pb_preloader)");
          this.progressBar = (ProgressBar) found;
          found = view.findViewById(R.id.item_font);
-         f_2.z(found, "itemView.findViewById(R.id.item_font)");
+         Intrinsics.checkNotNullExpressionValue(found, "itemView.findViewById(R.id.item_font)");
          this.card = (MaterialCardView) found;
       }
    }
@@ -98,22 +98,22 @@ public final class FontAdapter extends RecyclerView.Adapter {
          View.OnClickListener listener;
          // Listener choice per section: signature uses SignatureFontClickListener type 0 and
          // location type 1; time/date uses DateTimeFontClickListener type 0 and sequence type 1.
-         if (f_2.p(type, this.context.getString(R.string.signature))) {
+         if (Intrinsics.areEqual(type, this.context.getString(R.string.signature))) {
             CustomFont font = (CustomFont) this.stamp.getSignature().getFontStyles().get(position);
-            String fontImageName = j9.h_2.P1(j9.h_2.P1(font.getName(), "ttf", "png", true), "otf", "png", true);
+            String fontImageName = kotlin.text.StringsKt.replace(kotlin.text.StringsKt.replace(font.getName(), "ttf", "png", true), "otf", "png", true);
             // Downloaded fonts live under files/fonts with the font's own name. Whether that file
             // exists is checked on every bind and decides between the download and ready states.
             String fontPath = this.context.getFilesDir().getCanonicalPath() + "/fonts/" + font.getName();
             // A preview asset must exist for every listed font. An open failure leaves the bind
             // through sneakyThrow.
             InputStream stream = this.context.getAssets().open("fonts_preview/" + fontImageName);
-            f_2.z(stream, "context.assets.open(\"fon\u2026_preview/$fontImageName\")");
+            Intrinsics.checkNotNullExpressionValue(stream, "context.assets.open(\"fon\u2026_preview/$fontImageName\")");
             Bitmap bitmap = BitmapFactory.decodeStream(stream);
             // Density is rounded up first. For example, 2.625 becomes 3, giving arguments 600 by
             // 96 for the 200 by 32 base size.
             int scale = (int) (float) Math.ceil(this.context.getResources().getDisplayMetrics().density);
             ImageView preview = holder.previewImage;
-            f_2.z(bitmap, "bitmap");
+            Intrinsics.checkNotNullExpressionValue(bitmap, "bitmap");
             preview.setImageBitmap(BitmapScaler.scale(bitmap, scale * 200, scale * 32));
             // A rebind always hides the spinner, including while a download for this row is still
             // running.
@@ -137,16 +137,16 @@ public final class FontAdapter extends RecyclerView.Adapter {
 
             card = holder.card;
             listener = new SignatureFontClickListener(fontPath, holder, this, font, position, 0);
-         } else if (f_2.p(type, this.context.getString(R.string.time_date))) {
+         } else if (Intrinsics.areEqual(type, this.context.getString(R.string.time_date))) {
             CustomFont font = (CustomFont) this.stamp.getDateTime().getFontStyles().get(position);
-            String fontImageName = j9.h_2.P1(j9.h_2.P1(font.getName(), "ttf", "png", true), "otf", "png", true);
+            String fontImageName = kotlin.text.StringsKt.replace(kotlin.text.StringsKt.replace(font.getName(), "ttf", "png", true), "otf", "png", true);
             String fontPath = this.context.getFilesDir().getCanonicalPath() + "/fonts/" + font.getName();
             InputStream stream = this.context.getAssets().open("fonts_preview/" + fontImageName);
-            f_2.z(stream, "context.assets.open(\"fon\u2026_preview/$fontImageName\")");
+            Intrinsics.checkNotNullExpressionValue(stream, "context.assets.open(\"fon\u2026_preview/$fontImageName\")");
             Bitmap bitmap = BitmapFactory.decodeStream(stream);
             int scale = (int) (float) Math.ceil(this.context.getResources().getDisplayMetrics().density);
             ImageView preview = holder.previewImage;
-            f_2.z(bitmap, "bitmap");
+            Intrinsics.checkNotNullExpressionValue(bitmap, "bitmap");
             preview.setImageBitmap(BitmapScaler.scale(bitmap, scale * 200, scale * 32));
             holder.progressBar.setVisibility(8);
             if (font.isActive()) {
@@ -165,16 +165,16 @@ public final class FontAdapter extends RecyclerView.Adapter {
 
             card = holder.card;
             listener = new DateTimeFontClickListener(fontPath, holder, this, font, position, 0);
-         } else if (f_2.p(type, this.context.getString(R.string.location))) {
+         } else if (Intrinsics.areEqual(type, this.context.getString(R.string.location))) {
             CustomFont font = (CustomFont) this.stamp.getLocation().getFontStyles().get(position);
-            String fontImageName = j9.h_2.P1(j9.h_2.P1(font.getName(), "ttf", "png", true), "otf", "png", true);
+            String fontImageName = kotlin.text.StringsKt.replace(kotlin.text.StringsKt.replace(font.getName(), "ttf", "png", true), "otf", "png", true);
             String fontPath = this.context.getFilesDir().getCanonicalPath() + "/fonts/" + font.getName();
             InputStream stream = this.context.getAssets().open("fonts_preview/" + fontImageName);
-            f_2.z(stream, "context.assets.open(\"fon\u2026_preview/$fontImageName\")");
+            Intrinsics.checkNotNullExpressionValue(stream, "context.assets.open(\"fon\u2026_preview/$fontImageName\")");
             Bitmap bitmap = BitmapFactory.decodeStream(stream);
             int scale = (int) (float) Math.ceil(this.context.getResources().getDisplayMetrics().density);
             ImageView preview = holder.previewImage;
-            f_2.z(bitmap, "bitmap");
+            Intrinsics.checkNotNullExpressionValue(bitmap, "bitmap");
             preview.setImageBitmap(BitmapScaler.scale(bitmap, scale * 200, scale * 32));
             holder.progressBar.setVisibility(8);
             if (font.isActive()) {
@@ -196,19 +196,19 @@ public final class FontAdapter extends RecyclerView.Adapter {
          } else {
             // For an unknown type the method returns without setting a listener, so the card keeps
             // whatever listener a recycled holder had.
-            if (!f_2.p(type, this.context.getString(R.string.sequence))) {
+            if (!Intrinsics.areEqual(type, this.context.getString(R.string.sequence))) {
                return;
             }
 
             CustomFont font = (CustomFont) this.stamp.getSequence().getFontStyles().get(position);
-            String fontImageName = j9.h_2.P1(j9.h_2.P1(font.getName(), "ttf", "png", true), "otf", "png", true);
+            String fontImageName = kotlin.text.StringsKt.replace(kotlin.text.StringsKt.replace(font.getName(), "ttf", "png", true), "otf", "png", true);
             String fontPath = this.context.getFilesDir().getCanonicalPath() + "/fonts/" + font.getName();
             InputStream stream = this.context.getAssets().open("fonts_preview/" + fontImageName);
-            f_2.z(stream, "context.assets.open(\"fon\u2026_preview/$fontImageName\")");
+            Intrinsics.checkNotNullExpressionValue(stream, "context.assets.open(\"fon\u2026_preview/$fontImageName\")");
             Bitmap bitmap = BitmapFactory.decodeStream(stream);
             int scale = (int) (float) Math.ceil(this.context.getResources().getDisplayMetrics().density);
             ImageView preview = holder.previewImage;
-            f_2.z(bitmap, "bitmap");
+            Intrinsics.checkNotNullExpressionValue(bitmap, "bitmap");
             preview.setImageBitmap(BitmapScaler.scale(bitmap, scale * 200, scale * 32));
             holder.progressBar.setVisibility(8);
             if (font.isActive()) {
@@ -242,8 +242,8 @@ public final class FontAdapter extends RecyclerView.Adapter {
     * encoded fonts%2F prefix.
     */
    public final void downloadFont(String fileName, int position) {
-      q4.a_2.X0("https://firebasestorage.googleapis.com/v0/b/YOUR_FIREBASE_BUCKET/o/fonts%2F" + fileName + "?alt=media")
-              .d(new DownloadCallback(fileName, position));
+      com.github.kittinunf.fuel.FuelKt.httpGet(this.context.getString(R.string.font_base_url) + fileName, null)
+              .response(new DownloadCallback(fileName, position));
    }
 
    // Rethrows checked exceptions without declaring them.
@@ -255,7 +255,7 @@ public final class FontAdapter extends RecyclerView.Adapter {
    /**
     * Keeps fileName and position so the download handler can update that font's row.
     */
-   private final class DownloadCallback extends v6.i_2 implements q_2 {
+   private final class DownloadCallback extends kotlin.jvm.internal.Lambda implements Function3 {
       private final String fileName;
       private final int position;
 
@@ -266,17 +266,17 @@ public final class FontAdapter extends RecyclerView.Adapter {
       }
 
       @Override
-      public final Object a(Object request, Object response, Object result) {
-         z_2 fontRequest = (z_2) request;
-         d0_2 fontResponse = (d0_2) response;
-         y1.a_2 fontResult = (y1.a_2) result;
-         f_2.A(fontRequest, "<anonymous parameter 0>");
-         f_2.A(fontResponse, "response");
-         f_2.A(fontResult, "result");
+      public final Object invoke(Object request, Object response, Object result) {
+         Request fontRequest = (Request) request;
+         Response fontResponse = (Response) response;
+         com.github.kittinunf.result.Result fontResult = (com.github.kittinunf.result.Result) result;
+         Intrinsics.checkNotNullParameter(fontRequest, "<anonymous parameter 0>");
+         Intrinsics.checkNotNullParameter(fontResponse, "response");
+         Intrinsics.checkNotNullParameter(fontResult, "result");
          // The response and result go to FontDownloadHandler together with this adapter; the
          // request is not used.
-         f_2.P0(fontResult, new FontDownloadHandler(fontResponse, FontAdapter.this, this.fileName, this.position));
-         return m.a;
+         com.github.kittinunf.result.ResultKt.success(fontResult, new FontDownloadHandler(fontResponse, FontAdapter.this, this.fileName, this.position));
+         return Unit.INSTANCE;
       }
    }
 }

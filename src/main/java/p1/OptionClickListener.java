@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ui.StampLabel;
-import y2.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row click handler shared by two adapters. Type 0 expects a StampScreen as the adapter; any other
@@ -28,7 +28,7 @@ public final class OptionClickListener implements View.OnClickListener {
          case 0: {
             StampScreen screen = (StampScreen) this.adapter;
             int position = this.position;
-            f_2.A(screen, "this$0");
+            Intrinsics.checkNotNullParameter(screen, "this$0");
             view.performHapticFeedback(4);
             screen.itemClickListener.onItemClick(position);
             return;
@@ -36,7 +36,7 @@ public final class OptionClickListener implements View.OnClickListener {
          default: {
             SignatureAdapter signatureAdapter = (SignatureAdapter) this.adapter;
             int position = this.position;
-            f_2.A(signatureAdapter, "this$0");
+            Intrinsics.checkNotNullParameter(signatureAdapter, "this$0");
             view.performHapticFeedback(4);
 
             // Only one signature label may be enabled, so every label is cleared before the tapped

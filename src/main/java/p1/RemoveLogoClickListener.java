@@ -2,11 +2,10 @@ package p1;
 
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 
 import ui.DialogDismissListener;
-import t3.b_2;
-import y2.f_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A tap only opens a confirmation dialog. The logo at position is removed from the dialog's
@@ -25,16 +24,14 @@ public final class RemoveLogoClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       StampScreen screen = this.screen;
       int position = this.position;
-      f_2.A(screen, "this$0");
+      Intrinsics.checkNotNullParameter(screen, "this$0");
       view.performHapticFeedback(4);
-      b_2 builder = new b_2(screen.context);
-      builder.a.f = "Remove Logo";
-      builder.g(new RemoveLogoConfirmListener(screen, position));
-      DialogDismissListener dismissListener = DialogDismissListener.INSTANCE;
-      AlertController.AlertParams params = builder.a;
-      params.i = "Cancel";
-      params.j = dismissListener;
+      MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(screen.context);
+      builder.setTitle("Remove Logo");
+      builder.setPositiveButton("Remove", new RemoveLogoConfirmListener(screen, position));
+      DialogDismissListener dismissListener = DialogDismissListener.NONE;
+      builder.setNegativeButton("Cancel", dismissListener);
       // Nothing is removed at this point, so cancelling leaves the list unchanged.
-      builder.a().show();
+      builder.create().show();
    }
 }

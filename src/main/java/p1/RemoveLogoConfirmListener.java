@@ -2,7 +2,7 @@ package p1;
 
 import android.content.DialogInterface;
 
-import y2.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog button handler. The logo at position is removed only after the user confirms in the
@@ -21,7 +21,7 @@ public final class RemoveLogoConfirmListener implements DialogInterface.OnClickL
    public final void onClick(DialogInterface dialog, int which) {
       StampScreen screen = this.screen;
       int position = this.position;
-      f_2.A(screen, "this$0");
+      Intrinsics.checkNotNullParameter(screen, "this$0");
       screen.removeClickListener.onItemClick(position);
    }
 }

@@ -18,7 +18,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import ui.StampLabel;
-import y2.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists signature labels and shows a check on the enabled one. Tapping a row makes that row the
@@ -35,8 +35,8 @@ public final class SignatureAdapter extends RecyclerView.Adapter {
    public final LinkedHashMap holders;
 
    public SignatureAdapter(Stamp stamp, Context context, List<StampLabel> data) {
-      f_2.A(context, "context");
-      f_2.A(data, "data");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(data, "data");
       this.stamp = stamp;
       this.context = context;
       this.data = data;
@@ -49,11 +49,11 @@ public final class SignatureAdapter extends RecyclerView.Adapter {
    }
 
    @Override
-   public final RecyclerView.ViewHolder i(ViewGroup parent) {
-      f_2.A(parent, "p0");
+   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+      Intrinsics.checkNotNullParameter(parent, "p0");
       Context context = this.context;
       View view = LayoutInflater.from(context).inflate(R.layout.rv_add_text_item, parent, false);
-      f_2.z(view, "view");
+      Intrinsics.checkNotNullExpressionValue(view, "view");
       return new SignatureAdapter.SignatureViewHolder(view);
    }
 
@@ -65,13 +65,13 @@ public final class SignatureAdapter extends RecyclerView.Adapter {
       public SignatureViewHolder(View view) {
          super(view);
          View found = view.findViewById(R.id.tv_text);
-         f_2.z(found, "itemView.findViewById(R.id.tv_text)");
+         Intrinsics.checkNotNullExpressionValue(found, "itemView.findViewById(R.id.tv_text)");
          this.text = (TextView) found;
          found = view.findViewById(R.id.iv_check_box);
-         f_2.z(found, "itemView.findViewById(R.id.iv_check_box)");
+         Intrinsics.checkNotNullExpressionValue(found, "itemView.findViewById(R.id.iv_check_box)");
          this.checkIcon = (ImageView) found;
          found = view.findViewById(R.id.item_text);
-         f_2.z(found, "itemView.findViewById(R.id.item_text)");
+         Intrinsics.checkNotNullExpressionValue(found, "itemView.findViewById(R.id.item_text)");
          this.card = (MaterialCardView) found;
       }
    }

@@ -8,9 +8,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import m6.m;
-import collections.arraymap.h_2;
-import y2.f_2;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Font row click for the signature list (type 0) and the location list (any other type). A missing
@@ -42,10 +42,10 @@ public final class SignatureFontClickListener implements View.OnClickListener {
             FontAdapter adapter = this.adapter;
             CustomFont font = this.font;
             int position = this.position;
-            f_2.A(fontPath, "$fontPath");
-            f_2.A(holder, "$p0");
-            f_2.A(adapter, "this$0");
-            f_2.A(font, "$font");
+            Intrinsics.checkNotNullParameter(fontPath, "$fontPath");
+            Intrinsics.checkNotNullParameter(holder, "$p0");
+            Intrinsics.checkNotNullParameter(adapter, "this$0");
+            Intrinsics.checkNotNullParameter(font, "$font");
             view.performHapticFeedback(4);
             // If the file is missing, the download icon is swapped for the spinner and the fetch
             // starts. This tap does not change the active font.
@@ -74,10 +74,10 @@ public final class SignatureFontClickListener implements View.OnClickListener {
                // [A, B*, C] tapped at 2 give 1, so only rows 2 and 1 are notified.
                int indexOfFirst = i;
                Iterable styles = adapter.stamp.getSignature().getFontStyles();
-               ArrayList list = new ArrayList<>(h_2.o1(styles, 10));
+               ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(styles, 10));
                for (CustomFont style : (Iterable<CustomFont>) styles) {
                   style.setActive(false);
-                  list.add(m.a);
+                  list.add(Unit.INSTANCE);
                }
 
                ((CustomFont) adapter.stamp.getSignature().getFontStyles().get(position)).setActive(true);
@@ -95,10 +95,10 @@ public final class SignatureFontClickListener implements View.OnClickListener {
             FontAdapter adapter = this.adapter;
             CustomFont font = this.font;
             int position = this.position;
-            f_2.A(fontPath, "$fontPath");
-            f_2.A(holder, "$p0");
-            f_2.A(adapter, "this$0");
-            f_2.A(font, "$font");
+            Intrinsics.checkNotNullParameter(fontPath, "$fontPath");
+            Intrinsics.checkNotNullParameter(holder, "$p0");
+            Intrinsics.checkNotNullParameter(adapter, "this$0");
+            Intrinsics.checkNotNullParameter(font, "$font");
             view.performHapticFeedback(4);
             // Same flow as type 0, but working on the location's font styles.
             if (!(new File(fontPath)).exists()) {
@@ -126,10 +126,10 @@ public final class SignatureFontClickListener implements View.OnClickListener {
                // row can still be refreshed.
                int indexOfFirst = i;
                Iterable styles = adapter.stamp.getLocation().getFontStyles();
-               ArrayList list = new ArrayList<>(h_2.o1(styles, 10));
+               ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(styles, 10));
                for (CustomFont style : (Iterable<CustomFont>) styles) {
                   style.setActive(false);
-                  list.add(m.a);
+                  list.add(Unit.INSTANCE);
                }
 
                ((CustomFont) adapter.stamp.getLocation().getFontStyles().get(position)).setActive(true);

@@ -20,7 +20,7 @@ import java.util.Date;
 import java.util.List;
 
 import ui.listeners.ActionClickListener;
-import y2.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists date/time patterns, each shown as the current time formatted with it. A row is checked
@@ -37,8 +37,8 @@ public final class TimeFormatAdapter extends RecyclerView.Adapter {
    public final List<String> formats;
 
    public TimeFormatAdapter(Stamp stamp, Context context, List<String> formats) {
-      f_2.A(stamp, "stamp");
-      f_2.A(context, "context");
+      Intrinsics.checkNotNullParameter(stamp, "stamp");
+      Intrinsics.checkNotNullParameter(context, "context");
       this.stamp = stamp;
       this.context = context;
       this.formats = formats;
@@ -50,12 +50,18 @@ public final class TimeFormatAdapter extends RecyclerView.Adapter {
    }
 
    @Override
-   public final RecyclerView.ViewHolder i(ViewGroup parent) {
-      f_2.A(parent, "p0");
+   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+      Intrinsics.checkNotNullParameter(parent, "p0");
       Context context = this.context;
       View view = LayoutInflater.from(context).inflate(R.layout.rv_time_format, parent, false);
-      f_2.z(view, "view");
+      Intrinsics.checkNotNullExpressionValue(view, "view");
       return new TimeFormatAdapter.TimeFormatViewHolder(view);
+   }
+
+   /** Re-binds every row, so the tick follows the stamp's new date format. */
+   @SuppressLint("NotifyDataSetChanged")
+   public final void refreshItems() {
+      notifyDataSetChanged();
    }
 
    public static final class TimeFormatViewHolder extends RecyclerView.ViewHolder {
@@ -66,13 +72,13 @@ public final class TimeFormatAdapter extends RecyclerView.Adapter {
       public TimeFormatViewHolder(View view) {
          super(view);
          View found = view.findViewById(R.id.tv_format);
-         f_2.z(found, "itemView.findViewById(R.id.tv_format)");
+         Intrinsics.checkNotNullExpressionValue(found, "itemView.findViewById(R.id.tv_format)");
          this.text = (TextView) found;
          found = view.findViewById(R.id.iv_check_box);
-         f_2.z(found, "itemView.findViewById(R.id.iv_check_box)");
+         Intrinsics.checkNotNullExpressionValue(found, "itemView.findViewById(R.id.iv_check_box)");
          this.checkIcon = (ImageView) found;
          found = view.findViewById(R.id.item_format);
-         f_2.z(found, "itemView.findViewById(R.id.item_format)");
+         Intrinsics.checkNotNullExpressionValue(found, "itemView.findViewById(R.id.item_format)");
          this.card = (MaterialCardView) found;
       }
    }
@@ -86,7 +92,7 @@ public final class TimeFormatAdapter extends RecyclerView.Adapter {
       // 8 is GONE and 0 is VISIBLE. Unlike the signature list, the unchecked icon here takes no
       // space.
       byte visibility;
-      if (!f_2.p(this.stamp.getDateTime().getDateFormat(), format)) {
+      if (!Intrinsics.areEqual(this.stamp.getDateTime().getDateFormat(), format)) {
          visibility = 8;
       } else {
          visibility = 0;
@@ -100,11 +106,11 @@ public final class TimeFormatAdapter extends RecyclerView.Adapter {
    public static final class DateFormatter {
       @SuppressLint("SimpleDateFormat")
       public final String formatCurrentTime(String format) {
-         f_2.A(format, "format");
+         Intrinsics.checkNotNullParameter(format, "format");
          Date date = new Date(System.currentTimeMillis());
          SimpleDateFormat sdf = new SimpleDateFormat(format);
          String formatted = sdf.format(date);
-         f_2.z(formatted, "sdf.format(date)");
+         Intrinsics.checkNotNullExpressionValue(formatted, "sdf.format(date)");
          return formatted;
       }
    }

@@ -6,14 +6,15 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AlertDialog;
 
 import app.camera.stamp.R;
 import app.camera.stamp.activities.AddLogoActivity;
 import app.camera.stamp.activities.AddTextActivity;
 
-import checks.Intrinsics;
-import contract.PickMediaContract;
+import kotlin.jvm.internal.Intrinsics;
 import textfield.ClearTextIconDelegate;
 import textfield.FocusIconDelegate;
 
@@ -33,39 +34,37 @@ public final class ActivityClickListener implements View.OnClickListener {
                 AddLogoActivity addLogoActivity = (AddLogoActivity) this.target;
                 int i = AddLogoActivity.INIT_STATE;
                 Intrinsics.checkNotNullParameter(addLogoActivity, "this$0");
-                PickMediaContract.MediaType mediaType = PickMediaContract.MediaType.INSTANCE;
+                ActivityResultContracts.PickVisualMedia.ImageOnly mediaType = ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE;
                 // The picker request carries the media type set just below.
-                androidx.activity.result.f_2 request = new androidx.activity.result.f_2();
-                request.a = mediaType;
-                addLogoActivity.pickMediaLauncher.a(request);
+                PickVisualMediaRequest.Builder request = new PickVisualMediaRequest.Builder();
+                request.setMediaType(mediaType);
+                addLogoActivity.pickMediaLauncher.launch(request.build());
                 return;
             case 1:
                 final AddTextActivity addTextActivity = (AddTextActivity) this.target;
                 int i2 = AddTextActivity.INIT_STATE;
                 Intrinsics.checkNotNullParameter(addTextActivity, "this$0");
-                androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(addTextActivity);
-                builder.a.d = addTextActivity.getString(R.string.add_signature);
+                AlertDialog.Builder builder = new AlertDialog.Builder(addTextActivity);
+                builder.setTitle(addTextActivity.getString(R.string.add_signature));
                 final EditText editText = new EditText(addTextActivity);
                 editText.setHint(addTextActivity.getString(R.string.your_sgnature));
                 editText.setPadding(24, 24, 24, 24);
                 // Input type 1 is the platform's plain text class.
                 editText.setInputType(1);
-                builder.a.o = editText;
+                builder.setView(editText);
                 // Kind 0 clears the hint on any focus change.
                 editText.setOnFocusChangeListener(new FocusHintListener(editText, 0));
-                builder.c(17039370, new SignatureAddListener(editText, addTextActivity));
+                builder.setPositiveButton(17039370, new SignatureAddListener(editText, addTextActivity));
                 DialogDismissListener dialogDismissListener = DialogDismissListener.CANCEL;
-                AlertController.b_2 params = builder.a;
-                params.i = params.a.getText(17039360);
-                builder.a.j = dialogDismissListener;
-                builder.a.k = false;
-                androidx.appcompat.app.b_2 dialog = builder.f();
+                builder.setNegativeButton(17039360, dialogDismissListener);
+                builder.setCancelable(false);
+                AlertDialog dialog = builder.show();
                 // The buttons are taken from the dialog built by f(), so recolouring must come
                 // after it. -1 and -2 are the positive and negative buttons.
-                TextView positiveButton = dialog.k(-1);
+                TextView positiveButton = dialog.getButton(-1);
                 Resources resources = addTextActivity.getResources();
                 positiveButton.setTextColor(resources.getColor(R.color.tab_indicator, null));
-                dialog.k(-2).setTextColor(addTextActivity.getResources().getColor(R.color.tab_indicator, null));
+                dialog.getButton(-2).setTextColor(addTextActivity.getResources().getColor(R.color.tab_indicator, null));
                 return;
             // default sits before case 3 but only catches kinds other than 0, 1 and 3. Java
             // matches case labels regardless of their order.

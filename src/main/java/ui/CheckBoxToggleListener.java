@@ -9,8 +9,8 @@ import app.camera.stamp.models.Stamp;
 
 import java.util.List;
 
-import checks.Intrinsics;
-import reflect.ReflectedMember;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KParameter;
 
 /**
  * Toggles whether the field named by s is one of the stamp's default location fields. The check
@@ -19,10 +19,10 @@ import reflect.ReflectedMember;
 public final class CheckBoxToggleListener implements View.OnClickListener {
     public final LocationFormatActivity activity;
     public final Stamp stamp;
-    public final ReflectedMember s;
+    public final KParameter s;
     public final View view;
 
-    public CheckBoxToggleListener(View view, Stamp stamp, ReflectedMember reflectedMember, LocationFormatActivity locationFormatActivity) {
+    public CheckBoxToggleListener(View view, Stamp stamp, KParameter reflectedMember, LocationFormatActivity locationFormatActivity) {
         this.view = view;
         this.stamp = stamp;
         this.s = reflectedMember;
@@ -33,7 +33,7 @@ public final class CheckBoxToggleListener implements View.OnClickListener {
     public final void onClick(View view) {
         View view2 = this.view;
         Stamp stamp = this.stamp;
-        ReflectedMember reflectedMember = this.s;
+        KParameter reflectedMember = this.s;
         LocationFormatActivity locationFormatActivity = this.activity;
         int i = LocationFormatActivity.INIT_STATE;
         Intrinsics.checkNotNullParameter(stamp, "$stamp");

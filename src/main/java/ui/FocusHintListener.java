@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import app.camera.stamp.activities.AddTextActivity;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import textfield.ClearTextIconDelegate;
 import textfield.FocusIconDelegate;
 

@@ -2,11 +2,11 @@ package ui;
 
 import java.util.ArrayList;
 
-import core.LazyValue;
-import functions.Function0;
-import lambdas.Lambda;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import screen.ScreenBinding;
-import util.Lazies;
+import kotlin.LazyKt;
 
 /**
  * Orientation state shared across the process through Companion.getInstance(). It starts in
@@ -14,7 +14,7 @@ import util.Lazies;
  */
 public final class OrientationHolder {
     public static final OrientationHolder.Companion Companion = new OrientationHolder.Companion();
-    public static final LazyValue instanceLazy = (LazyValue) Lazies.lazy(OrientationHolder.InstanceFactory.INSTANCE);
+    public static final Lazy instanceLazy = LazyKt.lazy(OrientationHolder.InstanceFactory.INSTANCE);
     /**
      * binding must be set before an orientation flip is reported, or DeviceOrientationListener
      * throws.

@@ -28,7 +28,7 @@ public final class SettingsCheckedChangeListener implements CompoundButton.OnChe
                 SettingsViewActivity activity=this.activity;
                 Stamp stamp = activity.stamp;
                 stamp.getDateTime().setEnabled(z);
-                SettingsViews settingsViews = activity.viewBinding;
+                SettingsViews settingsViews = activity.view;
                 // All four switches write to the same nameText view, so it shows the state of
                 // whichever switch changed last.
                 settingsViews.nameText.setText(activity.getString(z ? enabledText : R.string.disabled));
@@ -43,7 +43,7 @@ public final class SettingsCheckedChangeListener implements CompoundButton.OnChe
                  SettingsViewActivity activity = this.activity;
                  Stamp stamp = activity.stamp;
                  stamp.getLocation().setEnabled(z);
-                 SettingsViews settingsViews = activity.viewBinding;
+                 SettingsViews settingsViews = activity.view;
                  settingsViews.nameText.setText(activity.getString(z ? enabledText : R.string.disabled));
                  Stamp stamp2 = activity.stamp;
                  stamp2.save(activity);
@@ -55,7 +55,7 @@ public final class SettingsCheckedChangeListener implements CompoundButton.OnChe
                  SettingsViewActivity activity = this.activity;
                  Stamp stamp = activity.stamp;
                  stamp.getSequence().setEnabled(z);
-                 SettingsViews settingsViews = activity.viewBinding;
+                 SettingsViews settingsViews = activity.view;
                  settingsViews.nameText.setText(activity.getString(z ? enabledText : R.string.disabled));
                  Stamp savedStamp = activity.stamp;
                  savedStamp.save(activity);
@@ -66,7 +66,7 @@ public final class SettingsCheckedChangeListener implements CompoundButton.OnChe
                  SettingsViewActivity activity = this.activity;
                  Stamp stamp = activity.stamp;
                  stamp.getSignature().setEnabled(z);
-                 SettingsViews settingsViews = activity.viewBinding;
+                 SettingsViews settingsViews = activity.view;
                  settingsViews.nameText.setText(activity.getString(z ? enabledText : R.string.disabled));
                  Stamp savedStamp = activity.stamp;
                  savedStamp.save(activity);

@@ -14,7 +14,7 @@ import app.camera.stamp.activities.LocationFormatActivity;
 import app.camera.stamp.activities.SettingsViewActivity;
 import app.camera.stamp.activities.StampPositionActivity;
 import app.camera.stamp.activities.TimeFormatActivity;
-import dialog.AlertDialogBuilder;
+import com.skydoves.colorpickerview.ColorPickerDialog;
 
 /**
  * Click handler for the rows of SettingsViewActivity. There is one instance per row, and index
@@ -54,16 +54,16 @@ public final class SettingsClickListener implements View.OnClickListener {
                 int i = SettingsViewActivity.DEFAULT_INDEX;
                 SettingsViewActivity settingsViewActivity = activity;
                 view.performHapticFeedback(4);
-                AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(settingsViewActivity);
+                ColorPickerDialog.Builder alertDialogBuilder = new ColorPickerDialog.Builder(settingsViewActivity);
                 // The title and message are fixed literals. Only the button labels come from the
                 // platform's localized OK and Cancel strings.
-                alertDialogBuilder.params.title = "ColorPicker";
+                alertDialogBuilder.setTitle("ColorPicker");
                 alertDialogBuilder.setMessage("ColorPickerText");
                 // The OK and Cancel listeners get the same view and the same number, so they must
                 // be changed together. Across this class and SettingsColorClickListener, numbers 0
                 // to 7 each belong to exactly one picker.
                 alertDialogBuilder.setPositiveButton(settingsViewActivity.getString(android.R.string.ok), new ColorPickerOkListener(settingsViewActivity, view, 6));
-                alertDialogBuilder.setNegativeButton(settingsViewActivity.getString(android.R.string.cancel), new ColorPickerCancelListener(view, 6));
+                alertDialogBuilder.setNegativeButton(settingsViewActivity.getString(android.R.string.cancel), new DismissHapticListener(view, 6));
                 alertDialogBuilder.create();
                 alertDialogBuilder.show();
                 return;
@@ -108,11 +108,11 @@ public final class SettingsClickListener implements View.OnClickListener {
                 int i = SettingsViewActivity.DEFAULT_INDEX;
                 SettingsViewActivity activity = this.activity;
                 view.performHapticFeedback(4);
-                AlertDialogBuilder builder = new AlertDialogBuilder(activity);
-                builder.params.title = "ColorPicker";
+                ColorPickerDialog.Builder builder = new ColorPickerDialog.Builder(activity);
+                builder.setTitle("ColorPicker");
                 builder.setMessage("ColorPickerBackground");
                 builder.setPositiveButton(activity.getString(android.R.string.ok), new ColorPickerOkListener(activity, view, 7));
-                builder.setNegativeButton(activity.getString(android.R.string.cancel), new ColorPickerCancelListener(view, 7));
+                builder.setNegativeButton(activity.getString(android.R.string.cancel), new DismissHapticListener(view, 7));
                 builder.create();
                 builder.show();
                 return;
@@ -139,11 +139,11 @@ public final class SettingsClickListener implements View.OnClickListener {
                 int i = SettingsViewActivity.DEFAULT_INDEX;
                 SettingsViewActivity activity = this.activity;
                 view.performHapticFeedback(4);
-                AlertDialogBuilder builder = new AlertDialogBuilder(activity);
-                builder.params.title = "ColorPicker";
+                ColorPickerDialog.Builder builder = new ColorPickerDialog.Builder(activity);
+                builder.setTitle("ColorPicker");
                 builder.setMessage("ColorPickerText");
                 builder.setPositiveButton(activity.getString(android.R.string.ok), new ColorPickerOkListener(activity, view, 0));
-                builder.setNegativeButton(activity.getString(android.R.string.cancel), new ColorPickerCancelListener(view, 0));
+                builder.setNegativeButton(activity.getString(android.R.string.cancel), new DismissHapticListener(view, 0));
                 builder.create();
                 builder.show();
                 return;
@@ -152,11 +152,11 @@ public final class SettingsClickListener implements View.OnClickListener {
                 int i = SettingsViewActivity.DEFAULT_INDEX;
                 SettingsViewActivity activity = this.activity;
                 view.performHapticFeedback(4);
-                AlertDialogBuilder builder = new AlertDialogBuilder(activity);
-                builder.params.title = "ColorPicker";
+                ColorPickerDialog.Builder builder = new ColorPickerDialog.Builder(activity);
+                builder.setTitle("ColorPicker");
                 builder.setMessage("ColorPickerBackground");
                 builder.setPositiveButton(activity.getString(android.R.string.ok), new ColorPickerOkListener(activity, view, 3));
-                builder.setNegativeButton(activity.getString(android.R.string.cancel), new ColorPickerCancelListener(view, 3));
+                builder.setNegativeButton(activity.getString(android.R.string.cancel), new DismissHapticListener(view, 3));
                 builder.create();
                 builder.show();
                 return;
@@ -177,11 +177,11 @@ public final class SettingsClickListener implements View.OnClickListener {
                 int i = SettingsViewActivity.DEFAULT_INDEX;
                 SettingsViewActivity activity = this.activity;
                 view.performHapticFeedback(4);
-                AlertDialogBuilder builder = new AlertDialogBuilder(activity);
-                builder.params.title = "ColorPicker";
+                ColorPickerDialog.Builder builder = new ColorPickerDialog.Builder(activity);
+                builder.setTitle("ColorPicker");
                 builder.setMessage("ColorPickerBackground");
                 builder.setPositiveButton(activity.getString(android.R.string.ok), new ColorPickerOkListener(activity, view, 1));
-                builder.setNegativeButton(activity.getString(android.R.string.cancel), new ColorPickerCancelListener(view, 1));
+                builder.setNegativeButton(activity.getString(android.R.string.cancel), new DismissHapticListener(view, 1));
                 builder.create();
                 builder.show();
                 return;

@@ -9,7 +9,7 @@ import app.camera.stamp.R;
 import app.camera.stamp.activities.ChangeFontActivity;
 import app.camera.stamp.activities.SettingsViewActivity;
 import app.camera.stamp.activities.StampPositionActivity;
-import dialog.AlertDialogBuilder;
+import com.skydoves.colorpickerview.ColorPickerDialog;
 
 /**
  * Click handler for the colour, font and position rows of SettingsViewActivity, with index fixing
@@ -46,15 +46,15 @@ public final class SettingsColorClickListener implements View.OnClickListener {
                 int i = SettingsViewActivity.DEFAULT_INDEX;
                 SettingsViewActivity settingsViewActivity = activity;
                 view.performHapticFeedback(4);
-                AlertDialogBuilder alertDialogBuilder =
-                        new AlertDialogBuilder(settingsViewActivity);
-                alertDialogBuilder.params.title = "ColorPicker";
+                ColorPickerDialog.Builder alertDialogBuilder =
+                        new ColorPickerDialog.Builder(settingsViewActivity);
+                alertDialogBuilder.setTitle("ColorPicker");
                 alertDialogBuilder.setMessage("ColorPickerBackground");
                 // Picker number 4 is passed to both the OK and Cancel listeners along with the
                 // clicked view, so keep the pair in step. The numbers used here, 2, 4 and 5, do
                 // not reappear in SettingsClickListener.
                 alertDialogBuilder.setPositiveButton(settingsViewActivity.getString(android.R.string.ok), new ColorPickerOkListener(settingsViewActivity, view, 4));
-                alertDialogBuilder.setNegativeButton(settingsViewActivity.getString(android.R.string.cancel), new ColorPickerCancelListener(view, 4));
+                alertDialogBuilder.setNegativeButton(settingsViewActivity.getString(android.R.string.cancel), new DismissHapticListener(view, 4));
                 alertDialogBuilder.create();
                 alertDialogBuilder.show();
                 return;
@@ -100,13 +100,13 @@ public final class SettingsColorClickListener implements View.OnClickListener {
                 int i = SettingsViewActivity.DEFAULT_INDEX;
                 SettingsViewActivity activity = this.activity;
                 view.performHapticFeedback(4);
-                AlertDialogBuilder builder =
-                        new AlertDialogBuilder
+                ColorPickerDialog.Builder builder =
+                        new ColorPickerDialog.Builder
                         (activity);
-                builder.params.title = "ColorPicker";
+                builder.setTitle("ColorPicker");
                 builder.setMessage("ColorPickerText");
                 builder.setPositiveButton(activity.getString(android.R.string.ok), new ColorPickerOkListener(activity, view, 5));
-                builder.setNegativeButton(activity.getString(android.R.string.cancel), new ColorPickerCancelListener(view, 5));
+                builder.setNegativeButton(activity.getString(android.R.string.cancel), new DismissHapticListener(view, 5));
                 builder.create();
                 builder.show();
 
@@ -169,14 +169,14 @@ public final class SettingsColorClickListener implements View.OnClickListener {
                 int i = SettingsViewActivity.DEFAULT_INDEX;
                 SettingsViewActivity activity = this.activity;
                 view.performHapticFeedback(4);
-                AlertDialogBuilder
-                            alertDialogBuilder = new AlertDialogBuilder(activity);
-                alertDialogBuilder.params.title = "ColorPicker";
+                ColorPickerDialog.Builder
+                            alertDialogBuilder = new ColorPickerDialog.Builder(activity);
+                alertDialogBuilder.setTitle("ColorPicker");
                 // Branches 5 and 10 show the same "ColorPickerText" message with different
                 // numbers. The number, not the message, tells these pickers apart.
                 alertDialogBuilder.setMessage("ColorPickerText");
                 alertDialogBuilder.setPositiveButton(activity.getString(android.R.string.ok), new ColorPickerOkListener(activity, view, 2));
-                alertDialogBuilder.setNegativeButton(activity.getString(android.R.string.cancel), new ColorPickerCancelListener(view, 2));
+                alertDialogBuilder.setNegativeButton(activity.getString(android.R.string.cancel), new DismissHapticListener(view, 2));
                 alertDialogBuilder.create();
                 alertDialogBuilder.show();
 

@@ -15,9 +15,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import binding.LogoSectionBinding;
-import checks.Intrinsics;
-import collections.CollectionUtils;
-import core.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 import imaging.BitmapScaler;
 
 /**
@@ -50,7 +49,7 @@ public final class SignatureAddListener implements DialogInterface.OnClickListen
             throw null;
         }
         Iterable signatureText = stamp.getSignature().getSignatureText();
-        ArrayList arrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault(signatureText, 10));
+        ArrayList arrayList = new ArrayList();
         Iterator it = signatureText.iterator();
         // Every existing label is switched off before the new one goes in. The new label at index
         // 0 is the only one this handler leaves untouched.
@@ -65,12 +64,12 @@ public final class SignatureAddListener implements DialogInterface.OnClickListen
         }
         // Index 0 keeps the newest signature at the top of the list.
         stamp2.getSignature().getSignatureText().add(0, new StampLabel(name, BitmapScaler.defaultValue(), 4));
-        RecyclerView.e_2 adapter = activity.adapter;
+        RecyclerView.Adapter adapter = activity.adapter;
         if (adapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
-        adapter.e();
+        adapter.notifyDataSetChanged();
         Stamp stamp3 = activity.stamp;
         if (stamp3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("stamp");
@@ -80,7 +79,7 @@ public final class SignatureAddListener implements DialogInterface.OnClickListen
         stamp3.save(activity);
         LogoSectionBinding logoSectionBinding = activity.view;
         if (logoSectionBinding != null) {
-            Snackbar.k((ConstraintLayout) logoSectionBinding.root, name).l();
+            Snackbar.make((ConstraintLayout) logoSectionBinding.root, name, Snackbar.LENGTH_SHORT).show();
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;

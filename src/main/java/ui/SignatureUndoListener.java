@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.camera.stamp.activities.AddTextActivity;
 import app.camera.stamp.models.Stamp;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Undo action for a swiped-away signature. It puts item back at its old position, saves the stamp
@@ -41,12 +41,12 @@ public final class SignatureUndoListener implements View.OnClickListener {
                 throw null;
             }
             ((StampLabel)stamp.getSignature().getSignatureText().get(0)).enabled = false;
-            RecyclerView.e_2 adapter = addTextActivity.adapter;
+            RecyclerView.Adapter adapter = addTextActivity.adapter;
             if (adapter == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             }
-            adapter.f(0);
+            adapter.notifyItemChanged(0);
         }
         Stamp stamp2 = addTextActivity.stamp;
         if (stamp2 == null) {
@@ -63,9 +63,9 @@ public final class SignatureUndoListener implements View.OnClickListener {
         }
         // The stamp is saved again, since the delete had already been saved without this label.
         stamp3.save(addTextActivity);
-        RecyclerView.e_2 adapter2 = addTextActivity.adapter;
+        RecyclerView.Adapter adapter2 = addTextActivity.adapter;
         if (adapter2 != null) {
-            adapter2.a.d(i);
+            adapter2.notifyItemInserted(i);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;

@@ -1,6 +1,6 @@
 package ui;
 
-import y2.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StampLabel {
     public boolean enabled;
@@ -22,8 +22,8 @@ public final class StampLabel {
         // strings and sets enabled.
         text = (defaults & 1) != 0 ? "Example Text" : text;
         id = (defaults & 2) != 0 ? "default" : id;
-        f_2.A(text, "text");
-        f_2.A(id, "id");
+        Intrinsics.checkNotNullParameter(text, "text");
+        Intrinsics.checkNotNullParameter(id, "id");
         this.text = text;
         this.id = id;
         this.enabled = enabled;

@@ -5,62 +5,62 @@ import android.text.TextUtils;
 import android.widget.Button;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.camera.stamp.R;
 import app.camera.stamp.activities.AddTextActivity;
 import app.camera.stamp.models.Stamp;
-import app.camera.stamp.models.SwipeDecorator;
+import it.xabaras.android.recyclerview.swipedecorator.RecyclerViewSwipeDecorator;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 
 import binding.LogoSectionBinding;
-import checks.Intrinsics;
-import compat.ContextHelper;
-import snackbar.SnackbarActionListener;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Swipe handler for signature rows. A swipe removes a label and offers undo, but the last
  * remaining label is never removed.
  */
-public final class SwipeDeleteCallback extends androidx.recyclerview.widget.n_2.g_2 {
+public final class SwipeDeleteCallback extends ItemTouchHelper.SimpleCallback {
     public final AddTextActivity activity;
 
     public SwipeDeleteCallback(AddTextActivity addTextActivity) {
+        super(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT);
         this.activity = addTextActivity;
     }
 
     @Override // androidx.recyclerview.widget.n_2.g_2
-    public final void g(Canvas canvas, RecyclerView recyclerView, RecyclerView.b0_2 viewHolder, float f, float f2, int i, boolean z) {
+    public final void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float f, float f2, int i, boolean z) {
         Intrinsics.checkNotNullParameter(canvas, "c");
         Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         // f is the horizontal offset. Both directions draw the same red background and delete
         // icon, and at exactly 0 nothing extra is drawn.
         if (f < 0.0f) {
-            Object lock = ContextHelper.LOCK;
-            new SwipeDecorator.Builder(canvas, recyclerView, viewHolder, f, f2, i, z).addBackgroundColor(ContextHelper.ColorApi.getColor(this.activity, R.color.red)).addActionIcon(R.drawable.ic_baseline_delete_24).create().decorate();
+            new RecyclerViewSwipeDecorator.Builder(canvas, recyclerView, viewHolder, f, f2, i, z).addBackgroundColor(ContextCompat.getColor(this.activity, R.color.red)).addActionIcon(R.drawable.ic_baseline_delete_24).create().decorate();
         } else if (f > 0.0f) {
-            Object lock = ContextHelper.LOCK;
-            new SwipeDecorator.Builder(canvas, recyclerView, viewHolder, f, f2, i, z).addBackgroundColor(ContextHelper.ColorApi.getColor(this.activity, R.color.red)).addActionIcon(R.drawable.ic_baseline_delete_24).create().decorate();
+            new RecyclerViewSwipeDecorator.Builder(canvas, recyclerView, viewHolder, f, f2, i, z).addBackgroundColor(ContextCompat.getColor(this.activity, R.color.red)).addActionIcon(R.drawable.ic_baseline_delete_24).create().decorate();
         }
         // The decoration is painted on the canvas before the superclass draws the moved row.
-        super.g(canvas, recyclerView, viewHolder, f, f2, i, z);
+        super.onChildDraw(canvas, recyclerView, viewHolder, f, f2, i, z);
     }
 
     @Override // androidx.recyclerview.widget.n_2.g_2
-    public final void h(RecyclerView recyclerView, RecyclerView.b0_2 viewHolder, RecyclerView.b0_2 target) {
+    public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
+        return false;
     }
 
     @Override // androidx.recyclerview.widget.n_2.g_2
-    public final void i(RecyclerView.b0_2 viewHolder) {
+    public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         // The position is read before the list changes. It indexes both the removal and the later
         // undo reinsertion.
-        final int absoluteAdapterPosition = viewHolder.e();
+        final int absoluteAdapterPosition = viewHolder.getAbsoluteAdapterPosition();
         Stamp stamp2 = this.activity.stamp;
         if (stamp2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("stamp");
@@ -74,12 +74,12 @@ public final class SwipeDeleteCallback extends androidx.recyclerview.widget.n_2.
                 throw null;
             }
             final StampLabel stampLabel = (StampLabel) stamp3.getSignature().getSignatureText().remove(absoluteAdapterPosition);
-            RecyclerView.e_2 adapter = this.activity.adapter;
+            RecyclerView.Adapter adapter = this.activity.adapter;
             if (adapter == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             }
-            adapter.a.e(absoluteAdapterPosition);
+            adapter.notifyItemRemoved(absoluteAdapterPosition);
             // If the removed label was enabled, the flag passes to the new first label so one
             // stays enabled. SignatureUndoListener reverses this.
             if (stampLabel.enabled) {
@@ -89,12 +89,12 @@ public final class SwipeDeleteCallback extends androidx.recyclerview.widget.n_2.
                     throw null;
                 }
                 ((StampLabel) stamp4.getSignature().getSignatureText().get(0)).enabled = true;
-                RecyclerView.e_2 adapter2 = this.activity.adapter;
+                RecyclerView.Adapter adapter2 = this.activity.adapter;
                 if (adapter2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
-                adapter2.f(0);
+                adapter2.notifyItemChanged(0);
             }
             Stamp stamp5 = this.activity.stamp;
             if (stamp5 == null) {
@@ -109,38 +109,28 @@ public final class SwipeDeleteCallback extends androidx.recyclerview.widget.n_2.
                 Intrinsics.throwUninitializedPropertyAccessException("view");
                 throw null;
             }
-            final Snackbar snackbar = Snackbar.k((ConstraintLayout) logoSectionBinding.root, this.activity.getString(R.string.deleting));
+            final Snackbar snackbar = Snackbar.make((ConstraintLayout) logoSectionBinding.root, this.activity.getString(R.string.deleting), Snackbar.LENGTH_LONG);
             final AddTextActivity addTextActivity = this.activity;
             final SignatureUndoListener signatureUndoListener = new SignatureUndoListener(stampLabel, addTextActivity, absoluteAdapterPosition);
             // The action is wired by hand: an empty label hides the button and drops its listener.
             // Otherwise the button shows the text and runs the undo through
             // SnackbarActionListener.
             String string = this.activity.getString(17039360);
-            Button actionView = ((SnackbarContentLayout) snackbar.i.getChildAt(0)).getActionView();
-            if (TextUtils.isEmpty(string)) {
-                actionView.setVisibility(8);
-                actionView.setOnClickListener(null);
-                snackbar.B = false;
-            } else {
-                snackbar.B = true;
-                actionView.setVisibility(0);
-                actionView.setText(string);
-                actionView.setOnClickListener(new SnackbarActionListener(snackbar, signatureUndoListener));
-            }
-            snackbar.l();
+            snackbar.setAction(string, signatureUndoListener);
+            snackbar.show();
             return;
         }
         // Single-label case: nothing is removed, the adapter is told about index 0 (the only row),
         // and a caution snackbar is shown.
-        RecyclerView.e_2 adapter3 = this.activity.adapter;
+        RecyclerView.Adapter adapter3 = this.activity.adapter;
         if (adapter3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
-        adapter3.f(0);
+        adapter3.notifyItemChanged(0);
         LogoSectionBinding logoSectionBinding2 = this.activity.view;
         if (logoSectionBinding2 != null) {
-            Snackbar.k((ConstraintLayout) logoSectionBinding2.root, this.activity.getString(R.string.remove_last_signature_caution)).l();
+            Snackbar.make((ConstraintLayout) logoSectionBinding2.root, this.activity.getString(R.string.remove_last_signature_caution), Snackbar.LENGTH_SHORT).show();
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;

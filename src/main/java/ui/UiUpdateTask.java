@@ -9,7 +9,7 @@ import java.util.Objects;
 
 import editor.StampEditFragment;
 
-import y2.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The target's type depends on kind: 0 expects a StampPositionActivity and any other value a
@@ -34,13 +34,13 @@ public final class UiUpdateTask implements Runnable {
                 // position must be a valid index into fragments, or list.get throws
                 // IndexOutOfBoundsException. The title becomes that fragment's type.
                 int index = this.position;
-                f_2.A(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 List list = activity.fragments;
                 if (list != null) {
                     activity.setTitle(((StampEditFragment) list.get(index)).type);
                     return;
                 } else {
-                    f_2.T0("fragments");
+                    Intrinsics.throwUninitializedPropertyAccessException("fragments");
                     throw null;
                 }
             default:
@@ -49,7 +49,7 @@ public final class UiUpdateTask implements Runnable {
                 // A null target fails here with NullPointerException before m is called.
                 Objects.requireNonNull(pickerView);
                 try {
-                    pickerView.m(value);
+                    pickerView.selectByHsvColor(value);
                     return;
                 } catch (IllegalAccessException e) {
                     e.printStackTrace();

@@ -61,4 +61,16 @@ public final class ConstraintContentBinding extends ContentBinding {
         }
         this.requestRebind();
     }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observed fields.
+        return false;
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        // No variables.
+        return false;
+    }
 }

@@ -11,7 +11,7 @@ import app.camera.stamp.R;
 
 import cache.ResolverCache;
 
-import collections.ColorPickerOkListener;
+import kotlin.collections.CollectionsKt;
 
 import descriptors.ClassDescriptor;
 import descriptors.ClassifierDescriptor;
@@ -38,7 +38,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Objects;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import lookup.LookupLocation;
 
@@ -110,7 +110,7 @@ public final class CrashReportHelper implements RequestFactory, UploadCallback {
         Intrinsics.checkNotNullExpressionValue(parent, "fqName.parent()");
         Objects.requireNonNull(provider);
         // Only the first package fragment for the parent package is searched.
-        JavaPackageFragment packageFragment = (JavaPackageFragment) ColorPickerOkListener.firstOrNull(Intrinsics.toList(provider.getPackageFragments(parent)));
+        JavaPackageFragment packageFragment = (JavaPackageFragment) CollectionsKt.firstOrNull(provider.getPackageFragments(parent));
         if (packageFragment != null) {
             JavaPackageScope javaScope = packageFragment.scope.javaScope;
             Objects.requireNonNull(javaScope);
@@ -299,7 +299,7 @@ public final class CrashReportHelper implements RequestFactory, UploadCallback {
         try {
             return getMarkerFile().createNewFile();
         } catch (IOException e2) {
-            Log.e("FirebaseCrashlytics", androidx.activity.e_2.o("Error creating marker: ").append((String) this.resources).toString(), e2);
+            Log.e("FirebaseCrashlytics", new StringBuilder("Error creating marker: ").append((String) this.resources).toString(), e2);
             return false;
         }
     }
@@ -310,7 +310,7 @@ public final class CrashReportHelper implements RequestFactory, UploadCallback {
     }
 
     // Takes its values in the opposite order to the two-argument constructor.
-    public CrashReportHelper(Object packageName, Object resources, androidx.activity.e_2 marker) {
+    public CrashReportHelper(Object packageName, Object resources, Object marker) {
         this.packageName = packageName;
         this.resources = resources;
     }

@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
  * dirty for the next binding pass.
  */
 public abstract class ItemCardBinding extends ViewDataBinding {
+	public final View root;
 	public final CardView cardView;
 	public final ImageView iconView;
 	public Drawable icon;
@@ -20,6 +21,7 @@ public abstract class ItemCardBinding extends ViewDataBinding {
 
 	public ItemCardBinding(Object _dataBindingComponent, View _root, CardView _cardView, ImageView _iconView) {
 		super(_dataBindingComponent, _root, 0);
+		this.root = _root;
 		this.cardView = _cardView;
 		this.iconView = _iconView;
 	}

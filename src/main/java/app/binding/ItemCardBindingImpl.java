@@ -10,6 +10,7 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import app.camera.stamp.BR;
 import app.camera.stamp.R;
 
 import com.google.android.material.card.MaterialCardView;
@@ -55,6 +56,16 @@ public final class ItemCardBindingImpl extends ItemCardBinding {
 			}
 			return false;
 		}
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		return false;
+	}
+
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
 	}
 
 	@Override
@@ -142,7 +153,7 @@ public final class ItemCardBindingImpl extends ItemCardBinding {
 		synchronized (this) {
 			mDirtyFlags |= 1L;
 		}
-		k();
+		notifyPropertyChanged(BR.title);
 		this.requestRebind();
 	}
 
@@ -152,7 +163,7 @@ public final class ItemCardBindingImpl extends ItemCardBinding {
 		synchronized (this) {
 			mDirtyFlags |= 2L;
 		}
-		k();
+		notifyPropertyChanged(BR.icon);
 		this.requestRebind();
 	}
 
@@ -162,7 +173,7 @@ public final class ItemCardBindingImpl extends ItemCardBinding {
 		synchronized (this) {
 			mDirtyFlags |= 4L;
 		}
-		k();
+		notifyPropertyChanged(BR.hidden);
 		this.requestRebind();
 	}
 }

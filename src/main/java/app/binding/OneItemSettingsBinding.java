@@ -14,7 +14,7 @@ import app.camera.stamp.R;
  * Exposes the settings row's views; the layout has no variables to bind.
  */
 public abstract class OneItemSettingsBinding extends ViewDataBinding {
-	public final ImageView chessIcon;
+	public final ImageView colorIcon;
 	public final ImageView fontIcon;
 	public final TextView bodyText;
 	public final TextView titleText;
@@ -24,13 +24,12 @@ public abstract class OneItemSettingsBinding extends ViewDataBinding {
 	 * type.
 	 */
 	public static OneItemSettingsBinding bind(View view) {
-		DataBinderMapperImpl mapper = DataBindingUtil.a;
-		return (OneItemSettingsBinding) DataBindingUtil.bind(ViewDataBinding.checkAndCastToBindingComponent(null), view, R.layout.one_item_settings);
+		return (OneItemSettingsBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.one_item_settings);
 	}
 
 	public OneItemSettingsBinding(Object _dataBindingComponent, View _root, ImageView _chessIcon, ImageView _fontIcon, TextView _bodyText, TextView _titleText) {
 		super(_dataBindingComponent, _root, 0);
-		this.chessIcon = _chessIcon;
+		this.colorIcon = _chessIcon;
 		this.fontIcon = _fontIcon;
 		this.bodyText = _bodyText;
 		this.titleText = _titleText;

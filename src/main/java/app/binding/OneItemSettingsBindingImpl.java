@@ -52,6 +52,17 @@ public final class OneItemSettingsBindingImpl extends OneItemSettingsBinding {
 	}
 
 	@Override
+	public final boolean setVariable(int variableId, Object variable) {
+		// The layout has no variables.
+		return false;
+	}
+
+	@Override
+	protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
+	}
+
+	@Override
 	public final void executeBindings() {
 		synchronized (this) {
 			mDirtyFlags = 0L;

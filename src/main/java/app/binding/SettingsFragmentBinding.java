@@ -12,16 +12,17 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.camera.stamp.R;
-import res.DrawableResources;
+import binding.MainBinding;
+import androidx.appcompat.content.res.AppCompatResources;
 
-public final class SettingsFragmentBinding extends SettingsBinding {
+public final class SettingsFragmentBinding extends MainBinding {
 
     public static final IncludedLayouts sIncludes;
 
     public static final SparseIntArray sViewsWithIds;
 
     static {
-        sIncludes = new IncludedLayouts();
+        sIncludes = new IncludedLayouts(15);
         // Containers at slots 1–3 each hold two included item cards, filling slots 4–9.
         SettingsFragmentBinding.sIncludes.setIncludes(1, new String[]{"one_item_menu", "one_item_menu"}, new int[]{4, 5}, new int[]{R.layout.one_item_menu, R.layout.one_item_menu});
         SettingsFragmentBinding.sIncludes.setIncludes(2, new String[]{"one_item_menu", "one_item_menu"}, new int[]{6, 7}, new int[]{R.layout.one_item_menu, R.layout.one_item_menu});
@@ -54,22 +55,22 @@ public final class SettingsFragmentBinding extends SettingsBinding {
         // Linking each child to this binding makes rebind requests from the child go through the
         // parent.
         if (this.cameraItem != null) {
-            this.cameraItem.mContainingBinding = this;
+            setContainedBinding(this.cameraItem);
         }
         if (this.timeItem != null) {
-            this.timeItem.mContainingBinding = this;
+            setContainedBinding(this.timeItem);
         }
         if (this.locationItem != null) {
-            this.locationItem.mContainingBinding = this;
+            setContainedBinding(this.locationItem);
         }
         if (this.logoItem != null) {
-            this.logoItem.mContainingBinding = this;
+            setContainedBinding(this.logoItem);
         }
         if (this.sequenceItem != null) {
-            this.sequenceItem.mContainingBinding = this;
+            setContainedBinding(this.sequenceItem);
         }
         if (this.signatureItem != null) {
-            this.signatureItem.mContainingBinding = this;
+            setContainedBinding(this.signatureItem);
         }
         // The layout tags read by mapBindings are cleared once the views are mapped.
         this.rootLayout.setTag(null);
@@ -93,26 +94,36 @@ public final class SettingsFragmentBinding extends SettingsBinding {
         // only a child's bit changed.
         if ((mDirtyFlags & 0x40L) != 0x0L) {
             this.cameraItem.setHidden();
-            this.cameraItem.setIcon(DrawableResources.getDrawable(this.mRoot.getContext(), R.drawable.img_camera));
+            this.cameraItem.setIcon(AppCompatResources.getDrawable(this.mRoot.getContext(), R.drawable.img_camera));
             this.cameraItem.setTitle(this.mRoot.getResources().getString(R.string.camera));
-            this.timeItem.setIcon(DrawableResources.getDrawable(this.mRoot.getContext(), R.drawable.img_calendar));
+            this.timeItem.setIcon(AppCompatResources.getDrawable(this.mRoot.getContext(), R.drawable.img_calendar));
             this.timeItem.setTitle(this.mRoot.getResources().getString(R.string.time_date));
-            this.locationItem.setIcon(DrawableResources.getDrawable(this.mRoot.getContext(), R.drawable.img_location));
+            this.locationItem.setIcon(AppCompatResources.getDrawable(this.mRoot.getContext(), R.drawable.img_location));
             this.locationItem.setTitle(this.mRoot.getResources().getString(R.string.location));
-            this.logoItem.setIcon(DrawableResources.getDrawable(this.mRoot.getContext(), R.drawable.img_logo));
+            this.logoItem.setIcon(AppCompatResources.getDrawable(this.mRoot.getContext(), R.drawable.img_logo));
             this.logoItem.setTitle(this.mRoot.getResources().getString(R.string.logo));
-            this.sequenceItem.setIcon(DrawableResources.getDrawable(this.mRoot.getContext(), R.drawable.img_sequence));
+            this.sequenceItem.setIcon(AppCompatResources.getDrawable(this.mRoot.getContext(), R.drawable.img_sequence));
             this.sequenceItem.setTitle(this.mRoot.getResources().getString(R.string.sequence));
-            this.signatureItem.setIcon(DrawableResources.getDrawable(this.mRoot.getContext(), R.drawable.img_autograph));
+            this.signatureItem.setIcon(AppCompatResources.getDrawable(this.mRoot.getContext(), R.drawable.img_autograph));
             this.signatureItem.setTitle(this.mRoot.getResources().getString(R.string.signature));
         }
         // These calls happen on every pass, even when no flag bit was set.
-        this.timeItem.r();
-        this.signatureItem.r();
-        this.logoItem.r();
-        this.locationItem.r();
-        this.sequenceItem.r();
-        this.cameraItem.r();
+        executeBindingsOn(this.timeItem);
+        executeBindingsOn(this.signatureItem);
+        executeBindingsOn(this.logoItem);
+        executeBindingsOn(this.locationItem);
+        executeBindingsOn(this.sequenceItem);
+        executeBindingsOn(this.cameraItem);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override

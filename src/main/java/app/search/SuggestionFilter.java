@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.util.Log;
 import android.widget.Filter;
 
-import androidx.appcompat.widget.SuggestionsAdapter;
+import app.search.SuggestionsAdapter;
 
 import java.util.Objects;
 

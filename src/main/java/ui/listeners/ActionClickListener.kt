@@ -22,7 +22,7 @@ class ActionClickListener(val instance: Any, val actionCode: Any, val what: Int)
 
                 // The enabled stamp is persisted before the permission check starts.
                 val stamp = Stamp.create(ctx)
-                stamp.enabled = true
+                stamp.isEnabled = true
                 stamp.save(ctx)
 
                 CheckPermission.getInstance().checkPermission(callback = StampClickLauncher(ctx, v,stamp, sw))

@@ -20,7 +20,7 @@ class CheckedChangeListener (val instance: Any, val what: Int) : CompoundButton.
 
                 // The switch is forced off; the saved stamp carries isChecked.
                 ctx.binding.onOffSwitch.isChecked = false
-                stamp.enabled = isChecked
+                stamp.isEnabled = isChecked
                 stamp.save(ctx)
 
                 CheckPermission.getInstance().checkPermission(callback = MainActivityRefreshLauncher(ctx))
@@ -31,8 +31,8 @@ class CheckedChangeListener (val instance: Any, val what: Int) : CompoundButton.
                 val stamp: Stamp = viewInstance.stamp
 
                 // The label follows the toggle, then the change is saved.
-                stamp.logo.enabled = isChecked;
-                viewInstance.viewBinding.nameText.setText(viewInstance.getString(if (isChecked) R.string.enabled else R.string.disabled))
+                stamp.logo.isEnabled = isChecked;
+                viewInstance.view.nameText.setText(viewInstance.getString(if (isChecked) R.string.enabled else R.string.disabled))
                 stamp.save(viewInstance)
             }
 

@@ -2,32 +2,32 @@ package ui.listeners;
 
 import android.util.Log;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
-import http.HttpResponse;
+import com.github.kittinunf.fuel.core.Response;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import runtime.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import streams.StreamUtils;
+import kotlin.io.ByteStreamsKt;
 
-import unit.UnitValue;
+import kotlin.Unit;
 
 /**
- * Writes the response body to outputFile. The string argument is only null-checked and is
+ * Writes the response body to outputFile. The body argument is only null-checked and is
  * otherwise unused.
  */
-public final class LogoFileWriter extends LambdaBase implements OneArgFunction {
-    public final HttpResponse response;
+public final class LogoFileWriter extends Lambda implements Function1 {
+    public final Response response;
     public final String directoryPath;
     public final File outputFile;
 
-    public LogoFileWriter(HttpResponse response, String directoryPath, File outputFile) {
+    public LogoFileWriter(Response response, String directoryPath, File outputFile) {
         super(1);
         this.response = response;
         this.directoryPath = directoryPath;
@@ -37,16 +37,16 @@ public final class LogoFileWriter extends LambdaBase implements OneArgFunction {
     @Override
     public final Object invoke(Object obj) {
         try {
-            RuntimeChecks.checkNotNullParameter((String) obj, "it");
+            Intrinsics.checkNotNullParameter((byte[]) obj, "it");
             // Logs only the body length in bytes, not its content.
             Log.d("myLogs", String.valueOf(this.response.getData().length));
-            if (!new File(this.directoryPath).exists()) {
+            if (!this.outputFile.exists()) {
                 new File(this.directoryPath).mkdir();
                 FileOutputStream fileOutputStream = new FileOutputStream(this.outputFile);
-                fileOutputStream.write(StreamUtils.readBytes(new ByteArrayInputStream(this.response.getData())));
+                fileOutputStream.write(ByteStreamsKt.readBytes(new ByteArrayInputStream(this.response.getData())));
                 fileOutputStream.close();
             }
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         } catch (Throwable thrown) {
             // Any failure, including IO errors, leaves as the original exception rather than a
             // wrapped one.

@@ -2,16 +2,16 @@ package ui.listeners;
 
 import app.camera.stamp.MainActivity;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import unit.UnitValue;
+import kotlin.Unit;
 
 /**
  * Deferred action that calls refreshStampState on the activity and returns the unit value.
  */
-public final class MainActivityRefresh extends LambdaBase implements NoArgFunction {
+public final class MainActivityRefresh extends Lambda implements Function0 {
     public final MainActivity activity;
 
     public MainActivityRefresh(MainActivity mainActivity) {
@@ -24,6 +24,6 @@ public final class MainActivityRefresh extends LambdaBase implements NoArgFuncti
         MainActivity mainActivity = this.activity;
         int code = MainActivity.DEFAULT_CODE;
         mainActivity.refreshStampState();
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

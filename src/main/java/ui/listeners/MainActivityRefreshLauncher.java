@@ -2,17 +2,17 @@ package ui.listeners;
 
 import app.camera.stamp.MainActivity;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import unit.UnitValue;
+import kotlin.Unit;
 
 /**
  * Hands a refresh action to ensureDirectoryAccess instead of refreshing directly. Whether and when
  * it runs is decided there.
  */
-public final class MainActivityRefreshLauncher extends LambdaBase implements NoArgFunction {
+public final class MainActivityRefreshLauncher extends Lambda implements Function0 {
     public final MainActivity activity;
 
     public MainActivityRefreshLauncher(MainActivity mainActivity) {
@@ -26,6 +26,6 @@ public final class MainActivityRefreshLauncher extends LambdaBase implements NoA
         MainActivityRefresh refresh = new MainActivityRefresh(mainActivity);
         int code = MainActivity.DEFAULT_CODE;
         mainActivity.ensureDirectoryAccess(refresh);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -28,7 +28,7 @@ import crashreports.CrashUtils;
 import crashreports.QueuedReport;
 import crashreports.ReportCoordinator;
 
-import dialogs.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import encoding.EncodeException;
 
@@ -64,14 +64,14 @@ import logging.Logs;
 import protocol.LogResponse;
 import protocol.ResponseParser;
 
-import runtime.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import screens.AddLogoViews;
 
 import storage.EventStore;
 import storage.StoreTask;
 
-import streams.StreamUtils;
+import kotlin.io.ByteStreamsKt;
 
 import sync.StoreGuard;
 
@@ -225,8 +225,8 @@ public final class MultiTypeCallback implements ActivityResultCallback, StoreGua
                     MainActivity mainActivity = (MainActivity) this.target;
                     Boolean permission = (Boolean) result;
                     int code = MainActivity.DEFAULT_CODE;
-                    RuntimeChecks.checkNotNullParameter(mainActivity, "this$0");
-                    RuntimeChecks.checkNotNullExpressionValue(permission, "permission");
+                    Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                    Intrinsics.checkNotNullExpressionValue(permission, "permission");
                     // If granted, settings open for the location card, with its title as the
                     // "activity" extra. If denied, only a dialog is shown.
                     if (permission) {
@@ -235,15 +235,15 @@ public final class MultiTypeCallback implements ActivityResultCallback, StoreGua
                         // Had the helper returned, throw null would raise a NullPointerException,
                         // so execution never continues with a null binding.
                         if (mainBinding == null) {
-                            RuntimeChecks.throwUninitializedPropertyAccessException("view");
+                            Intrinsics.throwUninitializedPropertyAccessException("view");
                             throw null;
                         }
                         intent.putExtra("activity", mainBinding.locationItem.title);
                         mainActivity.startActivity(intent);
                     } else {
-                        AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(mainActivity);
-                        dialogBuilder.params.message = "To work, it needs location permissions!";
-                        dialogBuilder.setButtonListener(new DialogActionListener(dialogBuilder, 1));
+                        MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(mainActivity);
+                        dialogBuilder.setMessage("To work, it needs location permissions!");
+                        dialogBuilder.setPositiveButton(android.R.string.ok, new DialogActionListener(dialogBuilder, 1));
                         dialogBuilder.create().show();
                     }
                     return;
@@ -252,12 +252,12 @@ public final class MultiTypeCallback implements ActivityResultCallback, StoreGua
                     AddLogoActivity addLogoActivity = (AddLogoActivity) this.target;
                     Uri uri = (Uri) result;
                     int requestCode = AddLogoActivity.REQUEST_CODE;
-                    RuntimeChecks.checkNotNullParameter(addLogoActivity, "this$0");
+                    Intrinsics.checkNotNullParameter(addLogoActivity, "this$0");
                     // A null URI ends the callback with no change.
                     if (uri != null) {
                         AddLogoViews views = addLogoActivity.binding;
                         if (views == null) {
-                            RuntimeChecks.throwUninitializedPropertyAccessException("view");
+                            Intrinsics.throwUninitializedPropertyAccessException("view");
                             throw null;
                         }
                         ((ProgressBar) views.progressBar).setVisibility(0);
@@ -268,22 +268,22 @@ public final class MultiTypeCallback implements ActivityResultCallback, StoreGua
                         File file = new File(filesDir, str);
                         ContentResolver contentResolver = addLogoActivity.getContentResolver();
                         Uri fileUri = Uri.fromFile(file);
-                        RuntimeChecks.checkNotNullExpressionValue(fileUri, "fromFile(this)");
+                        Intrinsics.checkNotNullExpressionValue(fileUri, "fromFile(this)");
                         OutputStream openOutputStream = contentResolver.openOutputStream(fileUri);
                         if (openOutputStream != null) {
                             InputStream inputStream = addLogoActivity.getContentResolver().openInputStream(uri);
                             // The whole input is read into memory before it is written.
-                            openOutputStream.write(inputStream != null ? StreamUtils.readBytes(inputStream) : null);
+                            openOutputStream.write(inputStream != null ? ByteStreamsKt.readBytes(inputStream) : null);
                             openOutputStream.close();
                             AddLogoViews views2 = addLogoActivity.binding;
                             if (views2 == null) {
-                                RuntimeChecks.throwUninitializedPropertyAccessException("view");
+                                Intrinsics.throwUninitializedPropertyAccessException("view");
                                 throw null;
                             }
                             ((ProgressBar) views2.progressBar).setVisibility(8);
                             Stamp stamp = addLogoActivity.stamp;
                             if (stamp == null) {
-                                RuntimeChecks.throwUninitializedPropertyAccessException("stamp");
+                                Intrinsics.throwUninitializedPropertyAccessException("stamp");
                                 throw null;
                             }
                             // activeIndex becomes the position of the first active logo item, or
@@ -302,31 +302,31 @@ public final class MultiTypeCallback implements ActivityResultCallback, StoreGua
                             }
                             Stamp stamp2 = addLogoActivity.stamp;
                             if (stamp2 == null) {
-                                RuntimeChecks.throwUninitializedPropertyAccessException("stamp");
+                                Intrinsics.throwUninitializedPropertyAccessException("stamp");
                                 throw null;
                             }
                             stamp2.getLogo().getItems().get(activeIndex).setActive(false);
                             Stamp stamp3 = addLogoActivity.stamp;
                             if (stamp3 == null) {
-                                RuntimeChecks.throwUninitializedPropertyAccessException("stamp");
+                                Intrinsics.throwUninitializedPropertyAccessException("stamp");
                                 throw null;
                             }
                             List<LogoItem> items = stamp3.getLogo().getItems();
                             String path = file.getPath();
-                            RuntimeChecks.checkNotNullExpressionValue(path, "image.path");
+                            Intrinsics.checkNotNullExpressionValue(path, "image.path");
                             // The new logo goes first and is marked active, replacing the item
                             // cleared just above.
                             items.add(0, new LogoItem(true, path));
                             RecyclerView.Adapter adapter = addLogoActivity.adapter;
                             if (adapter == null) {
-                                RuntimeChecks.throwUninitializedPropertyAccessException("adapter");
+                                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                 throw null;
                             }
                             // A full refresh is used because inserting at 0 shifts every position.
                             adapter.notifyDataSetChanged();
                             Stamp stamp4 = addLogoActivity.stamp;
                             if (stamp4 == null) {
-                                RuntimeChecks.throwUninitializedPropertyAccessException("stamp");
+                                Intrinsics.throwUninitializedPropertyAccessException("stamp");
                                 throw null;
                             }
                             // The stamp is saved after the list change, so the stored state
@@ -343,7 +343,7 @@ public final class MultiTypeCallback implements ActivityResultCallback, StoreGua
                     SettingsViewActivity settingsViewActivity = (SettingsViewActivity) this.target;
                     ActivityResult activityResult = (ActivityResult) result;
                     int index = SettingsViewActivity.DEFAULT_INDEX;
-                    RuntimeChecks.checkNotNullParameter(settingsViewActivity, "this$0");
+                    Intrinsics.checkNotNullParameter(settingsViewActivity, "this$0");
                     String stringExtra = settingsViewActivity.getIntent().getStringExtra("activity");
                     if (stringExtra != null) {
                         settingsViewActivity.showSettings(stringExtra);
@@ -369,16 +369,16 @@ public final class MultiTypeCallback implements ActivityResultCallback, StoreGua
                 if (task.isSuccessful()) {
                     QueuedReport report = (QueuedReport) task.getResult();
                     CrashLogger logger = CrashLogger.LOGGER;
-                    logger.debug(androidx.activity.e_2.o("Crashlytics report successfully enqueued to DataTransport: ")
+                    logger.debug(new StringBuilder("Crashlytics report successfully enqueued to DataTransport: ")
                             .append(report.getSessionId()).toString());
                     File reportFile = report.getReportFile();
                     // The report file is deleted only after a successful enqueue, so a failed
                     // enqueue keeps it on disk. A failed delete only logs a warning, and the
                     // result stays true.
                     if (reportFile.delete()) {
-                        logger.debug(androidx.activity.e_2.o("Deleted report file: ").append(reportFile.getPath()).toString());
+                        logger.debug(new StringBuilder("Deleted report file: ").append(reportFile.getPath()).toString());
                     } else {
-                        logger.warn(androidx.activity.e_2.o("Crashlytics could not delete report file: ")
+                        logger.warn(new StringBuilder("Crashlytics could not delete report file: ")
                                 .append(reportFile.getPath()).toString(), null);
                     }
                     enqueued = true;

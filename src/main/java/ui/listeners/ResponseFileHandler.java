@@ -1,24 +1,25 @@
 package ui.listeners;
 
-import functions.ThreeArgFunction;
+import kotlin.jvm.functions.Function3;
 
-import http.HttpRequest;
-import http.HttpResponse;
+import com.github.kittinunf.fuel.core.Request;
+import com.github.kittinunf.fuel.core.Response;
 
 import java.io.File;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import results.Outcome;
+import com.github.kittinunf.result.Result;
+import com.github.kittinunf.result.ResultKt;
 
-import runtime.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import unit.UnitValue;
+import kotlin.Unit;
 
 /**
  * Three-argument response callback. The request is only null-checked and is otherwise unused.
  */
-public final class ResponseFileHandler extends LambdaBase implements ThreeArgFunction {
+public final class ResponseFileHandler extends Lambda<Unit> implements Function3<Object, Object, Object, Unit> {
     public final String directoryPath;
     public final File outputFile;
 
@@ -29,16 +30,16 @@ public final class ResponseFileHandler extends LambdaBase implements ThreeArgFun
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2, Object obj3) {
-        HttpRequest request = (HttpRequest) obj;
-        HttpResponse response = (HttpResponse) obj2;
-        Outcome outcome = (Outcome) obj3;
-        RuntimeChecks.checkNotNullParameter(request, "<anonymous parameter 0>");
-        RuntimeChecks.checkNotNullParameter(response, "response");
-        RuntimeChecks.checkNotNullParameter(outcome, "result");
+    public final Unit invoke(Object obj, Object obj2, Object obj3) {
+        Request request = (Request) obj;
+        Response response = (Response) obj2;
+        Result outcome = (Result) obj3;
+        Intrinsics.checkNotNullParameter(request, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(response, "response");
+        Intrinsics.checkNotNullParameter(outcome, "result");
         // A new file writer is built for each response and handed, with the outcome, to
         // dispatchResult.
-        RuntimeChecks.dispatchResult(outcome, new LogoFileWriter(response, this.directoryPath, this.outputFile));
-        return UnitValue.INSTANCE;
+        ResultKt.success(outcome, new LogoFileWriter(response, this.directoryPath, this.outputFile));
+        return Unit.INSTANCE;
     }
 }

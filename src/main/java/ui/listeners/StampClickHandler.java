@@ -11,22 +11,22 @@ import app.camera.stamp.models.Stamp;
 import app.binding.ItemCardBinding;
 import binding.MainBinding;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import permissions.Permissions;
+import androidx.core.content.ContextCompat;
 
-import runtime.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import unit.UnitValue;
+import kotlin.Unit;
 
 /**
  * Matches the clicked view id against the card roots in a fixed order: signature, time, logo,
  * location, sequence, camera. The first match enables that part, saves the stamp and opens
  * settings with the card title as the "activity" extra. An id matching no card changes nothing.
  */
-public final class StampClickHandler extends LambdaBase implements NoArgFunction {
+public final class StampClickHandler extends Lambda implements Function0 {
     public final View clickedView;
     public final MainActivity activity;
     public final Stamp stamp;
@@ -52,7 +52,7 @@ public final class StampClickHandler extends LambdaBase implements NoArgFunction
         // The binding is read again in every branch. If it is null, the click throws before the
         // stamp changes.
         if (binding == null) {
-            RuntimeChecks.throwUninitializedPropertyAccessException("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;
         }
         if (id == binding.signatureItem.root.getId()) {
@@ -62,7 +62,7 @@ public final class StampClickHandler extends LambdaBase implements NoArgFunction
             MainActivity mainActivity = this.activity;
             MainBinding binding2 = mainActivity.binding;
             if (binding2 == null) {
-                RuntimeChecks.throwUninitializedPropertyAccessException("view");
+                Intrinsics.throwUninitializedPropertyAccessException("view");
                 throw null;
             }
             item = binding2.signatureItem;
@@ -71,7 +71,7 @@ public final class StampClickHandler extends LambdaBase implements NoArgFunction
         } else {
             MainBinding binding3 = this.activity.binding;
             if (binding3 == null) {
-                RuntimeChecks.throwUninitializedPropertyAccessException("view");
+                Intrinsics.throwUninitializedPropertyAccessException("view");
                 throw null;
             }
             if (id == binding3.timeItem.root.getId()) {
@@ -80,7 +80,7 @@ public final class StampClickHandler extends LambdaBase implements NoArgFunction
                 MainActivity mainActivity2 = this.activity;
                 MainBinding binding4 = mainActivity2.binding;
                 if (binding4 == null) {
-                    RuntimeChecks.throwUninitializedPropertyAccessException("view");
+                    Intrinsics.throwUninitializedPropertyAccessException("view");
                     throw null;
                 }
                 item = binding4.timeItem;
@@ -89,7 +89,7 @@ public final class StampClickHandler extends LambdaBase implements NoArgFunction
             } else {
                 MainBinding binding5 = this.activity.binding;
                 if (binding5 == null) {
-                    RuntimeChecks.throwUninitializedPropertyAccessException("view");
+                    Intrinsics.throwUninitializedPropertyAccessException("view");
                     throw null;
                 }
                 if (id == binding5.logoItem.root.getId()) {
@@ -98,7 +98,7 @@ public final class StampClickHandler extends LambdaBase implements NoArgFunction
                     MainActivity mainActivity3 = this.activity;
                     MainBinding binding6 = mainActivity3.binding;
                     if (binding6 == null) {
-                        RuntimeChecks.throwUninitializedPropertyAccessException("view");
+                        Intrinsics.throwUninitializedPropertyAccessException("view");
                         throw null;
                     }
                     item = binding6.logoItem;
@@ -107,7 +107,7 @@ public final class StampClickHandler extends LambdaBase implements NoArgFunction
                 } else {
                     MainBinding binding7 = this.activity.binding;
                     if (binding7 == null) {
-                        RuntimeChecks.throwUninitializedPropertyAccessException("view");
+                        Intrinsics.throwUninitializedPropertyAccessException("view");
                         throw null;
                     }
                     if (id == binding7.locationItem.root.getId()) {
@@ -120,36 +120,36 @@ public final class StampClickHandler extends LambdaBase implements NoArgFunction
                         // through the activity's launcher.
                         if (Build.VERSION.SDK_INT >= 29) {
                             // 0 is PackageManager.PERMISSION_GRANTED.
-                            if (Permissions.checkSelfPermission(this.rootView.getContext(), "android.permission.ACCESS_FINE_LOCATION") == 0 && Permissions.checkSelfPermission(this.rootView.getContext(), "android.permission.ACCESS_BACKGROUND_LOCATION") == 0) {
+                            if (ContextCompat.checkSelfPermission(this.rootView.getContext(), "android.permission.ACCESS_FINE_LOCATION") == 0 && ContextCompat.checkSelfPermission(this.rootView.getContext(), "android.permission.ACCESS_BACKGROUND_LOCATION") == 0) {
                                 MainActivity mainActivity4 = this.activity;
                                 MainBinding binding8 = mainActivity4.binding;
                                 if (binding8 == null) {
-                                    RuntimeChecks.throwUninitializedPropertyAccessException("view");
+                                    Intrinsics.throwUninitializedPropertyAccessException("view");
                                     throw null;
                                 }
                                 intent.putExtra("activity", binding8.locationItem.title);
                                 mainActivity4.startActivity(intent);
-                                return UnitValue.INSTANCE;
+                                return Unit.INSTANCE;
                             }
                             this.activity.permissionLauncher.launch("android.permission.ACCESS_FINE_LOCATION");
-                            return UnitValue.INSTANCE;
-                        } else if (Permissions.checkSelfPermission(this.rootView.getContext(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                            return Unit.INSTANCE;
+                        } else if (ContextCompat.checkSelfPermission(this.rootView.getContext(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
                             MainActivity mainActivity5 = this.activity;
                             MainBinding binding9 = mainActivity5.binding;
                             if (binding9 == null) {
-                                RuntimeChecks.throwUninitializedPropertyAccessException("view");
+                                Intrinsics.throwUninitializedPropertyAccessException("view");
                                 throw null;
                             }
                             intent.putExtra("activity", binding9.locationItem.title);
                             mainActivity5.startActivity(intent);
-                            return UnitValue.INSTANCE;
+                            return Unit.INSTANCE;
                         } else {
                             this.activity.permissionLauncher.launch("android.permission.ACCESS_FINE_LOCATION");
                         }
                     } else {
                         MainBinding binding10 = this.activity.binding;
                         if (binding10 == null) {
-                            RuntimeChecks.throwUninitializedPropertyAccessException("view");
+                            Intrinsics.throwUninitializedPropertyAccessException("view");
                             throw null;
                         }
                         if (id == binding10.sequenceItem.root.getId()) {
@@ -158,7 +158,7 @@ public final class StampClickHandler extends LambdaBase implements NoArgFunction
                             MainActivity mainActivity6 = this.activity;
                             MainBinding binding11 = mainActivity6.binding;
                             if (binding11 == null) {
-                                RuntimeChecks.throwUninitializedPropertyAccessException("view");
+                                Intrinsics.throwUninitializedPropertyAccessException("view");
                                 throw null;
                             }
                             item = binding11.sequenceItem;
@@ -167,7 +167,7 @@ public final class StampClickHandler extends LambdaBase implements NoArgFunction
                         } else {
                             MainBinding binding12 = this.activity.binding;
                             if (binding12 == null) {
-                                RuntimeChecks.throwUninitializedPropertyAccessException("view");
+                                Intrinsics.throwUninitializedPropertyAccessException("view");
                                 throw null;
                             }
                             // The camera card opens the system still-image camera instead of
@@ -180,6 +180,6 @@ public final class StampClickHandler extends LambdaBase implements NoArgFunction
                 }
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -5,17 +5,17 @@ import android.view.View;
 import app.camera.stamp.MainActivity;
 import app.camera.stamp.models.Stamp;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import unit.UnitValue;
+import kotlin.Unit;
 
 /**
  * Wraps a new StampClickHandler, built with the same views and stamp, for each click. The click is
  * handled only through ensureDirectoryAccess, never directly.
  */
-public final class StampClickLauncher extends LambdaBase implements NoArgFunction {
+public final class StampClickLauncher extends Lambda implements Function0 {
     public final MainActivity activity;
     public final View clickedView;
     public final Stamp stamp;
@@ -35,6 +35,6 @@ public final class StampClickLauncher extends LambdaBase implements NoArgFunctio
         StampClickHandler handler = new StampClickHandler(this.clickedView, mainActivity, this.stamp, this.rootView);
         int code = MainActivity.DEFAULT_CODE;
         mainActivity.ensureDirectoryAccess(handler);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -4,8 +4,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.a_2;
-import androidx.databinding.b_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,7 @@ import app.binding.ItemCardBindingImpl;
 import app.binding.OneItemSettingsBindingImpl;
 import app.binding.SettingsFragmentBinding;
 
-public class DataBinderMapperImpl extends a_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
    /**
     * Maps layout resource ids to the indices 1–4 used in b. Missing keys read as 0, which b treats
     * as an unknown layout.
@@ -31,14 +31,16 @@ public class DataBinderMapperImpl extends a_2 {
       layoutIds.put(R.layout.one_item_settings, 4);
    }
 
-   public List<a_2> a() {
-      ArrayList<a_2> mappers = new ArrayList<>(1);
+   @Override
+   public List<DataBinderMapper> collectDependencies() {
+      ArrayList<DataBinderMapper> mappers = new ArrayList<>(1);
       // Layouts not listed here are resolved by this extra mapper.
       mappers.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
       return mappers;
    }
 
-   public ViewDataBinding b(b_2 bindingComponent, View view, int layoutId) {
+   @Override
+   public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
       // The layout id is replaced by its index; 0 means unknown and falls through to null.
       layoutId = layoutIds.get(layoutId);
       if (layoutId > 0) {
@@ -85,7 +87,8 @@ public class DataBinderMapperImpl extends a_2 {
       return null;
    }
 
-   public ViewDataBinding c(b_2 bindingComponent, View[] views, int layoutId) {
+   @Override
+   public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
       // Only the first view's tag is checked. No multi-view binding is built, so this returns null
       // even for known layouts.
       if (views.length != 0 && layoutIds.get(layoutId) > 0 && views[0].getTag() == null) {
@@ -93,5 +96,22 @@ public class DataBinderMapperImpl extends a_2 {
       } else {
          return null;
       }
+   }
+
+   @Override
+   public int getLayoutId(String tag) {
+      switch (tag == null ? "" : tag) {
+         case "layout/activity_location_format_0": return R.layout.activity_location_format;
+         case "layout/activity_main_0": return R.layout.activity_main;
+         case "layout/one_item_menu_0": return R.layout.one_item_menu;
+         case "layout/one_item_settings_0": return R.layout.one_item_settings;
+         default: return 0;
+      }
+   }
+
+   @Override
+   public String convertBrIdToString(int id) {
+      String[] names = {"_all", "hidden", "icon", "title"};
+      return id >= 0 && id < names.length ? names[id] : null;
    }
 }

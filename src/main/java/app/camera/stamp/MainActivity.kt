@@ -20,10 +20,13 @@ import app.camera.stamp.models.CheckPermission
 import app.camera.stamp.models.Stamp
 import app.camera.stamp.services.StartListenerService
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import app.binding.SettingsBinding
+import binding.MainBinding as SettingsBinding
 import java.io.File
 import ui.listeners.ResponseFileHandler
-import network.httpGet
+import com.github.kittinunf.fuel.httpGet
+import ui.DismissHapticListener
+import ui.listeners.ActionClickListener
+import ui.listeners.MultiTypeCallback
 
 class MainActivity : ComponentActivity() {
 
@@ -33,18 +36,23 @@ class MainActivity : ComponentActivity() {
         }
     }
 
-    private val permissionLauncher =
+    @JvmField val permissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
-            refreshStampState()
+            MultiTypeCallback(this, 0).onActivityResult(isGranted)
         }
 
-    private lateinit var binding: SettingsBinding
+    lateinit var binding: SettingsBinding
+
+    private var pendingAction: (() -> Unit)? = null
 
     private val directoryLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()){
-        // Only the stored preference decides whether to refresh. The result code and returned data
-        // are not read here, and an empty value counts as no folder.
+        // The picked folder's tree URI is stored with its permission kept; then the action that
+        // asked for the folder runs. An empty value counts as no folder.
+        it.data?.data?.let { uri -> contentResolver.takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
+            getSharedPreferences("data", MODE_PRIVATE).edit().putString("camera_dir_permission", uri.toString()).commit() }
         if(!getSharedPreferences("data", MODE_PRIVATE)
                 .getString("camera_dir_permission", null).isNullOrEmpty()){
+            pendingAction.also { pendingAction = null }?.invoke()
             refreshStampState()
         }
     }
@@ -71,17 +79,19 @@ class MainActivity : ComponentActivity() {
 
         // Download the stamp font once if it is not cached yet
         if(!roteFile.exists()) {
-            "https://firebasestorage.googleapis.com/v0/b/YOUR_FIREBASE_BUCKET/o/fonts%2FROBOTO_REGULAR_0.TTF?alt=media".httpGet()
+            (getString(R.string.font_base_url) + roteFile.name).httpGet()
                     .response(ResponseFileHandler(robotoPath, roteFile))
         }
 
         // Setting isChecked in refreshStampState fires this listener whenever the value actually
         // changes, which saves that value again and triggers another refresh.
         binding.onOffSwitch.setOnCheckedChangeListener { compoundButton, b ->
+            CheckPermission.getInstance().checkPermission {
             ensureDirectoryAccess {
                 val stamp = Stamp.create(this@MainActivity) { isEnabled = b }
                 stamp.save(this@MainActivity)
                 refreshStampState()
+            }
             }
         }
     }
@@ -90,7 +100,7 @@ class MainActivity : ComponentActivity() {
         view.setOnClickListener {
             ensureDirectoryAccess {
                 // The clicked card's view id tells the dispatcher which settings screen to open.
-                SettingsDispatcherActivity.dispatch(this@MainActivity, view.id)
+                ActionClickListener(this@MainActivity, binding.onOffSwitch, 0).onClick(view)
             }
         }
     }
@@ -102,7 +112,7 @@ class MainActivity : ComponentActivity() {
         super.onResume()
     }
 
-    private fun refreshStampState() {
+    fun refreshStampState() {
         val stamp = Stamp.create(this@MainActivity)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val isReadPermissionGranted =
@@ -190,7 +200,7 @@ class MainActivity : ComponentActivity() {
             binding.iSequence.card.setCardBackgroundColor(getColor(R.color.gray))
     }
 
-    private fun ensureDirectoryAccess(onReady: (() -> Unit)?) {
+    fun ensureDirectoryAccess(onReady: (() -> Unit)?) {
         val prefs = getSharedPreferences("data", MODE_PRIVATE)
         val hasPermission = prefs.getString("camera_dir_permission", null) != null
         if (hasPermission) {
@@ -200,14 +210,11 @@ class MainActivity : ComponentActivity() {
         // Below Q no folder is picked, so the action runs at once. A null action is simply
         // skipped.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            pendingAction = onReady
             MaterialAlertDialogBuilder(this).apply {
                 setCancelable(false)
                 setMessage("Select DCIM/Camera or your other camera directory")
-                // The folder picker is launched only when this dialog goes away, so the message is
-                // always shown before the picker appears.
-                setOnDismissListener {
-                    directoryLauncher.openDirectoryPicker()
-                }
+                setPositiveButton(android.R.string.ok, DismissHapticListener(this@MainActivity, 8))
             }.create().show()
         } else {
             onReady?.invoke()
@@ -234,5 +241,7 @@ class MainActivity : ComponentActivity() {
 
     companion object {
         const val DEFAULT_CODE = 0
+
+        @JvmStatic fun openDirectoryPicker(activity: MainActivity) = with(activity) { directoryLauncher.openDirectoryPicker() }
     }
 }

@@ -20,9 +20,9 @@ import app.camera.stamp.models.camelCaseToWords
 import app.binding.ItemMenuBinding
 import app.binding.OneItemSettingsBinding
 import app.binding.SettingsViews
-import images.BitmapScaler
-import json.JsonParser
-import layouts.LogoSectionBinding
+import imaging.BitmapScaler
+import com.google.gson.Gson as JsonParser
+import ui.LogoSectionBinding
 import ui.listeners.CheckedChangeListener
 import ui.listeners.MultiTypeCallback
 import ui.SettingsCheckedChangeListener
@@ -30,11 +30,13 @@ import ui.SettingsClickListener
 import ui.SettingsColorClickListener
 import java.text.SimpleDateFormat
 import java.util.Date
+import androidx.viewbinding.ViewBindings
+import androidx.activity.result.ActivityResultLauncher
 import kotlin.math.ceil
 import kotlin.reflect.full.memberProperties
 import kotlin.reflect.full.primaryConstructor
 
-class SettingsViewActivity : e.e_2() {
+class SettingsViewActivity : androidx.appcompat.app.AppCompatActivity() {
     lateinit var stamp: Stamp
     lateinit var view: SettingsViews
 
@@ -42,7 +44,7 @@ class SettingsViewActivity : e.e_2() {
         const val DEFAULT_INDEX = 0
     }
 
-    var activityResultLauncher : ActivityResultRegistry.a = z(c.e_2(), MultiTypeCallback(this, 2)) as ActivityResultRegistry.a
+    @JvmField var activityResultLauncher : ActivityResultLauncher<android.content.Intent> = registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), MultiTypeCallback(this, 2) as androidx.activity.result.ActivityResultCallback<androidx.activity.result.ActivityResult>)
 
     @SuppressLint("SetTextI18n")
     fun showSettings(title: String): Unit? {
@@ -209,7 +211,7 @@ class SettingsViewActivity : e.e_2() {
 
                         // Prefill with the address saved in preferences
                         getSharedPreferences("data", MODE_PRIVATE).getString("address", null)?.let { addressStr ->
-                            val address = JsonParser().parse(addressStr) as AddressLines
+                            val address = JsonParser().fromJson(addressStr, AddressLines::class.java)
                             // Joins the non-null fields listed in defaultFields, in constructor
                             // order, each followed by ", ". The trailing ", " is then dropped. For
                             // example, fields "A" and "B" give "A, B, " and then "A, B". With no
@@ -227,9 +229,9 @@ class SettingsViewActivity : e.e_2() {
                         }
 
                         // Refresh the shown address once the location manager has loaded it
-                        LocationMngr.getInstance().init(this) {
+                        LocationMngr.instance.init(this) {
                             getSharedPreferences("data", MODE_PRIVATE).getString("address", null)?.let { addressStr ->
-                                val address = JsonParser().parse(addressStr) as AddressLines
+                                val address = JsonParser().fromJson(addressStr, AddressLines::class.java)
                                 var text = ""
                                 address::class.primaryConstructor?.parameters?.forEach {
                                     if ( stamp.location.defaultFields.contains(it.name)) {
@@ -351,44 +353,44 @@ class SettingsViewActivity : e.e_2() {
         fun missingView(parent: View, id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + parent.resources.getResourceName(id))
 
-        val layoutLogo = f4.e_2.K(rootView, R.id.layout_logo) ?: missingView(rootView, R.id.layout_logo)
-        val logoImage = f4.e_2.K(layoutLogo, R.id.iv_logo) as ImageView? ?: missingView(layoutLogo, R.id.iv_logo)
-        val changeLogo = f4.e_2.K(layoutLogo, R.id.ll_change_logo) as LinearLayout?
+        val layoutLogo = ViewBindings.findChildViewById<View>(rootView, R.id.layout_logo) ?: missingView(rootView, R.id.layout_logo)
+        val logoImage = ViewBindings.findChildViewById<View>(layoutLogo, R.id.iv_logo) as ImageView? ?: missingView(layoutLogo, R.id.iv_logo)
+        val changeLogo = ViewBindings.findChildViewById<View>(layoutLogo, R.id.ll_change_logo) as LinearLayout?
             ?: missingView(layoutLogo, R.id.ll_change_logo)
-        val logoPositionView = f4.e_2.K(layoutLogo, R.id.position) ?: missingView(layoutLogo, R.id.position)
+        val logoPositionView = ViewBindings.findChildViewById<View>(layoutLogo, R.id.position) ?: missingView(layoutLogo, R.id.position)
         val logoPosition = OneItemSettingsBinding.bind(logoPositionView)
-        val header = LogoSectionBinding(layoutLogo as ConstraintLayout, logoImage, changeLogo, logoPosition, 4)
+        val header = LogoSectionBinding(layoutLogo as ConstraintLayout, logoImage, changeLogo, logoPosition)
 
         // ll_body is only required to exist. It is not kept in the binding.
-        if (f4.e_2.K(rootView, R.id.ll_body) as LinearLayout? == null) {
+        if (ViewBindings.findChildViewById<View>(rootView, R.id.ll_body) as LinearLayout? == null) {
             missingView(rootView, R.id.ll_body)
         }
         // Every section's item rows are bound from the children of R.id.signature, so that
         // container must hold all six row ids.
-        val signature = f4.e_2.K(rootView, R.id.signature) ?: missingView(rootView, R.id.signature)
+        val signature = ViewBindings.findChildViewById<View>(rootView, R.id.signature) ?: missingView(rootView, R.id.signature)
         val backgroundColor = OneItemSettingsBinding.bind(
-            f4.e_2.K(signature, R.id.background_color) ?: missingView(signature, R.id.background_color))
+            ViewBindings.findChildViewById<View>(signature, R.id.background_color) ?: missingView(signature, R.id.background_color))
         val fontSize = OneItemSettingsBinding.bind(
-            f4.e_2.K(signature, R.id.font_size) ?: missingView(signature, R.id.font_size))
+            ViewBindings.findChildViewById<View>(signature, R.id.font_size) ?: missingView(signature, R.id.font_size))
         val fontStyle = OneItemSettingsBinding.bind(
-            f4.e_2.K(signature, R.id.font_style) ?: missingView(signature, R.id.font_style))
+            ViewBindings.findChildViewById<View>(signature, R.id.font_style) ?: missingView(signature, R.id.font_style))
         val position = OneItemSettingsBinding.bind(
-            f4.e_2.K(signature, R.id.position) ?: missingView(signature, R.id.position))
+            ViewBindings.findChildViewById<View>(signature, R.id.position) ?: missingView(signature, R.id.position))
         val text = OneItemSettingsBinding.bind(
-            f4.e_2.K(signature, R.id.text) ?: missingView(signature, R.id.text))
+            ViewBindings.findChildViewById<View>(signature, R.id.text) ?: missingView(signature, R.id.text))
         val textColor = OneItemSettingsBinding.bind(
-            f4.e_2.K(signature, R.id.text_color) ?: missingView(signature, R.id.text_color))
+            ViewBindings.findChildViewById<View>(signature, R.id.text_color) ?: missingView(signature, R.id.text_color))
         val itemLayout = ItemMenuBinding(signature as ConstraintLayout, backgroundColor, fontSize, fontStyle,
             position, text, textColor)
 
-        val nameText = f4.e_2.K(rootView, R.id.sw_name) as TextView? ?: missingView(rootView, R.id.sw_name)
-        val onOffSwitch = f4.e_2.K(rootView, R.id.sw_on_off) as SwitchCompat?
+        val nameText = ViewBindings.findChildViewById<View>(rootView, R.id.sw_name) as TextView? ?: missingView(rootView, R.id.sw_name)
+        val onOffSwitch = ViewBindings.findChildViewById<View>(rootView, R.id.sw_on_off) as SwitchCompat?
             ?: missingView(rootView, R.id.sw_on_off)
         // view is lateinit and must be assigned before showSettings runs. Otherwise the first
         // access throws UninitializedPropertyAccessException.
         view = SettingsViews(rootView as ConstraintLayout, header, itemLayout, nameText, onOffSwitch)
 
-        D()?.a(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         setContentView(view.rootView)
 
         // Without the "activity" extra, the title is left unchanged and no rows are filled.
@@ -401,7 +403,7 @@ class SettingsViewActivity : e.e_2() {
         }
     }
 
-    override fun F(): Boolean {
+    override fun onSupportNavigateUp(): Boolean {
         onBackPressed()
         return true
     }

@@ -13,7 +13,7 @@ import android.os.Handler
 import android.os.Looper
 import java.text.DecimalFormat
 import java.util.function.Consumer
-import json.JsonParser
+import com.google.gson.Gson as JsonParser
 
 /**
  * Singleton: the constructor is private, so the lazily created instance is the only object that
@@ -26,6 +26,10 @@ class LocationMngr {
         val instance: LocationMngr by lazy {
             LocationMngr()
         }
+
+        /** LocationForwarder (the single-update listener) hands each fix on here. */
+        @JvmStatic
+        fun onSingleUpdate(manager: LocationMngr, location: Location) = manager.getAddress(location)
     }
 
     /**
@@ -87,9 +91,7 @@ class LocationMngr {
         }
     }
 
-    private val singleUpdateListener: LocationListener = LocationListener { location ->
-        getAddress(location)
-    }
+    private val singleUpdateListener: LocationListener = LocationForwarder(this)
 
     @SuppressLint("MissingPermission")
     fun addListener() {

@@ -1,7 +1,7 @@
 package app.camera.stamp.models
 
 import ui.StampLabel
-import bitmap.BitmapScaler
+import imaging.BitmapScaler
 
 /**
  * Stamp.create builds Signature() from these defaults only when no stamp is stored yet. After
@@ -15,7 +15,7 @@ import bitmap.BitmapScaler
 class Signature(
     var isEnabled: Boolean = false,
     var signatureText : MutableList<StampLabel> = mutableListOf(
-        StampLabel(label = BitmapScaler.defaultLabel())
+        StampLabel(null, BitmapScaler.defaultValue(), 5)
     ),
     var signaturePosition: Position = Position.TOP_HORIZONTAL_LEFT,
     var fontSize: Int = 18,

@@ -142,7 +142,7 @@ class CameraListener : JobService() {
 
                                     val fileName = sourceImageFile.name
 
-                                    val outputFile = folder.createFile("jpg", fileName)
+                                    val outputFile = folder.createFile("image/jpeg", fileName)
 
                                     // ExifInterface needs a file path to write tags, and a SAF
                                     // document has none. The image and its tags go to this private
@@ -173,7 +173,7 @@ class CameraListener : JobService() {
                                     val tmpStream = contentResolver.openOutputStream(
                                         Uri.fromFile(tmp),
                                     ) ?: continue
-                                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, tmpStream)
+                                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, tmpStream)
                                     tmpStream.close()
 
                                     copyExifAttributes(inputImage, tmp.path)
@@ -263,12 +263,12 @@ class CameraListener : JobService() {
                         }
                     }
                 }
-                // Content-trigger jobs fire once per schedule, so the job is scheduled again to
-                // keep watching for new images.
-                jobFinished(params, true)
-                jobHelper.scheduleJob(this)
             }
         }
+        // Content-trigger jobs fire once per schedule, so the job is scheduled again to
+        // keep watching for new images.
+        jobFinished(params, false)
+        jobHelper.scheduleJob(this)
         return true
     }
 

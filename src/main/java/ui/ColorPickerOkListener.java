@@ -8,17 +8,17 @@ import app.camera.stamp.models.Stamp;
 
 import app.binding.SettingsViews;
 
-import listeners.ColorChoiceListener;
-import palette.ColorChoice;
+import com.skydoves.colorpickerview.listeners.ColorEnvelopeListener;
+import com.skydoves.colorpickerview.ColorEnvelope;
 
-import y2.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reacts to a palette pick on the settings screen. It writes the color into one slot of the
  * activity's stamp, refreshes the matching preview row, saves the stamp, then gives haptic
  * feedback. Each instance edits exactly one color slot, fixed by kind at construction.
  */
-public final class ColorChangeListener implements ColorChoiceListener {
+public final class ColorPickerOkListener implements ColorEnvelopeListener {
     public final int kind;
     public final View view;
     public final SettingsViewActivity activity;
@@ -27,7 +27,7 @@ public final class ColorChangeListener implements ColorChoiceListener {
      * kind is not validated. Values 0 to 6 pick specific slots, and every other value, including
      * negatives, falls through to the location background branch.
      */
-    public ColorChangeListener(SettingsViewActivity settingsViewActivity, View view, int kind) {
+    public ColorPickerOkListener(SettingsViewActivity settingsViewActivity, View view, int kind) {
         this.kind = kind;
         this.activity = settingsViewActivity;
         this.view = view;
@@ -35,7 +35,7 @@ public final class ColorChangeListener implements ColorChoiceListener {
 
     // kind selects which stamp element and which of its colors (text or background) is edited
     @Override
-    public final void applyColorChoice(ColorChoice choice) {
+    public final void onColorSelected(ColorEnvelope choice, boolean fromUser) {
         // Text-color kinds (0, 2, 5, 6) refresh textColorRow and background kinds (1, 3, 4,
         // default) refresh backgroundColorRow. Pairing a kind with the wrong row would leave the
         // stored value and the visible swatch out of step.
@@ -45,7 +45,7 @@ public final class ColorChangeListener implements ColorChoiceListener {
                 SettingsViewActivity activity = this.activity;
                 View view = this.view;
                 int index = SettingsViewActivity.DEFAULT_INDEX;
-                f_2.A(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Stamp stamp = activity.stamp;
                 // activity.stamp and activity.viewBinding are read afresh at each step instead of
                 // being held in one local, so each step sees the field's current value. The
@@ -54,13 +54,13 @@ public final class ColorChangeListener implements ColorChoiceListener {
                     // The stored value is a string built from '#' and choice.hexCode, while the
                     // swatch below takes the int choice.color. Both come from the same choice, so
                     // they describe the same pick.
-                    stamp.getSequence().setTextColor(androidx.activity.e_2.n('#').append(choice.hexCode).toString());
-                    SettingsViews settingsViews = activity.viewBinding;
+                    stamp.getSequence().setTextColor("#" + choice.getHexCode());
+                    SettingsViews settingsViews = activity.view;
                     if (settingsViews != null) {
-                        settingsViews.itemLayout.textColorRow.colorPreview.setColorFilter(choice.color);
-                        SettingsViews labelViews = activity.viewBinding;
+                        settingsViews.itemLayout.textColor.colorIcon.setColorFilter(choice.getColor());
+                        SettingsViews labelViews = activity.view;
                         if (labelViews != null) {
-                            TextView textView = labelViews.itemLayout.textColorRow.colorValue;
+                            TextView textView = labelViews.itemLayout.textColor.bodyText;
                             Stamp labelStamp = activity.stamp;
                             if (labelStamp != null) {
                                 // The label shows the value read back from the stamp, not
@@ -77,22 +77,22 @@ public final class ColorChangeListener implements ColorChoiceListener {
                                     view.performHapticFeedback(4);
                                     return;
                                 }
-                                f_2.T0("stamp");
+                                Intrinsics.throwUninitializedPropertyAccessException("stamp");
                                 // If control reaches this point, throw null raises a
                                 // NullPointerException, so no branch ever falls through into the
                                 // next case.
                                 throw null;
                             }
-                            f_2.T0("stamp");
+                            Intrinsics.throwUninitializedPropertyAccessException("stamp");
                             throw null;
                         }
-                        f_2.T0("view");
+                        Intrinsics.throwUninitializedPropertyAccessException("view");
                         throw null;
                     }
-                    f_2.T0("view");
+                    Intrinsics.throwUninitializedPropertyAccessException("view");
                     throw null;
                 }
-                f_2.T0("stamp");
+                Intrinsics.throwUninitializedPropertyAccessException("stamp");
                 throw null;
             }
             // kind 1 edits the date-time background. It uses backgroundColorRow like the other
@@ -101,16 +101,16 @@ public final class ColorChangeListener implements ColorChoiceListener {
                 SettingsViewActivity activity = this.activity;
                 View view = this.view;
                 int index = SettingsViewActivity.DEFAULT_INDEX;
-                f_2.A(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Stamp stamp = activity.stamp;
                 if (stamp != null) {
-                    stamp.getDateTime().setBackgroundColor(androidx.activity.e_2.n('#').append(choice.hexCode).toString());
-                    SettingsViews settingsViews = activity.viewBinding;
+                    stamp.getDateTime().setBackgroundColor("#" + choice.getHexCode());
+                    SettingsViews settingsViews = activity.view;
                     if (settingsViews != null) {
-                        settingsViews.itemLayout.backgroundColorRow.colorPreview.setColorFilter(choice.color);
-                        SettingsViews labelViews = activity.viewBinding;
+                        settingsViews.itemLayout.backgroundColor.colorIcon.setColorFilter(choice.getColor());
+                        SettingsViews labelViews = activity.view;
                         if (labelViews != null) {
-                            TextView textView = labelViews.itemLayout.backgroundColorRow.colorValue;
+                            TextView textView = labelViews.itemLayout.backgroundColor.bodyText;
                             Stamp labelStamp = activity.stamp;
                             if (labelStamp != null) {
                                 textView.setText(labelStamp.getDateTime().getBackgroundColor());
@@ -120,19 +120,19 @@ public final class ColorChangeListener implements ColorChoiceListener {
                                     view.performHapticFeedback(4);
                                     return;
                                 }
-                                f_2.T0("stamp");
+                                Intrinsics.throwUninitializedPropertyAccessException("stamp");
                                 throw null;
                             }
-                            f_2.T0("stamp");
+                            Intrinsics.throwUninitializedPropertyAccessException("stamp");
                             throw null;
                         }
-                        f_2.T0("view");
+                        Intrinsics.throwUninitializedPropertyAccessException("view");
                         throw null;
                     }
-                    f_2.T0("view");
+                    Intrinsics.throwUninitializedPropertyAccessException("view");
                     throw null;
                 }
-                f_2.T0("stamp");
+                Intrinsics.throwUninitializedPropertyAccessException("stamp");
                 throw null;
             }
             // kind 2 edits the date-time text. It shares textColorRow with kinds 0, 5 and 6.
@@ -140,16 +140,16 @@ public final class ColorChangeListener implements ColorChoiceListener {
                 SettingsViewActivity activity = this.activity;
                 View view = this.view;
                 int index = SettingsViewActivity.DEFAULT_INDEX;
-                f_2.A(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Stamp stamp = activity.stamp;
                 if (stamp != null) {
-                    stamp.getDateTime().setTextColor(androidx.activity.e_2.n('#').append(choice.hexCode).toString());
-                    SettingsViews settingsViews = activity.viewBinding;
+                    stamp.getDateTime().setTextColor("#" + choice.getHexCode());
+                    SettingsViews settingsViews = activity.view;
                     if (settingsViews != null) {
-                        settingsViews.itemLayout.textColorRow.colorPreview.setColorFilter(choice.color);
-                        SettingsViews labelViews = activity.viewBinding;
+                        settingsViews.itemLayout.textColor.colorIcon.setColorFilter(choice.getColor());
+                        SettingsViews labelViews = activity.view;
                         if (labelViews != null) {
-                            TextView textView = labelViews.itemLayout.textColorRow.colorValue;
+                            TextView textView = labelViews.itemLayout.textColor.bodyText;
                             Stamp labelStamp = activity.stamp;
                             if (labelStamp != null) {
                                 textView.setText(labelStamp.getDateTime().getTextColor());
@@ -159,19 +159,19 @@ public final class ColorChangeListener implements ColorChoiceListener {
                                     view.performHapticFeedback(4);
                                     return;
                                 }
-                                f_2.T0("stamp");
+                                Intrinsics.throwUninitializedPropertyAccessException("stamp");
                                 throw null;
                             }
-                            f_2.T0("stamp");
+                            Intrinsics.throwUninitializedPropertyAccessException("stamp");
                             throw null;
                         }
-                        f_2.T0("view");
+                        Intrinsics.throwUninitializedPropertyAccessException("view");
                         throw null;
                     }
-                    f_2.T0("view");
+                    Intrinsics.throwUninitializedPropertyAccessException("view");
                     throw null;
                 }
-                f_2.T0("stamp");
+                Intrinsics.throwUninitializedPropertyAccessException("stamp");
                 throw null;
             }
             // kind 3 edits the sequence background.
@@ -179,16 +179,16 @@ public final class ColorChangeListener implements ColorChoiceListener {
                 SettingsViewActivity activity = this.activity;
                 View view = this.view;
                 int index = SettingsViewActivity.DEFAULT_INDEX;
-                f_2.A(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Stamp stamp = activity.stamp;
                 if (stamp != null) {
-                    stamp.getSequence().setBackgroundColor(androidx.activity.e_2.n('#').append(choice.hexCode).toString());
-                    SettingsViews settingsViews = activity.viewBinding;
+                    stamp.getSequence().setBackgroundColor("#" + choice.getHexCode());
+                    SettingsViews settingsViews = activity.view;
                     if (settingsViews != null) {
-                        settingsViews.itemLayout.backgroundColorRow.colorPreview.setColorFilter(choice.color);
-                        SettingsViews labelViews = activity.viewBinding;
+                        settingsViews.itemLayout.backgroundColor.colorIcon.setColorFilter(choice.getColor());
+                        SettingsViews labelViews = activity.view;
                         if (labelViews != null) {
-                            TextView textView = labelViews.itemLayout.backgroundColorRow.colorValue;
+                            TextView textView = labelViews.itemLayout.backgroundColor.bodyText;
                             Stamp labelStamp = activity.stamp;
                             if (labelStamp != null) {
                                 textView.setText(labelStamp.getSequence().getBackgroundColor());
@@ -198,19 +198,19 @@ public final class ColorChangeListener implements ColorChoiceListener {
                                     view.performHapticFeedback(4);
                                     return;
                                 }
-                                f_2.T0("stamp");
+                                Intrinsics.throwUninitializedPropertyAccessException("stamp");
                                 throw null;
                             }
-                            f_2.T0("stamp");
+                            Intrinsics.throwUninitializedPropertyAccessException("stamp");
                             throw null;
                         }
-                        f_2.T0("view");
+                        Intrinsics.throwUninitializedPropertyAccessException("view");
                         throw null;
                     }
-                    f_2.T0("view");
+                    Intrinsics.throwUninitializedPropertyAccessException("view");
                     throw null;
                 }
-                f_2.T0("stamp");
+                Intrinsics.throwUninitializedPropertyAccessException("stamp");
                 throw null;
             }
             // kind 4 edits the signature background.
@@ -218,16 +218,16 @@ public final class ColorChangeListener implements ColorChoiceListener {
                 SettingsViewActivity activity = this.activity;
                 View view = this.view;
                 int index = SettingsViewActivity.DEFAULT_INDEX;
-                f_2.A(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Stamp stamp = activity.stamp;
                 if (stamp != null) {
-                    stamp.getSignature().setBackgroundColor(androidx.activity.e_2.n('#').append(choice.hexCode).toString());
-                    SettingsViews settingsViews = activity.viewBinding;
+                    stamp.getSignature().setBackgroundColor("#" + choice.getHexCode());
+                    SettingsViews settingsViews = activity.view;
                     if (settingsViews != null) {
-                        settingsViews.itemLayout.backgroundColorRow.colorPreview.setColorFilter(choice.color);
-                        SettingsViews labelViews = activity.viewBinding;
+                        settingsViews.itemLayout.backgroundColor.colorIcon.setColorFilter(choice.getColor());
+                        SettingsViews labelViews = activity.view;
                         if (labelViews != null) {
-                            TextView textView = labelViews.itemLayout.backgroundColorRow.colorValue;
+                            TextView textView = labelViews.itemLayout.backgroundColor.bodyText;
                             Stamp labelStamp = activity.stamp;
                             if (labelStamp != null) {
                                 textView.setText(labelStamp.getSignature().getBackgroundColor());
@@ -237,19 +237,19 @@ public final class ColorChangeListener implements ColorChoiceListener {
                                     view.performHapticFeedback(4);
                                     return;
                                 }
-                                f_2.T0("stamp");
+                                Intrinsics.throwUninitializedPropertyAccessException("stamp");
                                 throw null;
                             }
-                            f_2.T0("stamp");
+                            Intrinsics.throwUninitializedPropertyAccessException("stamp");
                             throw null;
                         }
-                        f_2.T0("view");
+                        Intrinsics.throwUninitializedPropertyAccessException("view");
                         throw null;
                     }
-                    f_2.T0("view");
+                    Intrinsics.throwUninitializedPropertyAccessException("view");
                     throw null;
                 }
-                f_2.T0("stamp");
+                Intrinsics.throwUninitializedPropertyAccessException("stamp");
                 throw null;
             }
             // kind 5 edits the location text.
@@ -257,16 +257,16 @@ public final class ColorChangeListener implements ColorChoiceListener {
                 SettingsViewActivity activity = this.activity;
                 View view = this.view;
                 int index = SettingsViewActivity.DEFAULT_INDEX;
-                f_2.A(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Stamp stamp = activity.stamp;
                 if (stamp != null) {
-                    stamp.getLocation().setTextColor(androidx.activity.e_2.n('#').append(choice.hexCode).toString());
-                    SettingsViews settingsViews = activity.viewBinding;
+                    stamp.getLocation().setTextColor("#" + choice.getHexCode());
+                    SettingsViews settingsViews = activity.view;
                     if (settingsViews != null) {
-                        settingsViews.itemLayout.textColorRow.colorPreview.setColorFilter(choice.color);
-                        SettingsViews labelViews = activity.viewBinding;
+                        settingsViews.itemLayout.textColor.colorIcon.setColorFilter(choice.getColor());
+                        SettingsViews labelViews = activity.view;
                         if (labelViews != null) {
-                            TextView textView = labelViews.itemLayout.textColorRow.colorValue;
+                            TextView textView = labelViews.itemLayout.textColor.bodyText;
                             Stamp labelStamp = activity.stamp;
                             if (labelStamp != null) {
                                 textView.setText(labelStamp.getLocation().getTextColor());
@@ -276,19 +276,19 @@ public final class ColorChangeListener implements ColorChoiceListener {
                                     view.performHapticFeedback(4);
                                     return;
                                 }
-                                f_2.T0("stamp");
+                                Intrinsics.throwUninitializedPropertyAccessException("stamp");
                                 throw null;
                             }
-                            f_2.T0("stamp");
+                            Intrinsics.throwUninitializedPropertyAccessException("stamp");
                             throw null;
                         }
-                        f_2.T0("view");
+                        Intrinsics.throwUninitializedPropertyAccessException("view");
                         throw null;
                     }
-                    f_2.T0("view");
+                    Intrinsics.throwUninitializedPropertyAccessException("view");
                     throw null;
                 }
-                f_2.T0("stamp");
+                Intrinsics.throwUninitializedPropertyAccessException("stamp");
                 throw null;
             }
             // kind 6 edits the signature text.
@@ -296,16 +296,16 @@ public final class ColorChangeListener implements ColorChoiceListener {
                 SettingsViewActivity activity = this.activity;
                 View view = this.view;
                 int index = SettingsViewActivity.DEFAULT_INDEX;
-                f_2.A(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Stamp stamp = activity.stamp;
                 if (stamp != null) {
-                    stamp.getSignature().setTextColor(androidx.activity.e_2.n('#').append(choice.hexCode).toString());
-                    SettingsViews settingsViews = activity.viewBinding;
+                    stamp.getSignature().setTextColor("#" + choice.getHexCode());
+                    SettingsViews settingsViews = activity.view;
                     if (settingsViews != null) {
-                        settingsViews.itemLayout.textColorRow.colorPreview.setColorFilter(choice.color);
-                        SettingsViews labelViews = activity.viewBinding;
+                        settingsViews.itemLayout.textColor.colorIcon.setColorFilter(choice.getColor());
+                        SettingsViews labelViews = activity.view;
                         if (labelViews != null) {
-                            TextView textView = labelViews.itemLayout.textColorRow.colorValue;
+                            TextView textView = labelViews.itemLayout.textColor.bodyText;
                             Stamp labelStamp = activity.stamp;
                             if (labelStamp != null) {
                                 textView.setText(labelStamp.getSignature().getTextColor());
@@ -315,19 +315,19 @@ public final class ColorChangeListener implements ColorChoiceListener {
                                     view.performHapticFeedback(4);
                                     return;
                                 }
-                                f_2.T0("stamp");
+                                Intrinsics.throwUninitializedPropertyAccessException("stamp");
                                 throw null;
                             }
-                            f_2.T0("stamp");
+                            Intrinsics.throwUninitializedPropertyAccessException("stamp");
                             throw null;
                         }
-                        f_2.T0("view");
+                        Intrinsics.throwUninitializedPropertyAccessException("view");
                         throw null;
                     }
-                    f_2.T0("view");
+                    Intrinsics.throwUninitializedPropertyAccessException("view");
                     throw null;
                 }
-                f_2.T0("stamp");
+                Intrinsics.throwUninitializedPropertyAccessException("stamp");
                 throw null;
             }
             // Any kind outside 0 to 6 edits the location background, so a new slot must get its
@@ -336,16 +336,16 @@ public final class ColorChangeListener implements ColorChoiceListener {
                 SettingsViewActivity activity = this.activity;
                 View view = this.view;
                 int index = SettingsViewActivity.DEFAULT_INDEX;
-                f_2.A(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Stamp stamp = activity.stamp;
                 if (stamp != null) {
-                    stamp.getLocation().setBackgroundColor(androidx.activity.e_2.n('#').append(choice.hexCode).toString());
-                    SettingsViews settingsViews = activity.viewBinding;
+                    stamp.getLocation().setBackgroundColor("#" + choice.getHexCode());
+                    SettingsViews settingsViews = activity.view;
                     if (settingsViews != null) {
-                        settingsViews.itemLayout.backgroundColorRow.colorPreview.setColorFilter(choice.color);
-                        SettingsViews labelViews = activity.viewBinding;
+                        settingsViews.itemLayout.backgroundColor.colorIcon.setColorFilter(choice.getColor());
+                        SettingsViews labelViews = activity.view;
                         if (labelViews != null) {
-                            TextView textView = labelViews.itemLayout.backgroundColorRow.colorValue;
+                            TextView textView = labelViews.itemLayout.backgroundColor.bodyText;
                             Stamp labelStamp = activity.stamp;
                             if (labelStamp != null) {
                                 textView.setText(labelStamp.getLocation().getBackgroundColor());
@@ -355,19 +355,19 @@ public final class ColorChangeListener implements ColorChoiceListener {
                                     view.performHapticFeedback(4);
                                     return;
                                 }
-                                f_2.T0("stamp");
+                                Intrinsics.throwUninitializedPropertyAccessException("stamp");
                                 throw null;
                             }
-                            f_2.T0("stamp");
+                            Intrinsics.throwUninitializedPropertyAccessException("stamp");
                             throw null;
                         }
-                        f_2.T0("view");
+                        Intrinsics.throwUninitializedPropertyAccessException("view");
                         throw null;
                     }
-                    f_2.T0("view");
+                    Intrinsics.throwUninitializedPropertyAccessException("view");
                     throw null;
                 }
-                f_2.T0("stamp");
+                Intrinsics.throwUninitializedPropertyAccessException("stamp");
                 throw null;
             }
         }

@@ -1,13 +1,19 @@
-package app.binding;
+package binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-public abstract class SettingsBinding extends ViewDataBinding {
+import app.binding.ItemCardBinding;
+import app.camera.stamp.R;
+
+/** The main screen's binding (layout activity_main). */
+public abstract class MainBinding extends ViewDataBinding {
     public final ItemCardBinding cameraItem;
 
     public final TextView nameText;
@@ -28,7 +34,9 @@ public abstract class SettingsBinding extends ViewDataBinding {
 
     public static final int NO_FLAG = 0;
 
-    public SettingsBinding(Object obj, View view, ItemCardBinding cameraItem, ItemCardBinding timeItem, ItemCardBinding locationItem, ItemCardBinding logoItem, ItemCardBinding sequenceItem, ItemCardBinding signatureItem, FrameLayout rootLayout, TextView nameText, SwitchCompat onOffSwitch) {
+    public final View mRoot;
+
+    public MainBinding(Object obj, View view, ItemCardBinding cameraItem, ItemCardBinding timeItem, ItemCardBinding locationItem, ItemCardBinding logoItem, ItemCardBinding sequenceItem, ItemCardBinding signatureItem, FrameLayout rootLayout, TextView nameText, SwitchCompat onOffSwitch) {
         // Six observed fields, one per included item card. In the subclass they take flag bits
         // 0–5, so the "rebind everything" bit is 0x40.
         super(obj, view, 6);
@@ -41,5 +49,10 @@ public abstract class SettingsBinding extends ViewDataBinding {
         this.rootLayout = rootLayout;
         this.nameText = nameText;
         this.onOffSwitch = onOffSwitch;
+        this.mRoot = view;
+    }
+
+    public static MainBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.activity_main, null, false);
     }
 }

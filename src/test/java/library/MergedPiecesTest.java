@@ -1,0 +1,136 @@
+package library;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.SearchManager;
+import android.app.SearchableInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Filter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.NoSuchElementException;
+
+import a9.k_2;
+import a9.o_2;
+import a9.p_2;
+import a9.q_2;
+import a9.r_2;
+import app.search.SuggestionFilter;
+import app.search.SuggestionsAdapter;
+import descriptors.filter.ColorPickerCancelListener;
+import descriptors.filter.DeclarationClassFilter;
+import f9.ArrayMapImpl;
+import k7.ClassDescriptor;
+import k7.b_2;
+import z8.b0_2;
+import z8.i0_2;
+
+@RunWith(RobolectricTestRunner.class)
+public class MergedPiecesTest {
+
+    @Test
+    public void typeIntersectorPiecesBuildTheMessageAndCompareTypes() {
+        i0_2 any = new i0_2("Any");
+        i0_2 number = new i0_2("Number", any);
+        i0_2 integer = new i0_2("Int", number);
+        assertEquals("This collections cannot be empty! input types: Int, Number",
+                new p_2(new LinkedHashSet<>(Arrays.asList(integer, number))).invoke());
+        q_2 strict = new q_2(o_2.INSTANCE);
+        assertEquals(true, strict.invoke(integer, any));
+        assertEquals(false, strict.invoke(any, integer));
+        assertEquals(false, strict.invoke(number, new b0_2("Number")));
+        r_2 equal = new r_2(new k_2());
+        assertEquals(true, equal.invoke(number, new b0_2("Number")));
+        assertEquals(false, equal.invoke(number, integer));
+    }
+
+    @Test
+    public void suggestionFilterQueriesOnlyWhileTheSearchViewShows() throws InterruptedException {
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).create();
+        View searchView = new View(controller.get());
+        controller.get().setContentView(searchView);
+        controller.start().resume().visible();
+        shadowOf(Looper.getMainLooper()).idle();
+        MatrixCursor suggestions = new MatrixCursor(new String[]{"_id", SearchManager.SUGGEST_COLUMN_TEXT_1});
+        suggestions.addRow(new Object[]{1, "stamp"});
+        SuggestionsAdapter adapter = new SuggestionsAdapter(controller.get(), searchView, null) {
+            @Override
+            public Cursor h(SearchableInfo searchable, String query) {
+                if (query.equals("boom")) {
+                    throw new IllegalStateException("provider failed");
+                }
+                return suggestions;
+            }
+        };
+        SuggestionFilter filter = new SuggestionFilter(adapter);
+        System.out.println("DBG vis=" + searchView.getVisibility() + " win=" + searchView.getWindowVisibility() + " att=" + searchView.isAttachedToWindow() + " decorwin=" + controller.get().getWindow().getDecorView().getWindowVisibility());
+
+        assertEquals(1, filterAndWait(filter, "st"));
+        assertSame(suggestions, adapter.cursor);
+        assertEquals(1, filterAndWait(filter, "st"));
+        assertFalse(suggestions.isClosed());
+        assertEquals(0, filterAndWait(filter, "boom"));
+        searchView.setVisibility(View.GONE);
+        assertEquals(0, filterAndWait(filter, "st"));
+        assertSame(suggestions, adapter.cursor);
+    }
+
+    private static int filterAndWait(Filter filter, String query) throws InterruptedException {
+        int[] count = {-1};
+        filter.filter(query, found -> count[0] = found);
+        for (int i = 0; i < 500 && count[0] < 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return count[0];
+    }
+
+    @Test
+    public void arrayMapIteratorWalksNonNullSlots() {
+        Iterator<String> it = new ArrayMapImpl<String>(new Object[]{null, "a", null, null, "b", null}).iterator();
+        List<String> seen = new ArrayList<>();
+        while (it.hasNext()) {
+            seen.add(it.next());
+        }
+        assertEquals(Arrays.asList("a", "b"), seen);
+        assertThrows(NoSuchElementException.class, it::next);
+    }
+
+    private static b_2 member(b_2.a_2 kind, Object container) {
+        return new b_2() {
+            @Override
+            public b_2.a_2 u() {
+                return kind;
+            }
+
+            @Override
+            public Object b_5() {
+                return container;
+            }
+        };
+    }
+
+    @Test
+    public void declarationFilterAcceptsDeclarationsInAcceptedClasses() {
+        DeclarationClassFilter filter = new DeclarationClassFilter(new ColorPickerCancelListener());
+        ClassDescriptor mutableList = new ClassDescriptor("kotlin.collections.MutableList");
+        assertTrue(filter.invoke(member(b_2.a_2.DECLARATION, mutableList)));
+        assertFalse(filter.invoke(member(b_2.a_2.DECLARATION, new ClassDescriptor("kotlin.collections.List"))));
+        assertFalse(filter.invoke(member(b_2.a_2.FAKE_OVERRIDE, mutableList)));
+    }
+}
