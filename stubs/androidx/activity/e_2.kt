@@ -12,4 +12,8 @@ object e_2 {
     fun s(field: KParameter, title: TextView) {
         title.text = field.name!!.camelCaseToWords()
     }
+
+    /** The outlined `new StringBuilder(text)` of the library pieces merged into the app (LIBRARY). */
+    @JvmStatic
+    fun o(text: String): StringBuilder = StringBuilder(text)
 }

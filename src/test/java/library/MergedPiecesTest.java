@@ -3,7 +3,6 @@ package library;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.SearchManager;
 import android.app.SearchableInfo;
 import android.database.Cursor;
@@ -14,9 +13,8 @@ import android.widget.Filter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -61,14 +59,17 @@ public class MergedPiecesTest {
 
     @Test
     public void suggestionFilterQueriesOnlyWhileTheSearchViewShows() throws InterruptedException {
-        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).create();
-        View searchView = new View(controller.get());
-        controller.get().setContentView(searchView);
-        controller.start().resume().visible();
-        shadowOf(Looper.getMainLooper()).idle();
+        // Robolectric reports no window as shown, so the view answers for its window.
+        boolean[] windowShown = {true};
+        View searchView = new View(RuntimeEnvironment.getApplication()) {
+            @Override
+            public int getWindowVisibility() {
+                return windowShown[0] ? VISIBLE : GONE;
+            }
+        };
         MatrixCursor suggestions = new MatrixCursor(new String[]{"_id", SearchManager.SUGGEST_COLUMN_TEXT_1});
         suggestions.addRow(new Object[]{1, "stamp"});
-        SuggestionsAdapter adapter = new SuggestionsAdapter(controller.get(), searchView, null) {
+        SuggestionsAdapter adapter = new SuggestionsAdapter(RuntimeEnvironment.getApplication(), searchView, null) {
             @Override
             public Cursor h(SearchableInfo searchable, String query) {
                 if (query.equals("boom")) {
@@ -78,14 +79,13 @@ public class MergedPiecesTest {
             }
         };
         SuggestionFilter filter = new SuggestionFilter(adapter);
-        System.out.println("DBG vis=" + searchView.getVisibility() + " win=" + searchView.getWindowVisibility() + " att=" + searchView.isAttachedToWindow() + " decorwin=" + controller.get().getWindow().getDecorView().getWindowVisibility());
 
         assertEquals(1, filterAndWait(filter, "st"));
         assertSame(suggestions, adapter.cursor);
         assertEquals(1, filterAndWait(filter, "st"));
         assertFalse(suggestions.isClosed());
         assertEquals(0, filterAndWait(filter, "boom"));
-        searchView.setVisibility(View.GONE);
+        windowShown[0] = false;
         assertEquals(0, filterAndWait(filter, "st"));
         assertSame(suggestions, adapter.cursor);
     }

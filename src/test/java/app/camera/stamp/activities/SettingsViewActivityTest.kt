@@ -27,7 +27,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import ui.StampLabel
 import java.text.SimpleDateFormat
@@ -163,6 +162,7 @@ class SettingsViewActivityTest {
     private fun pickGreen(row: OneItemSettingsBinding, button: Int): AlertDialog {
         row.root.performClick()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        shadowOf(Looper.getMainLooper()).idle() // the picker selects its centre once laid out
         find(dialog.window!!.decorView, ColorPickerView::class.java)!!.apply { pureColor = green; fireColorListener(green, true) }
         dialog.getButton(button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -174,7 +174,6 @@ class SettingsViewActivityTest {
 
     /** OK (ColorChangeListener, picker numbers 0-7) stores the colour in its own part and slot only and updates the row. */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the picker's sliders convert through HSV
     fun colourOkStoresIntoItsSlot() {
         val titles = listOf(R.string.time_date, R.string.signature, R.string.location, R.string.sequence)
         for ((i, title) in titles.withIndex()) {
