@@ -1,13 +1,15 @@
 package com.android.externalstorage;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.os.CancellationSignal;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
+import android.provider.DocumentsContract;
 import android.provider.DocumentsContract.Document;
-import android.provider.DocumentsContract.Root;
-import android.provider.DocumentsProvider;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -17,18 +19,24 @@ import java.io.IOException;
  * Stands in for the host's external storage documents provider (authority
  * com.android.externalstorage.documents), which serves the camera folder tree the user picks.
  * Backed by the real external storage folder: document id "primary:DCIM/Camera" is the folder
- * DCIM/Camera there. Only what DocumentFile's tree documents use: a document and its children,
- * create, delete and open. A host (or a test) registers it with exported, grantUriPermissions and
- * MANAGE_DOCUMENTS, as DocumentsProvider requires.
+ * DCIM/Camera there. It speaks the DocumentsContract protocol as a plain ContentProvider (the
+ * framework's DocumentsProvider refuses the query form Robolectric's resolver uses), only as far
+ * as DocumentFile's tree documents use it: a document and its children, create, delete and open.
  */
-public class ExternalStorageProvider extends DocumentsProvider {
+public class ExternalStorageProvider extends ContentProvider {
     public static final String AUTHORITY = "com.android.externalstorage.documents";
     private static final String ROOT = "primary:";
+    private static final String EXTRA_URI = "uri";
     private static final String[] COLUMNS = {Document.COLUMN_DOCUMENT_ID, Document.COLUMN_DISPLAY_NAME,
             Document.COLUMN_MIME_TYPE, Document.COLUMN_FLAGS, Document.COLUMN_SIZE, Document.COLUMN_LAST_MODIFIED};
 
     private static File file(String id) {
-        return new File(Environment.getExternalStorageDirectory(), id.substring(ROOT.length()));
+        // the storage root that DCIM, Pictures, ... are in
+        return new File(Environment.getExternalStoragePublicDirectory(""), id.substring(ROOT.length()));
+    }
+
+    private static String child(String parentId, String name) {
+        return parentId.endsWith(":") ? parentId + name : parentId + "/" + name;
     }
 
     private static void addRow(MatrixCursor cursor, String id) {
@@ -44,71 +52,76 @@ public class ExternalStorageProvider extends DocumentsProvider {
                 .add(Document.COLUMN_SIZE, f.length()).add(Document.COLUMN_LAST_MODIFIED, f.lastModified());
     }
 
-    private static String child(String parentId, String name) {
-        return parentId.endsWith(":") ? parentId + name : parentId + "/" + name;
-    }
-
     @Override
     public boolean onCreate() {
         return true;
     }
 
+    /** A document (…/document/ID) or its children (…/document/ID/children). */
     @Override
-    public Cursor queryRoots(String[] projection) {
-        MatrixCursor cursor = new MatrixCursor(projection != null ? projection
-                : new String[]{Root.COLUMN_ROOT_ID, Root.COLUMN_DOCUMENT_ID, Root.COLUMN_FLAGS, Root.COLUMN_TITLE});
-        cursor.newRow().add(Root.COLUMN_ROOT_ID, "primary").add(Root.COLUMN_DOCUMENT_ID, ROOT)
-                .add(Root.COLUMN_FLAGS, Root.FLAG_SUPPORTS_CREATE | Root.FLAG_SUPPORTS_IS_CHILD)
-                .add(Root.COLUMN_TITLE, "Internal storage");
-        return cursor;
-    }
-
-    @Override
-    public Cursor queryDocument(String documentId, String[] projection) throws FileNotFoundException {
-        if (!file(documentId).exists()) throw new FileNotFoundException(documentId);
+    public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+        String id = DocumentsContract.getDocumentId(uri);
         MatrixCursor cursor = new MatrixCursor(projection != null ? projection : COLUMNS);
-        addRow(cursor, documentId);
-        return cursor;
-    }
-
-    @Override
-    public Cursor queryChildDocuments(String parentDocumentId, String[] projection, String sortOrder) {
-        MatrixCursor cursor = new MatrixCursor(projection != null ? projection : COLUMNS);
-        String[] names = file(parentDocumentId).list();
-        if (names != null) {
-            for (String name : names) addRow(cursor, child(parentDocumentId, name));
-        }
-        return cursor;
-    }
-
-    @Override
-    public boolean isChildDocument(String parentDocumentId, String documentId) {
-        return documentId.startsWith(child(parentDocumentId, ""));
-    }
-
-    @Override
-    public String createDocument(String parentDocumentId, String mimeType, String displayName)
-            throws FileNotFoundException {
-        String id = child(parentDocumentId, displayName);
-        File f = file(id);
-        try {
-            if (Document.MIME_TYPE_DIR.equals(mimeType) ? !f.mkdir() : !f.createNewFile()) {
-                throw new FileNotFoundException("exists: " + id);
+        if (!"children".equals(uri.getLastPathSegment())) {
+            if (file(id).exists()) addRow(cursor, id);
+        } else {
+            String[] names = file(id).list();
+            if (names != null) {
+                for (String name : names) addRow(cursor, child(id, name));
             }
-        } catch (IOException e) {
-            throw new FileNotFoundException(e.toString());
         }
-        return id;
+        return cursor;
+    }
+
+    /** DocumentsContract.createDocument and deleteDocument. */
+    @Override
+    public Bundle call(String method, String arg, Bundle extras) {
+        Uri uri = extras.getParcelable(EXTRA_URI);
+        String id = DocumentsContract.getDocumentId(uri);
+        Bundle out = new Bundle();
+        if ("android:createDocument".equals(method)) {
+            String newId = child(id, extras.getString(Document.COLUMN_DISPLAY_NAME));
+            File f = file(newId);
+            try {
+                if (Document.MIME_TYPE_DIR.equals(extras.getString(Document.COLUMN_MIME_TYPE)) ? !f.mkdir()
+                        : !f.createNewFile()) {
+                    throw new IllegalStateException("exists: " + newId);
+                }
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            out.putParcelable(EXTRA_URI, DocumentsContract.buildDocumentUriUsingTree(uri, newId));
+        } else if ("android:deleteDocument".equals(method)) {
+            if (!file(id).delete()) throw new IllegalStateException("cannot delete " + id);
+        } else {
+            return super.call(method, arg, extras);
+        }
+        return out;
     }
 
     @Override
-    public void deleteDocument(String documentId) throws FileNotFoundException {
-        if (!file(documentId).delete()) throw new FileNotFoundException(documentId);
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        return ParcelFileDescriptor.open(file(DocumentsContract.getDocumentId(uri)), ParcelFileDescriptor.parseMode(mode));
     }
 
     @Override
-    public ParcelFileDescriptor openDocument(String documentId, String mode, CancellationSignal signal)
-            throws FileNotFoundException {
-        return ParcelFileDescriptor.open(file(documentId), ParcelFileDescriptor.parseMode(mode));
+    public String getType(Uri uri) {
+        Cursor c = query(uri, new String[]{Document.COLUMN_MIME_TYPE}, null, null, null);
+        return c.moveToFirst() ? c.getString(0) : null;
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        return null;
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] args) {
+        return 0;
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] args) {
+        return 0;
     }
 }

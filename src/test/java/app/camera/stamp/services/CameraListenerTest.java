@@ -3,13 +3,11 @@ package app.camera.stamp.services;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -112,6 +110,8 @@ public class CameraListenerTest {
     }
 
     private void assertStamped(File file) throws Exception {
+        byte[] jpeg = Files.readAllBytes(file.toPath());
+        assertEquals("JPEG", jpeg[0] == (byte) 0xFF && jpeg[1] == (byte) 0xD8 ? "JPEG" : "other");
         assertTrue(changed(file, 0, 300, 240, 360) > 200);     // the date, bottom left
         assertTrue(changed(file, 240, 300, 480, 360) > 50);    // the number, bottom right
         assertEquals(0, changed(file, 0, 0, 480, 200));
@@ -137,12 +137,7 @@ public class CameraListenerTest {
 
     @Test
     public void withAChosenFolderTheStampedPhotoGoesIntoIt() throws Exception {
-        ProviderInfo info = new ProviderInfo();
-        info.authority = ExternalStorageProvider.AUTHORITY;
-        info.exported = true;
-        info.grantUriPermissions = true;
-        info.readPermission = info.writePermission = Manifest.permission.MANAGE_DOCUMENTS;
-        Robolectric.buildContentProvider(ExternalStorageProvider.class).create(info);
+        Robolectric.setupContentProvider(ExternalStorageProvider.class, ExternalStorageProvider.AUTHORITY);
         Uri tree = DocumentsContract.buildTreeDocumentUri(ExternalStorageProvider.AUTHORITY, "primary:DCIM");
         app.getSharedPreferences("data", 0).edit().putString("camera_dir_permission", tree.toString()).commit();
 
