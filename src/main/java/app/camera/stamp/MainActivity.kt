@@ -67,12 +67,12 @@ class MainActivity : ComponentActivity() {
         super.onCreate(savedInstanceState)
         binding =  SettingsBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setCardClickListener(binding.iSignature.root)
-        setCardClickListener(binding.iDateTime.root)
-        setCardClickListener(binding.iLogo.root)
-        setCardClickListener(binding.iLocation.root)
-        setCardClickListener(binding.iSequence.root)
-        setCardClickListener(binding.iCamera.root)
+        setCardClickListener(binding.signatureItem.root)
+        setCardClickListener(binding.timeItem.root)
+        setCardClickListener(binding.logoItem.root)
+        setCardClickListener(binding.locationItem.root)
+        setCardClickListener(binding.sequenceItem.root)
+        setCardClickListener(binding.cameraItem.root)
 
         val robotoPath = "${filesDir.canonicalPath}/fonts/"
         val roteFile = File(robotoPath, "ROBOTO_REGULAR_0.TTF")
@@ -128,10 +128,10 @@ class MainActivity : ComponentActivity() {
                 binding.onOffSwitch.isChecked = stamp.isEnabled && hasUri
                 if (stamp.isEnabled && hasUri) {
                     StartListenerService.start(this@MainActivity)
-                    binding.onOffLabel.text = getString(R.string.disable_camera_stamper)
+                    binding.nameText.text = getString(R.string.disable_camera_stamper)
                 } else {
                     StartListenerService.stop(this@MainActivity)
-                    binding.onOffLabel.text = getString(R.string.enable_camera_stamper)
+                    binding.nameText.text = getString(R.string.enable_camera_stamper)
                 }
             }
             else{
@@ -157,10 +157,10 @@ class MainActivity : ComponentActivity() {
 
                 if (stamp.isEnabled) {
                     StartListenerService.start(this@MainActivity)
-                    binding.onOffLabel.text = getString(R.string.disable_camera_stamper)
+                    binding.nameText.text = getString(R.string.disable_camera_stamper)
                 } else {
                     StartListenerService.stop(this@MainActivity)
-                    binding.onOffLabel.text = getString(R.string.enable_camera_stamper)
+                    binding.nameText.text = getString(R.string.enable_camera_stamper)
                 }
             }
             else{
@@ -175,29 +175,29 @@ class MainActivity : ComponentActivity() {
         // camera card is not recoloured.
         val stamp2 = Stamp.create(this@MainActivity)
         if(stamp2.dateTime.isEnabled && stamp2.isEnabled)
-            binding.iDateTime.card.setCardBackgroundColor(getColor(R.color.green))
+            binding.timeItem.cardView.setCardBackgroundColor(getColor(R.color.green))
         else
-            binding.iDateTime.card.setCardBackgroundColor(getColor(R.color.gray))
+            binding.timeItem.cardView.setCardBackgroundColor(getColor(R.color.gray))
 
         if(stamp2.signature.isEnabled && stamp2.isEnabled)
-            binding.iSignature.card.setCardBackgroundColor(getColor(R.color.green))
+            binding.signatureItem.cardView.setCardBackgroundColor(getColor(R.color.green))
         else
-            binding.iSignature.card.setCardBackgroundColor(getColor(R.color.gray))
+            binding.signatureItem.cardView.setCardBackgroundColor(getColor(R.color.gray))
 
         if(stamp2.logo.isEnabled && stamp2.isEnabled)
-            binding.iLogo.card.setCardBackgroundColor(getColor(R.color.green))
+            binding.logoItem.cardView.setCardBackgroundColor(getColor(R.color.green))
         else
-            binding.iLogo.card.setCardBackgroundColor(getColor(R.color.gray))
+            binding.logoItem.cardView.setCardBackgroundColor(getColor(R.color.gray))
 
         if(stamp2.location.isEnabled && stamp2.isEnabled)
-            binding.iLocation.card.setCardBackgroundColor(getColor(R.color.green))
+            binding.locationItem.cardView.setCardBackgroundColor(getColor(R.color.green))
         else
-            binding.iLocation.card.setCardBackgroundColor(getColor(R.color.gray))
+            binding.locationItem.cardView.setCardBackgroundColor(getColor(R.color.gray))
 
         if(stamp2.sequence.isEnabled && stamp2.isEnabled)
-            binding.iSequence.card.setCardBackgroundColor(getColor(R.color.green))
+            binding.sequenceItem.cardView.setCardBackgroundColor(getColor(R.color.green))
         else
-            binding.iSequence.card.setCardBackgroundColor(getColor(R.color.gray))
+            binding.sequenceItem.cardView.setCardBackgroundColor(getColor(R.color.gray))
     }
 
     fun ensureDirectoryAccess(onReady: (() -> Unit)?) {
