@@ -17,6 +17,8 @@ import l4.r_2;
 import app.binding.StampBinding;
 
 import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * One listener class serves several buttons. The action value chooses the behaviour and decides
@@ -68,7 +70,7 @@ public final class StampClickListener implements View.OnClickListener {
                                     // The result of G1 is used as an index into Position.values().
                                     // At 0 the choice wraps to the last entry. With five values,
                                     // index 0 becomes 4 and index 3 becomes 2.
-                                    prev3 = i_2.G1(positions, stamp3.getDateTime().getDatePosition());
+                                    prev3 = ArraysKt.indexOf(positions, stamp3.getDateTime().getDatePosition());
                                     Stamp stamp4 = fragment3.stamp;
                                     if (stamp4 != null) {
                                         // This steps the date position backward one entry, with
@@ -86,7 +88,7 @@ public final class StampClickListener implements View.OnClickListener {
                                                 // A Turkish locale, for example, would lowercase "I"
                                                 // to a dotless "ı".
                                                 String lowerCase = stamp5.getDateTime().getDatePosition().name().toLowerCase(Locale.ROOT);
-                                                textView.setText(j9.h_2.P1(lowerCase, "_", "-", false));
+                                                textView.setText(StringsKt.replace(lowerCase, "_", "-", false));
                                                 // The preview is redrawn last, after both the model
                                                 // and the label reflect the new position.
                                                 fragment3.renderPreview();
@@ -95,28 +97,28 @@ public final class StampClickListener implements View.OnClickListener {
                                             // The fields are re-read after each step. If T0
                                             // returns, "throw null" raises NullPointerException,
                                             // so a missing binding or stamp never passes silently.
-                                            Intrinsics.T0("stamp");
+                                            Intrinsics.throwUninitializedPropertyAccessException("stamp");
                                             throw null;
                                         }
-                                        Intrinsics.T0("_view");
+                                        Intrinsics.throwUninitializedPropertyAccessException("_view");
                                         throw null;
                                     }
-                                    Intrinsics.T0("stamp");
+                                    Intrinsics.throwUninitializedPropertyAccessException("stamp");
                                     throw null;
                                 }
-                                Intrinsics.T0("stamp");
+                                Intrinsics.throwUninitializedPropertyAccessException("stamp");
                                 throw null;
                             }
-                            Intrinsics.T0("stamp");
+                            Intrinsics.throwUninitializedPropertyAccessException("stamp");
                             throw null;
                         }
-                        Intrinsics.T0("stamp");
+                        Intrinsics.throwUninitializedPropertyAccessException("stamp");
                         throw null;
                     }
-                    Intrinsics.T0("_view");
+                    Intrinsics.throwUninitializedPropertyAccessException("_view");
                     throw null;
                 }
-                Intrinsics.T0("_view");
+                Intrinsics.throwUninitializedPropertyAccessException("_view");
                 throw null;
             // Action 1 moves the logo one PositionLogo entry backward, with wrap-around. It uses
             // the logo's own sliders and label, not the shared ones used by actions 0 and 3 to 6.
@@ -140,7 +142,7 @@ public final class StampClickListener implements View.OnClickListener {
                                 PositionLogo[] values = PositionLogo.values();
                                 Stamp stamp8 = fragment4.stamp;
                                 if (stamp8 != null) {
-                                    int prev4 = i_2.G1(values, stamp8.getLogo().getLogoPosition());
+                                    int prev4 = ArraysKt.indexOf(values, stamp8.getLogo().getLogoPosition());
                                     Stamp stamp9 = fragment4.stamp;
                                     if (stamp9 != null) {
                                         // At index 0 this wraps to the last PositionLogo entry,
@@ -152,32 +154,32 @@ public final class StampClickListener implements View.OnClickListener {
                                             Stamp stamp10 = fragment4.stamp;
                                             if (stamp10 != null) {
                                                 String lowerCase2 = stamp10.getLogo().getLogoPosition().name().toLowerCase(Locale.ROOT);
-                                                textView2.setText(j9.h_2.P1(lowerCase2, "_", "-", false));
+                                                textView2.setText(StringsKt.replace(lowerCase2, "_", "-", false));
                                                 fragment4.renderPreview();
                                                 return;
                                             }
-                                            Intrinsics.T0("stamp");
+                                            Intrinsics.throwUninitializedPropertyAccessException("stamp");
                                             throw null;
                                         }
-                                        Intrinsics.T0("_view");
+                                        Intrinsics.throwUninitializedPropertyAccessException("_view");
                                         throw null;
                                     }
-                                    Intrinsics.T0("stamp");
+                                    Intrinsics.throwUninitializedPropertyAccessException("stamp");
                                     throw null;
                                 }
-                                Intrinsics.T0("stamp");
+                                Intrinsics.throwUninitializedPropertyAccessException("stamp");
                                 throw null;
                             }
-                            Intrinsics.T0("stamp");
+                            Intrinsics.throwUninitializedPropertyAccessException("stamp");
                             throw null;
                         }
-                        Intrinsics.T0("stamp");
+                        Intrinsics.throwUninitializedPropertyAccessException("stamp");
                         throw null;
                     }
-                    Intrinsics.T0("_view");
+                    Intrinsics.throwUninitializedPropertyAccessException("_view");
                     throw null;
                 }
-                Intrinsics.T0("_view");
+                Intrinsics.throwUninitializedPropertyAccessException("_view");
                 throw null;
             // Action 2 rotates the logo one LogoRotate entry backward, wrapping from the first to
             // the last. Rotation has no slider offset or label, so only the model and the preview
@@ -187,17 +189,17 @@ public final class StampClickListener implements View.OnClickListener {
                 LogoRotate[] values2 = LogoRotate.values();
                 Stamp stamp11 = fragment2.stamp;
                 if (stamp11 != null) {
-                    int prev5 = i_2.G1(values2, stamp11.getLogo().getRotate());
+                    int prev5 = ArraysKt.indexOf(values2, stamp11.getLogo().getRotate());
                     Stamp stamp12 = fragment2.stamp;
                     if (stamp12 != null) {
                         stamp12.getLogo().setRotate(prev5 != 0 ? LogoRotate.values()[prev5 + -1] : LogoRotate.values()[LogoRotate.values().length - 1]);
                         fragment2.renderPreview();
                         return;
                     }
-                    Intrinsics.T0("stamp");
+                    Intrinsics.throwUninitializedPropertyAccessException("stamp");
                     throw null;
                 }
-                Intrinsics.T0("stamp");
+                Intrinsics.throwUninitializedPropertyAccessException("stamp");
                 throw null;
             // Action 3 moves the location element forward. It writes to the same verticalSlider,
             // horizontalSlider and positionLabel that the date, sequence and signature actions
@@ -220,7 +222,7 @@ public final class StampClickListener implements View.OnClickListener {
                                 Position[] positions2 = Position.values();
                                 Stamp stamp15 = fragment8.stamp;
                                 if (stamp15 != null) {
-                                    int prev6 = i_2.G1(positions2, stamp15.getLocation().getPosition());
+                                    int prev6 = ArraysKt.indexOf(positions2, stamp15.getLocation().getPosition());
                                     Stamp stamp16 = fragment8.stamp;
                                     if (stamp16 != null) {
                                         // This steps the location position forward: index plus
@@ -228,39 +230,39 @@ public final class StampClickListener implements View.OnClickListener {
                                         // values, in which case it wraps to the first entry. This
                                         // is the reverse direction of the date, sequence and
                                         // signature buttons.
-                                        stamp16.getLocation().setPosition(prev6 != i_2.E1(Position.values()) ? Position.values()[prev6 + 1] : Position.values()[0]);
+                                        stamp16.getLocation().setPosition(prev6 != ArraysKt.getLastIndex(Position.values()) ? Position.values()[prev6 + 1] : Position.values()[0]);
                                         StampBinding stampBinding9 = fragment8.binding;
                                         if (stampBinding9 != null) {
                                             TextView textView3 = stampBinding9.tvPosition;
                                             Stamp stamp17 = fragment8.stamp;
                                             if (stamp17 != null) {
                                                 String lowerCase3 = stamp17.getLocation().getPosition().name().toLowerCase(Locale.ROOT);
-                                                textView3.setText(j9.h_2.P1(lowerCase3, "_", "-", false));
+                                                textView3.setText(StringsKt.replace(lowerCase3, "_", "-", false));
                                                 fragment8.renderPreview();
                                                 return;
                                             }
-                                            Intrinsics.T0("stamp");
+                                            Intrinsics.throwUninitializedPropertyAccessException("stamp");
                                             throw null;
                                         }
-                                        Intrinsics.T0("_view");
+                                        Intrinsics.throwUninitializedPropertyAccessException("_view");
                                         throw null;
                                     }
-                                    Intrinsics.T0("stamp");
+                                    Intrinsics.throwUninitializedPropertyAccessException("stamp");
                                     throw null;
                                 }
-                                Intrinsics.T0("stamp");
+                                Intrinsics.throwUninitializedPropertyAccessException("stamp");
                                 throw null;
                             }
-                            Intrinsics.T0("stamp");
+                            Intrinsics.throwUninitializedPropertyAccessException("stamp");
                             throw null;
                         }
-                        Intrinsics.T0("stamp");
+                        Intrinsics.throwUninitializedPropertyAccessException("stamp");
                         throw null;
                     }
-                    Intrinsics.T0("_view");
+                    Intrinsics.throwUninitializedPropertyAccessException("_view");
                     throw null;
                 }
-                Intrinsics.T0("_view");
+                Intrinsics.throwUninitializedPropertyAccessException("_view");
                 throw null;
             // Action 4 moves the sequence element one Position backward with wrap-around. Its
             // reset steps match action 0 but act on getSequence().
@@ -283,7 +285,7 @@ public final class StampClickListener implements View.OnClickListener {
                                 Position[] positions3 = Position.values();
                                 Stamp stamp20 = fragment5.stamp;
                                 if (stamp20 != null) {
-                                    int prev7 = i_2.G1(positions3, stamp20.getSequence().getPosition());
+                                    int prev7 = ArraysKt.indexOf(positions3, stamp20.getSequence().getPosition());
                                     Stamp stamp21 = fragment5.stamp;
                                     if (stamp21 != null) {
                                         stamp21.getSequence().setPosition(prev7 != 0 ? Position.values()[prev7 + -1] : Position.values()[Position.values().length - 1]);
@@ -293,32 +295,32 @@ public final class StampClickListener implements View.OnClickListener {
                                             Stamp stamp22 = fragment5.stamp;
                                             if (stamp22 != null) {
                                                 String lowerCase4 = stamp22.getSequence().getPosition().name().toLowerCase(Locale.ROOT);
-                                                textView4.setText(j9.h_2.P1(lowerCase4, "_", "-", false));
+                                                textView4.setText(StringsKt.replace(lowerCase4, "_", "-", false));
                                                 fragment5.renderPreview();
                                                 return;
                                             }
-                                            Intrinsics.T0("stamp");
+                                            Intrinsics.throwUninitializedPropertyAccessException("stamp");
                                             throw null;
                                         }
-                                        Intrinsics.T0("_view");
+                                        Intrinsics.throwUninitializedPropertyAccessException("_view");
                                         throw null;
                                     }
-                                    Intrinsics.T0("stamp");
+                                    Intrinsics.throwUninitializedPropertyAccessException("stamp");
                                     throw null;
                                 }
-                                Intrinsics.T0("stamp");
+                                Intrinsics.throwUninitializedPropertyAccessException("stamp");
                                 throw null;
                             }
-                            Intrinsics.T0("stamp");
+                            Intrinsics.throwUninitializedPropertyAccessException("stamp");
                             throw null;
                         }
-                        Intrinsics.T0("stamp");
+                        Intrinsics.throwUninitializedPropertyAccessException("stamp");
                         throw null;
                     }
-                    Intrinsics.T0("_view");
+                    Intrinsics.throwUninitializedPropertyAccessException("_view");
                     throw null;
                 }
-                Intrinsics.T0("_view");
+                Intrinsics.throwUninitializedPropertyAccessException("_view");
                 throw null;
             // Action 5 moves the signature element one Position backward with wrap-around, using
             // the shared sliders and label.
@@ -340,7 +342,7 @@ public final class StampClickListener implements View.OnClickListener {
                                 Position[] positions4 = Position.values();
                                 Stamp stamp25 = fragment6.stamp;
                                 if (stamp25 != null) {
-                                    int prev8 = i_2.G1(positions4, stamp25.getSignature().getSignaturePosition());
+                                    int prev8 = ArraysKt.indexOf(positions4, stamp25.getSignature().getSignaturePosition());
                                     Stamp stamp26 = fragment6.stamp;
                                     if (stamp26 != null) {
                                         stamp26.getSignature().setSignaturePosition(prev8 != 0 ? Position.values()[prev8 + -1] : Position.values()[Position.values().length - 1]);
@@ -354,31 +356,31 @@ public final class StampClickListener implements View.OnClickListener {
                                             Stamp stamp27 = fragment6.stamp;
                                             if (stamp27 != null) {
                                                 String lowerCase5 = stamp27.getSignature().getSignaturePosition().name().toLowerCase(Locale.ROOT);
-                                                textView5.setText(j9.h_2.P1(lowerCase5, "_", "-", false));
+                                                textView5.setText(StringsKt.replace(lowerCase5, "_", "-", false));
                                                 return;
                                             }
-                                            Intrinsics.T0("stamp");
+                                            Intrinsics.throwUninitializedPropertyAccessException("stamp");
                                             throw null;
                                         }
-                                        Intrinsics.T0("_view");
+                                        Intrinsics.throwUninitializedPropertyAccessException("_view");
                                         throw null;
                                     }
-                                    Intrinsics.T0("stamp");
+                                    Intrinsics.throwUninitializedPropertyAccessException("stamp");
                                     throw null;
                                 }
-                                Intrinsics.T0("stamp");
+                                Intrinsics.throwUninitializedPropertyAccessException("stamp");
                                 throw null;
                             }
-                            Intrinsics.T0("stamp");
+                            Intrinsics.throwUninitializedPropertyAccessException("stamp");
                             throw null;
                         }
-                        Intrinsics.T0("stamp");
+                        Intrinsics.throwUninitializedPropertyAccessException("stamp");
                         throw null;
                     }
-                    Intrinsics.T0("_view");
+                    Intrinsics.throwUninitializedPropertyAccessException("_view");
                     throw null;
                 }
-                Intrinsics.T0("_view");
+                Intrinsics.throwUninitializedPropertyAccessException("_view");
                 throw null;
             // Action 6 moves the date/time element forward, the reverse of action 0. It shares the
             // same reset of offsets and sliders.
@@ -400,45 +402,45 @@ public final class StampClickListener implements View.OnClickListener {
                                 Position[] positions5 = Position.values();
                                 Stamp stamp30 = fragment.stamp;
                                 if (stamp30 != null) {
-                                    int prev9 = i_2.G1(positions5, stamp30.getDateTime().getDatePosition());
+                                    int prev9 = ArraysKt.indexOf(positions5, stamp30.getDateTime().getDatePosition());
                                     Stamp stamp31 = fragment.stamp;
                                     if (stamp31 != null) {
                                         // This is the forward counterpart of action 0 for the date
                                         // position. When the index equals the E1 result it wraps
                                         // to index 0, otherwise it moves to index plus one.
-                                        stamp31.getDateTime().setDatePosition(prev9 != i_2.E1(Position.values()) ? Position.values()[prev9 + 1] : Position.values()[0]);
+                                        stamp31.getDateTime().setDatePosition(prev9 != ArraysKt.getLastIndex(Position.values()) ? Position.values()[prev9 + 1] : Position.values()[0]);
                                         StampBinding stampBinding18 = fragment.binding;
                                         if (stampBinding18 != null) {
                                             TextView textView6 = stampBinding18.tvPosition;
                                             Stamp stamp32 = fragment.stamp;
                                             if (stamp32 != null) {
                                                 String lowerCase6 = stamp32.getDateTime().getDatePosition().name().toLowerCase(Locale.ROOT);
-                                                textView6.setText(j9.h_2.P1(lowerCase6, "_", "-", false));
+                                                textView6.setText(StringsKt.replace(lowerCase6, "_", "-", false));
                                                 fragment.renderPreview();
                                                 return;
                                             }
-                                            Intrinsics.T0("stamp");
+                                            Intrinsics.throwUninitializedPropertyAccessException("stamp");
                                             throw null;
                                         }
-                                        Intrinsics.T0("_view");
+                                        Intrinsics.throwUninitializedPropertyAccessException("_view");
                                         throw null;
                                     }
-                                    Intrinsics.T0("stamp");
+                                    Intrinsics.throwUninitializedPropertyAccessException("stamp");
                                     throw null;
                                 }
-                                Intrinsics.T0("stamp");
+                                Intrinsics.throwUninitializedPropertyAccessException("stamp");
                                 throw null;
                             }
-                            Intrinsics.T0("stamp");
+                            Intrinsics.throwUninitializedPropertyAccessException("stamp");
                             throw null;
                         }
-                        Intrinsics.T0("stamp");
+                        Intrinsics.throwUninitializedPropertyAccessException("stamp");
                         throw null;
                     }
-                    Intrinsics.T0("_view");
+                    Intrinsics.throwUninitializedPropertyAccessException("_view");
                     throw null;
                 }
-                Intrinsics.T0("_view");
+                Intrinsics.throwUninitializedPropertyAccessException("_view");
                 throw null;
             // Every action outside 0 to 6 lands here and expects an r_2 target. If its TextView f
             // is null, the click does nothing.
@@ -482,31 +484,6 @@ public final class StampClickListener implements View.OnClickListener {
      * The action and target must be paired as onClick expects. The constructor does no checks, so
      * a mismatch only shows up when the view is clicked.
      */
-    // Short names for the Kotlin runtime helpers, as the calls above write them.
-    private static final class Intrinsics {
-        static void T0(String propertyName) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException(propertyName);
-        }
-    }
-
-    private static final class i_2 {
-        static <T> int G1(T[] values, T value) {
-            return ArraysKt.indexOf(values, value);
-        }
-
-        static <T> int E1(T[] values) {
-            return ArraysKt.getLastIndex(values);
-        }
-    }
-
-    private static final class j9 {
-        static final class h_2 {
-            static String P1(String text, String oldValue, String newValue, boolean ignoreCase) {
-                return kotlin.text.StringsKt.replace(text, oldValue, newValue, ignoreCase);
-            }
-        }
-    }
-
     public StampClickListener(Object target, int action) {
         this.action = action;
         this.target = target;

@@ -1751,21 +1751,6 @@ public final class StampEditFragment extends Fragment {
         }
     }
 
-    // Short names for Fragment and ViewBindings members, as the calls below write them.
-    private Resources o() {
-        return getResources();
-    }
-
-    private String p(int resId) {
-        return getString(resId);
-    }
-
-    private static final class ViewFinder {
-        static <T extends View> T findChildViewById(View rootView, int id) {
-            return ViewBindings.findChildViewById(rootView, id);
-        }
-    }
-
     /**
      * Keeps the context before passing it on; this field is the one the other methods check for
      * null.
@@ -1800,19 +1785,19 @@ public final class StampEditFragment extends Fragment {
         // id always names the view about to be looked up. When a lookup fails, the exception below
         // reports exactly that view.
         int id = R.id.arrow_backward;
-        ImageView arrowBackward = (ImageView) ViewFinder.findChildViewById(view, R.id.arrow_backward);
+        ImageView arrowBackward = (ImageView) ViewBindings.findChildViewById(view, R.id.arrow_backward);
         if (arrowBackward != null) {
             id = R.id.arrow_backward_logo;
-            ImageView arrowBackwardLogo = (ImageView) ViewFinder.findChildViewById(view, R.id.arrow_backward_logo);
+            ImageView arrowBackwardLogo = (ImageView) ViewBindings.findChildViewById(view, R.id.arrow_backward_logo);
             if (arrowBackwardLogo != null) {
                 id = R.id.arrow_forward;
-                ImageView arrowForward = (ImageView) ViewFinder.findChildViewById(view, R.id.arrow_forward);
+                ImageView arrowForward = (ImageView) ViewBindings.findChildViewById(view, R.id.arrow_forward);
                 if (arrowForward != null) {
                     id = R.id.arrow_forward_logo;
-                    ImageView arrowForwardLogo = (ImageView) ViewFinder.findChildViewById(view, R.id.arrow_forward_logo);
+                    ImageView arrowForwardLogo = (ImageView) ViewBindings.findChildViewById(view, R.id.arrow_forward_logo);
                     if (arrowForwardLogo != null) {
                         id = R.id.btn_test_flip;
-                        MaterialButton btnTestFlip = (MaterialButton) ViewFinder.findChildViewById(view, R.id.btn_test_flip);
+                        MaterialButton btnTestFlip = (MaterialButton) ViewBindings.findChildViewById(view, R.id.btn_test_flip);
                         // btn_test_flip is only checked for presence here; it is not part of
                         // binding, and J finds it again by id.
                         if (btnTestFlip != null) {
@@ -1820,43 +1805,43 @@ public final class StampEditFragment extends Fragment {
                             // ClassCastException.
                             ConstraintLayout root = (ConstraintLayout) view;
                             id = R.id.horizontal_margin;
-                            Slider horizontalMargin = (Slider) ViewFinder.findChildViewById(view, R.id.horizontal_margin);
+                            Slider horizontalMargin = (Slider) ViewBindings.findChildViewById(view, R.id.horizontal_margin);
                             if (horizontalMargin != null) {
                                 id = R.id.iv_preview;
-                                ImageView previewImage = (ImageView) ViewFinder.findChildViewById(view, R.id.iv_preview);
+                                ImageView previewImage = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_preview);
                                 if (previewImage != null) {
                                     id = R.id.logo_adjust;
-                                    MaterialCardView logoAdjust = (MaterialCardView) ViewFinder.findChildViewById(view, R.id.logo_adjust);
+                                    MaterialCardView logoAdjust = (MaterialCardView) ViewBindings.findChildViewById(view, R.id.logo_adjust);
                                     if (logoAdjust != null) {
                                         id = R.id.logo_size;
-                                        Slider logoSize = (Slider) ViewFinder.findChildViewById(view, R.id.logo_size);
+                                        Slider logoSize = (Slider) ViewBindings.findChildViewById(view, R.id.logo_size);
                                         if (logoSize != null) {
                                             id = R.id.margin_horizontal_logo;
-                                            Slider marginHorizontalLogo = (Slider) ViewFinder.findChildViewById(view, R.id.margin_horizontal_logo);
+                                            Slider marginHorizontalLogo = (Slider) ViewBindings.findChildViewById(view, R.id.margin_horizontal_logo);
                                             if (marginHorizontalLogo != null) {
                                                 id = R.id.margin_vertical_logo;
-                                                Slider marginVerticalLogo = (Slider) ViewFinder.findChildViewById(view, R.id.margin_vertical_logo);
+                                                Slider marginVerticalLogo = (Slider) ViewBindings.findChildViewById(view, R.id.margin_vertical_logo);
                                                 if (marginVerticalLogo != null) {
                                                     id = R.id.opacity;
-                                                    Slider opacity = (Slider) ViewFinder.findChildViewById(view, R.id.opacity);
+                                                    Slider opacity = (Slider) ViewBindings.findChildViewById(view, R.id.opacity);
                                                     if (opacity != null) {
                                                         id = R.id.rotate;
-                                                        MaterialButton rotate = (MaterialButton) ViewFinder.findChildViewById(view, R.id.rotate);
+                                                        MaterialButton rotate = (MaterialButton) ViewBindings.findChildViewById(view, R.id.rotate);
                                                         if (rotate != null) {
                                                             id = R.id.text_adjust;
-                                                            MaterialCardView textAdjust = (MaterialCardView) ViewFinder.findChildViewById(view, R.id.text_adjust);
+                                                            MaterialCardView textAdjust = (MaterialCardView) ViewBindings.findChildViewById(view, R.id.text_adjust);
                                                             if (textAdjust != null) {
                                                                 id = R.id.text_size;
-                                                                Slider textSize = (Slider) ViewFinder.findChildViewById(view, R.id.text_size);
+                                                                Slider textSize = (Slider) ViewBindings.findChildViewById(view, R.id.text_size);
                                                                 if (textSize != null) {
                                                                     id = R.id.tv_position;
-                                                                    TextView tvPosition = (TextView) ViewFinder.findChildViewById(view, R.id.tv_position);
+                                                                    TextView tvPosition = (TextView) ViewBindings.findChildViewById(view, R.id.tv_position);
                                                                     if (tvPosition != null) {
                                                                         id = R.id.tv_position_logo;
-                                                                        TextView tvPositionLogo = (TextView) ViewFinder.findChildViewById(view, R.id.tv_position_logo);
+                                                                        TextView tvPositionLogo = (TextView) ViewBindings.findChildViewById(view, R.id.tv_position_logo);
                                                                         if (tvPositionLogo != null) {
                                                                             id = R.id.vertical_margin;
-                                                                            Slider verticalMargin = (Slider) ViewFinder.findChildViewById(view, R.id.vertical_margin);
+                                                                            Slider verticalMargin = (Slider) ViewBindings.findChildViewById(view, R.id.vertical_margin);
                                                                             if (verticalMargin != null) {
                                                                                 binding = new StampBinding(
                                                                                         root,
@@ -1926,7 +1911,7 @@ public final class StampEditFragment extends Fragment {
 
         // type is compared with the localized string text, so it must come from the same resources
         // and locale.
-        if (Objects.equals(type, p(R.string.signature))) {
+        if (Objects.equals(type, getString(R.string.signature))) {
             binding.textSize.setValue(stamp.getSignature().getFontSize());
             binding.textSize.addOnChangeListener(new OffsetSliderListener(this, 2));
             // Sliders show offsets divided by the system density, and the horizontal slider adds
@@ -1939,7 +1924,7 @@ public final class StampEditFragment extends Fragment {
             binding.tvPosition.setText(stamp.getSignature().getSignaturePosition().name().toLowerCase(Locale.ROOT).replace("_", "-"));
             binding.arrowForward.setOnClickListener(new ToolClickListener(this, 4));
             binding.arrowBackward.setOnClickListener(new StampClickListener(this, 5));
-        } else if (Objects.equals(type, p(R.string.time_date))) {
+        } else if (Objects.equals(type, getString(R.string.time_date))) {
             binding.textSize.setValue(stamp.getDateTime().getFontSize());
             binding.textSize.addOnChangeListener(new PropertySliderListener(this, 7));
             binding.verticalMargin.setValue(stamp.getDateTime().getOrVer() / Resources.getSystem().getDisplayMetrics().density);
@@ -1949,7 +1934,7 @@ public final class StampEditFragment extends Fragment {
             binding.tvPosition.setText(stamp.getDateTime().getDatePosition().name().toLowerCase(Locale.ROOT).replace("_", "-"));
             binding.arrowForward.setOnClickListener(new StampClickListener(this, 6));
             binding.arrowBackward.setOnClickListener(new StampClickListener(this, 0));
-        } else if (Objects.equals(type, p(R.string.logo))) {
+        } else if (Objects.equals(type, getString(R.string.logo))) {
             // The slider is inverted. imageScale 1, a logo as wide as the image, shows as 10, and
             // imageScale 10 shows as 1.
             binding.logoSize.setValue(11 - stamp.getLogo().getImageScale());
@@ -1969,7 +1954,7 @@ public final class StampEditFragment extends Fragment {
             // Raw opacity; drawLogo draws with alpha 250 minus this value.
             binding.opacity.setValue(stamp.getLogo().getOpacity());
             binding.opacity.addOnChangeListener(new PropertySliderListener(this, 2));
-        } else if (Objects.equals(type, p(R.string.location))) {
+        } else if (Objects.equals(type, getString(R.string.location))) {
             binding.textSize.setValue(stamp.getLocation().getFontSize());
             binding.textSize.addOnChangeListener(new OffsetSliderListener(this, 1));
             binding.verticalMargin.setValue(stamp.getLocation().getOrVer() / Resources.getSystem().getDisplayMetrics().density);
@@ -1979,7 +1964,7 @@ public final class StampEditFragment extends Fragment {
             binding.tvPosition.setText(stamp.getLocation().getPosition().name().toLowerCase(Locale.ROOT).replace("_", "-"));
             binding.arrowForward.setOnClickListener(new StampClickListener(this, 3));
             binding.arrowBackward.setOnClickListener(new ToolClickListener(this, 2));
-        } else if (Objects.equals(type, p(R.string.sequence))) {
+        } else if (Objects.equals(type, getString(R.string.sequence))) {
             binding.textSize.setValue(stamp.getSequence().getFontSize());
             binding.textSize.addOnChangeListener(new OffsetSliderListener(this, 3));
             binding.verticalMargin.setValue(stamp.getSequence().getOrVer() / Resources.getSystem().getDisplayMetrics().density);
@@ -2035,8 +2020,8 @@ public final class StampEditFragment extends Fragment {
                     bitmap,
                     0,
                     0,
-                    o().getDisplayMetrics().widthPixels,
-                    o().getDisplayMetrics().heightPixels
+                    getResources().getDisplayMetrics().widthPixels,
+                    getResources().getDisplayMetrics().heightPixels
             );
             picturePath = Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera/PXL_20221113_084453359.jpg";
             bitmap = BitmapFactory.decodeFile(picturePath);
@@ -2045,8 +2030,8 @@ public final class StampEditFragment extends Fragment {
             // a BitmapDrawable is scaled only when its size differs. J reaches this only after its
             // storage check, while F calls it without one.
             Drawable drawable = WallpaperManager.getInstance(context).getDrawable();
-            int width = o().getDisplayMetrics().widthPixels;
-            int height = o().getDisplayMetrics().heightPixels;
+            int width = getResources().getDisplayMetrics().widthPixels;
+            int height = getResources().getDisplayMetrics().heightPixels;
             if (drawable instanceof BitmapDrawable) {
                 bitmap = ((BitmapDrawable) drawable).getBitmap();
                 if (bitmap == null) {
@@ -2069,7 +2054,7 @@ public final class StampEditFragment extends Fragment {
                 drawable.setBounds(oldLeft, oldTop, oldRight, oldBottom);
             }
             // Both branches already yield a screen-sized bitmap, so this crop spans all of it.
-            bitmap = Bitmap.createBitmap(bitmap, 0, 0, o().getDisplayMetrics().widthPixels, o().getDisplayMetrics().heightPixels);
+            bitmap = Bitmap.createBitmap(bitmap, 0, 0, getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
         }
         // Canvas needs a mutable bitmap, and copying keeps the source bitmap unchanged.
         Bitmap copyBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
