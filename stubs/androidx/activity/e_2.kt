@@ -12,8 +12,4 @@ object e_2 {
     fun s(field: KParameter, title: TextView) {
         title.text = field.name!!.camelCaseToWords()
     }
-
-    /** The outlined `new StringBuilder(text)` of the library pieces merged into the app (LIBRARY). */
-    @JvmStatic
-    fun o(text: String): StringBuilder = StringBuilder(text)
 }

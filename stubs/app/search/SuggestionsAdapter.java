@@ -7,13 +7,17 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.cursoradapter.widget.CursorAdapter;
 
 /**
  * Stands in for appcompat's package-private androidx.appcompat.widget.SuggestionsAdapter as SuggestionFilter uses
  * it: the search view, the searchable, the suggestion query of getSearchManagerSuggestions (h, limit 50) and the
  * suggestion text of a row (column suggest_text_1).
  */
-public class SuggestionsAdapter extends BaseCursorAdapter implements SuggestionFilter.SuggestionHost {
+public class SuggestionsAdapter extends CursorAdapter implements SuggestionFilter.SuggestionHost {
     static final int QUERY_LIMIT = 50;
 
     private final Context context;
@@ -21,6 +25,7 @@ public class SuggestionsAdapter extends BaseCursorAdapter implements SuggestionF
     public final SearchableInfo mSearchable;
 
     public SuggestionsAdapter(Context context, View searchView, SearchableInfo searchable) {
+        super(context, null, 0);
         this.context = context;
         this.mSearchView = searchView;
         this.mSearchable = searchable;
@@ -36,6 +41,16 @@ public class SuggestionsAdapter extends BaseCursorAdapter implements SuggestionF
             column = c.getColumnIndex(SearchManager.SUGGEST_COLUMN_TEXT_1);
         }
         return column < 0 ? null : c.getString(column);
+    }
+
+    @Override
+    public View newView(Context context, Cursor cursor, ViewGroup parent) {
+        return new TextView(context);
+    }
+
+    @Override
+    public void bindView(View view, Context context, Cursor cursor) {
+        ((TextView) view).setText(convertToString(cursor));
     }
 
     public Cursor h(SearchableInfo searchable, String query) {

@@ -11,7 +11,7 @@ public final class p_2 extends kotlin.jvm.internal.Lambda implements kotlin.jvm.
    public final Object invoke() {
       // Lazily builds the error text: the fixed prefix followed by the input types, formatted by
       // O1.
-      StringBuilder message = androidx.activity.e_2.o("This collections cannot be empty! input types: ");
+      StringBuilder message = new StringBuilder("This collections cannot be empty! input types: ");
       return message.append(kotlin.collections.CollectionsKt.joinToString(this.l, ", ", "", "", -1, "...", null)).toString();
    }
 

@@ -138,7 +138,7 @@ public final class StampEditFragment extends Fragment {
                 // 12 * density keeps a side margin. Example: at density 2.75 a line breaks once
                 // its measured width plus 33 pixels passes the limit.
                 if (textPaint.measureText(currentLine) + 12 * density > width) {
-                    int indexSpace = -1;
+                    int indexSpace = currentLine.length() - 1;
                     String word;
                     // Searches backwards for the last space in the current line.
                     for (int j = currentLine.length() - 1; j >= 0; j--) {

@@ -96,6 +96,10 @@ public class StampRendererTest {
         s.getSignature().setSignaturePosition(Position.TOP_HORIZONTAL_LEFT);
         StampEditFragment.layoutEnabled = false;
         assertTrue(renderer.wrapText(s, text, paint, 1f, b).size() < lines.size());
+        // a word longer than a line breaks where it overflows
+        String word = "supercalifragilisticexpialidocious";
+        StampEditFragment.layoutEnabled = true;
+        assertEquals(word, String.join("", renderer.wrapText(s, word, paint, 1f, b)));
     }
 
     @Test

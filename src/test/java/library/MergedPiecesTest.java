@@ -81,13 +81,13 @@ public class MergedPiecesTest {
         SuggestionFilter filter = new SuggestionFilter(adapter);
 
         assertEquals(1, filterAndWait(filter, "st"));
-        assertSame(suggestions, adapter.cursor);
+        assertSame(suggestions, adapter.getCursor());
         assertEquals(1, filterAndWait(filter, "st"));
         assertFalse(suggestions.isClosed());
         assertEquals(0, filterAndWait(filter, "boom"));
         windowShown[0] = false;
         assertEquals(0, filterAndWait(filter, "st"));
-        assertSame(suggestions, adapter.cursor);
+        assertSame(suggestions, adapter.getCursor());
     }
 
     private static int filterAndWait(Filter filter, String query) throws InterruptedException {

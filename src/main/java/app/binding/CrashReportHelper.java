@@ -299,7 +299,7 @@ public final class CrashReportHelper implements RequestFactory, UploadCallback {
         try {
             return getMarkerFile().createNewFile();
         } catch (IOException e2) {
-            Log.e("FirebaseCrashlytics", androidx.activity.e_2.o("Error creating marker: ").append((String) this.resources).toString(), e2);
+            Log.e("FirebaseCrashlytics", new StringBuilder("Error creating marker: ").append((String) this.resources).toString(), e2);
             return false;
         }
     }

@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.util.Log;
 import android.widget.Filter;
 
-import app.search.SuggestionsAdapter;
+import androidx.cursoradapter.widget.CursorAdapter;
 
 import java.util.Objects;
 
@@ -63,7 +63,7 @@ public final class SuggestionFilter extends Filter {
     @Override
     public final void publishResults(CharSequence charSequence, FilterResults filterResults) {
         SuggestionHost client = host;
-        Cursor cursor = ((BaseCursorAdapter) client).cursor;
+        Cursor cursor = ((CursorAdapter) client).getCursor();
         Object obj = filterResults.values;
         // A null result leaves the current cursor in place, and the same cursor is never set
         // twice.

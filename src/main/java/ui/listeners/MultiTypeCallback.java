@@ -369,16 +369,16 @@ public final class MultiTypeCallback implements ActivityResultCallback, StoreGua
                 if (task.isSuccessful()) {
                     QueuedReport report = (QueuedReport) task.getResult();
                     CrashLogger logger = CrashLogger.LOGGER;
-                    logger.debug(androidx.activity.e_2.o("Crashlytics report successfully enqueued to DataTransport: ")
+                    logger.debug(new StringBuilder("Crashlytics report successfully enqueued to DataTransport: ")
                             .append(report.getSessionId()).toString());
                     File reportFile = report.getReportFile();
                     // The report file is deleted only after a successful enqueue, so a failed
                     // enqueue keeps it on disk. A failed delete only logs a warning, and the
                     // result stays true.
                     if (reportFile.delete()) {
-                        logger.debug(androidx.activity.e_2.o("Deleted report file: ").append(reportFile.getPath()).toString());
+                        logger.debug(new StringBuilder("Deleted report file: ").append(reportFile.getPath()).toString());
                     } else {
-                        logger.warn(androidx.activity.e_2.o("Crashlytics could not delete report file: ")
+                        logger.warn(new StringBuilder("Crashlytics could not delete report file: ")
                                 .append(reportFile.getPath()).toString(), null);
                     }
                     enqueued = true;

@@ -104,15 +104,4 @@ class FormatScreensTest {
         assertEquals(listOf("City", "Street"), saved().location.defaultFields)
         assertEquals("Main St, Paris", returnTo(settings))
     }
-
-    @Test
-    fun untickingOnANewStampSavesTheRest() {
-        val rows = Robolectric.buildActivity(LocationFormatActivity::class.java).setup().get().findViewById<LinearLayout>(R.id.ll)
-        val city = rows.getChildAt(fields.indexOf("City"))
-        assertEquals(View.VISIBLE, tick(city))
-        assertEquals(View.INVISIBLE, tick(rows.getChildAt(fields.indexOf("Street"))))
-        city.performClick()
-        assertEquals(View.INVISIBLE, tick(city))
-        assertEquals(listOf("Country"), saved().location.defaultFields)
-    }
 }

@@ -98,13 +98,13 @@ class ListScreensTest {
 
     @Test
     fun swipingTheEnabledLabelDeletesItAndUndoPutsItBack() {
-        twoLabels()
+        seed { signature.signatureText.add(0, StampLabel("Site survey", "s1", 0)) }
         val screen = Robolectric.buildActivity(AddTextActivity::class.java).setup().get()
-        SwipeDeleteCallback(screen).onSwiped(holder(screen.view.list, 0), ItemTouchHelper.LEFT)
-        assertEquals(listOf("Example Text" to true), labels())
+        SwipeDeleteCallback(screen).onSwiped(holder(screen.view.list, 1), ItemTouchHelper.LEFT)
+        assertEquals(listOf("Site survey" to true), labels())
         idle()
         screen.findViewById<View>(com.google.android.material.R.id.snackbar_action).performClick()
-        assertEquals(listOf("Site survey" to true, "Example Text" to false), labels())
+        assertEquals(listOf("Site survey" to false, "Example Text" to true), labels())
     }
 
     @Test

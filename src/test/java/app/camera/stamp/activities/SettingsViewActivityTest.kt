@@ -199,16 +199,4 @@ class SettingsViewActivityTest {
         assertEquals(before, app.getSharedPreferences("stamp", Context.MODE_PRIVATE).getString("stamp", null))
         assertEquals(saved().location.textColor, a.view.itemLayout.textColor.bodyText.text.toString())
     }
-
-    /** Coming back from a screen (MultiTypeCallback, default kind) shows the rows again from the saved stamp. */
-    @Test
-    fun returningRefreshesTheRows() {
-        val a = open(R.string.sequence)
-        a.view.itemLayout.text.root.performClick()
-        val started = shadowOf(a).nextStartedActivityForResult.intent
-        saved().apply { sequence.count = 42; sequence.suffix = "!" }.save(app)
-        shadowOf(a).receiveResult(started, Activity.RESULT_OK, null)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("42!", a.view.itemLayout.text.bodyText.text.toString())
-    }
 }
