@@ -34,8 +34,6 @@ public abstract class MainBinding extends ViewDataBinding {
 
     public static final int NO_FLAG = 0;
 
-    public final View mRoot;
-
     public MainBinding(Object obj, View view, ItemCardBinding cameraItem, ItemCardBinding timeItem, ItemCardBinding locationItem, ItemCardBinding logoItem, ItemCardBinding sequenceItem, ItemCardBinding signatureItem, FrameLayout rootLayout, TextView nameText, SwitchCompat onOffSwitch) {
         // Six observed fields, one per included item card. In the subclass they take flag bits
         // 0–5, so the "rebind everything" bit is 0x40.
@@ -49,7 +47,6 @@ public abstract class MainBinding extends ViewDataBinding {
         this.rootLayout = rootLayout;
         this.nameText = nameText;
         this.onOffSwitch = onOffSwitch;
-        this.mRoot = view;
     }
 
     public static MainBinding inflate(LayoutInflater inflater) {

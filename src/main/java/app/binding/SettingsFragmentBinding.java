@@ -94,18 +94,18 @@ public final class SettingsFragmentBinding extends MainBinding {
         // only a child's bit changed.
         if ((mDirtyFlags & 0x40L) != 0x0L) {
             this.cameraItem.setHidden();
-            this.cameraItem.setIcon(AppCompatResources.getDrawable(this.mRoot.getContext(), R.drawable.img_camera));
-            this.cameraItem.setTitle(this.mRoot.getResources().getString(R.string.camera));
-            this.timeItem.setIcon(AppCompatResources.getDrawable(this.mRoot.getContext(), R.drawable.img_calendar));
-            this.timeItem.setTitle(this.mRoot.getResources().getString(R.string.time_date));
-            this.locationItem.setIcon(AppCompatResources.getDrawable(this.mRoot.getContext(), R.drawable.img_location));
-            this.locationItem.setTitle(this.mRoot.getResources().getString(R.string.location));
-            this.logoItem.setIcon(AppCompatResources.getDrawable(this.mRoot.getContext(), R.drawable.img_logo));
-            this.logoItem.setTitle(this.mRoot.getResources().getString(R.string.logo));
-            this.sequenceItem.setIcon(AppCompatResources.getDrawable(this.mRoot.getContext(), R.drawable.img_sequence));
-            this.sequenceItem.setTitle(this.mRoot.getResources().getString(R.string.sequence));
-            this.signatureItem.setIcon(AppCompatResources.getDrawable(this.mRoot.getContext(), R.drawable.img_autograph));
-            this.signatureItem.setTitle(this.mRoot.getResources().getString(R.string.signature));
+            this.cameraItem.setIcon(AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.img_camera));
+            this.cameraItem.setTitle(getRoot().getResources().getString(R.string.camera));
+            this.timeItem.setIcon(AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.img_calendar));
+            this.timeItem.setTitle(getRoot().getResources().getString(R.string.time_date));
+            this.locationItem.setIcon(AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.img_location));
+            this.locationItem.setTitle(getRoot().getResources().getString(R.string.location));
+            this.logoItem.setIcon(AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.img_logo));
+            this.logoItem.setTitle(getRoot().getResources().getString(R.string.logo));
+            this.sequenceItem.setIcon(AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.img_sequence));
+            this.sequenceItem.setTitle(getRoot().getResources().getString(R.string.sequence));
+            this.signatureItem.setIcon(AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.img_autograph));
+            this.signatureItem.setTitle(getRoot().getResources().getString(R.string.signature));
         }
         // These calls happen on every pass, even when no flag bit was set.
         executeBindingsOn(this.timeItem);
