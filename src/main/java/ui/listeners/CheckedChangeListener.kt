@@ -18,8 +18,7 @@ class CheckedChangeListener (val instance: Any, val what: Int) : CompoundButton.
                 val ctx = instance as MainActivity
                 val stamp = Stamp.create(ctx)
 
-                // The switch is forced off; the saved stamp carries isChecked.
-                ctx.binding.onOffSwitch.isChecked = false
+                // The saved stamp carries isChecked; the refresh then sets the switch from it.
                 stamp.isEnabled = isChecked
                 stamp.save(ctx)
 

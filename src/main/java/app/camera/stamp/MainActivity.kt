@@ -26,6 +26,7 @@ import ui.listeners.ResponseFileHandler
 import com.github.kittinunf.fuel.httpGet
 import ui.DismissHapticListener
 import ui.listeners.ActionClickListener
+import ui.listeners.CheckedChangeListener
 import ui.listeners.MultiTypeCallback
 
 class MainActivity : ComponentActivity() {
@@ -85,15 +86,7 @@ class MainActivity : ComponentActivity() {
 
         // Setting isChecked in refreshStampState fires this listener whenever the value actually
         // changes, which saves that value again and triggers another refresh.
-        binding.onOffSwitch.setOnCheckedChangeListener { compoundButton, b ->
-            CheckPermission.getInstance().checkPermission {
-            ensureDirectoryAccess {
-                val stamp = Stamp.create(this@MainActivity) { isEnabled = b }
-                stamp.save(this@MainActivity)
-                refreshStampState()
-            }
-            }
-        }
+        binding.onOffSwitch.setOnCheckedChangeListener(CheckedChangeListener(this, 0))
     }
 
     private fun setCardClickListener(view: View){

@@ -26,8 +26,6 @@ constructor(
 
     companion object {
 
-        fun create(context: Context, block: Stamp.() -> Unit): Stamp = create(context).apply(block)
-
         fun create(context: Context) : Stamp {
             // With nothing stored yet, a default stamp is stored and returned
             val stampAsString = context.getSharedPreferences("stamp", Context.MODE_PRIVATE).getString("stamp", null)

@@ -85,7 +85,7 @@ class FormatScreensTest {
 
     @Test
     fun anEmptyCountKeepsTheCount() {
-        Stamp.create(app) { sequence.count = 7 }.save(app)
+        Stamp.create(app).apply { sequence.count = 7 }.save(app)
         val screen = Robolectric.buildActivity(AddSequenceActivity::class.java).setup().get()
         assertEquals("7", screen.binding.countEdit.text.toString())
         screen.binding.countEdit.setText("")

@@ -41,7 +41,7 @@ class SettingsViewActivityTest {
     private fun saved(): Stamp = Stamp.create(app)
 
     private fun open(title: Int, setup: Stamp.() -> Unit = {}): SettingsViewActivity {
-        Stamp.create(app, setup).save(app)
+        Stamp.create(app).apply(setup).save(app)
         val intent = Intent(app, SettingsViewActivity::class.java).putExtra("activity", app.getString(title))
         val activity = Robolectric.buildActivity(SettingsViewActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
