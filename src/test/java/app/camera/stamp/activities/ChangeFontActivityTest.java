@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import fontserver.FontServer;
+import java.net.BindException;
 import p1.FontAdapter;
 
 /** The font screen of each part, against the font stand-in on the font_base_url port. */
@@ -39,7 +40,11 @@ public class ChangeFontActivityTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        FontServer.start(8765);
+        try {
+            FontServer.start(8765);
+        } catch (BindException alreadyServing) {
+            // the stand-in started from the README already serves this port
+        }
     }
 
     @AfterClass
