@@ -1,5 +1,5 @@
-// Stands in for the R8 outline holder androidx.activity.e_2 (in no library): the settings rows'
-// title helper that SettingsViewActivity calls, outlined there by the shrinker.
+// The shrinker's outline holder androidx.activity.e_2 (in no library): the settings rows' title
+// helper that SettingsViewActivity calls, outlined there from the app's own code.
 package androidx.activity
 
 import android.widget.TextView
