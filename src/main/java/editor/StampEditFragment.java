@@ -801,12 +801,12 @@ public final class StampEditFragment extends Fragment {
             // A wrapped block takes the full image side (width when isHor, height otherwise) and
             // lines * lineSpacing of height. A single line gets exactly its measured width plus a
             // third of the bounds height, which matches its background width of textWidth +
-            // paddingHor.
+            // paddingHor. Empty text gives an empty 1 x 1 block, as a bitmap can't be smaller.
             if (lines.size() > 1) {
                 textBitmap = Bitmap.createBitmap(bitmapWidth, lines.size() * lineSpacing, Bitmap.Config.ARGB_8888);
             } else {
                 int textWidthDiff = (int) textPaint.measureText(text);
-                textBitmap = Bitmap.createBitmap(rt.height() / 3 + textWidthDiff, lineSpacing, Bitmap.Config.ARGB_8888);
+                textBitmap = Bitmap.createBitmap(Math.max(1, rt.height() / 3 + textWidthDiff), Math.max(1, lineSpacing), Bitmap.Config.ARGB_8888);
             }
             float topMargin = 0f;
             for (String str : lines) {

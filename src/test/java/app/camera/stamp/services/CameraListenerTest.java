@@ -145,6 +145,18 @@ public class CameraListenerTest {
         assertStamped(new File(dcim, "IMG_1.jpg"));
     }
 
+    /** A fix with only coordinates leaves the City, Country address empty: the other parts still go on. */
+    @Test
+    public void anEmptyAddressLeavesTheOtherPartsStamped() throws Exception {
+        Stamp stamp = Stamp.Companion.create(app);
+        stamp.getLocation().setEnabled(true);
+        stamp.save(app);
+        app.getSharedPreferences("data", 0).edit().putString("address", "{\"coord\":\"48.858, -2.294\"}").commit();
+
+        runJob(new Uri[]{media});
+        assertStamped(photo);
+    }
+
     @Test
     public void withTheStampOffNothingIsWritten() throws Exception {
         Stamp stamp = Stamp.Companion.create(app);
