@@ -91,8 +91,8 @@ public final class SignatureAdapter extends RecyclerView.Adapter {
 
       holder.checkIcon.setVisibility(visibility);
       holder.text.setText(label.text);
-      // Type 1 selects the SignatureAdapter branch. The captured position goes stale if rows move
-      // without a rebind.
-      holder.card.setOnClickListener(new OptionClickListener(this, position, 1));
+      // Type 1 selects the SignatureAdapter branch. The position is read at tap time, so after a
+      // delete or an undo a row chooses the label that it shows.
+      holder.card.setOnClickListener(v -> new OptionClickListener(this, holder.getBindingAdapterPosition(), 1).onClick(v));
    }
 }

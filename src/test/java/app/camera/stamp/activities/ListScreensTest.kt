@@ -108,6 +108,19 @@ class ListScreensTest {
     }
 
     @Test
+    fun afterADeleteATapChoosesTheTextThatItsRowShows() {
+        seed {
+            signature.signatureText.forEach { it.enabled = false }
+            signature.signatureText.addAll(0, listOf(StampLabel("First", "f1", 4), StampLabel("Second", "s2", 0)))
+        }
+        val screen = Robolectric.buildActivity(AddTextActivity::class.java).setup().get()
+        SwipeDeleteCallback(screen).onSwiped(holder(screen.view.list, 1), ItemTouchHelper.LEFT)
+        idle()
+        holder(screen.view.list, 1).itemView.performClick()
+        assertEquals(listOf("First" to false, "Example Text" to true), labels())
+    }
+
+    @Test
     fun theLastLabelIsNeverDeleted() {
         val screen = Robolectric.buildActivity(AddTextActivity::class.java).setup().get()
         SwipeDeleteCallback(screen).onSwiped(holder(screen.view.list, 0), ItemTouchHelper.RIGHT)
