@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -57,7 +58,7 @@ public final class StampScreen extends RecyclerView.Adapter<StampScreen.LogoHold
    public static final class LogoHolder extends RecyclerView.ViewHolder {
       public final ImageView image;
       public final ImageView activeMark;
-      public final ImageView remove;
+      public final Button remove;
 
       public LogoHolder(View view) {
          super(view);
