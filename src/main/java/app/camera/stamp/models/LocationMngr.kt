@@ -11,6 +11,7 @@ import android.location.LocationManager
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
+import java.io.IOException
 import java.text.DecimalFormat
 import java.util.function.Consumer
 import com.google.gson.Gson as JsonParser
@@ -45,13 +46,16 @@ class LocationMngr {
         val config = context.resources.configuration
         val locale = config.locales[0]
         val geocoder = Geocoder(context, locale)
-        // Any exception from geocoding or the preference write is caught and dropped. The stored
-        // address then stays as it was, and updateLocation is not called.
+        // A geocoder I/O error (no network, say) counts as no address found, so the coordinates
+        // are stored. Any other exception is caught and dropped: the stored address then stays
+        // as it was, and updateLocation is not called.
         try {
             // Asks for up to 5 matches, but only the first one is stored.
-            val list: MutableList<Address>? = geocoder.getFromLocation(
-                location.latitude, location.longitude, 5
-            )
+            val list: MutableList<Address>? = try {
+                geocoder.getFromLocation(location.latitude, location.longitude, 5)
+            } catch (e: IOException) {
+                mutableListOf()
+            }
             // If the list is null, nothing is stored and no callback fires.
             if (list != null) {
                 if (!list.isEmpty()) {
@@ -97,8 +101,8 @@ class LocationMngr {
     fun addListener() {
         val criteria = Criteria()
         // getBestProvider below is asked only for enabled providers. It falls back to "network"
-        // when none match.
-        criteria.accuracy = Criteria.ACCURACY_LOW
+        // when none match. A coarse fix is enough for the address.
+        criteria.accuracy = Criteria.ACCURACY_COARSE
 
         // requestSingleUpdate with a null looper delivers on the calling thread's looper. Posting
         // to the main looper guarantees one exists.

@@ -131,18 +131,9 @@ class CameraListener : JobService() {
 
                                     val inputImage = ExifInterface(sourceImageFile.path)
 
-                                    // Get image from input URI
-                                    var bitmap = BitmapFactory.decodeFile(sourceImageFile.path)
-
-                                    // get file name and remove old file
-                                    val newFileName = sourceImageFile.name
-                                    // Removing an existing document with this name first means
-                                    // createFile does not have to choose a different name.
-                                    folder.findFile(newFileName)?.delete()
-
-                                    val fileName = sourceImageFile.name
-
-                                    val outputFile = folder.createFile("image/jpeg", fileName)
+                                    // Get image from input URI; an image that can't be decoded is
+                                    // skipped and left as it is.
+                                    var bitmap = BitmapFactory.decodeFile(sourceImageFile.path) ?: continue
 
                                     // ExifInterface needs a file path to write tags, and a SAF
                                     // document has none. The image and its tags go to this private
@@ -178,11 +169,21 @@ class CameraListener : JobService() {
 
                                     copyExifAttributes(inputImage, tmp.path)
 
+                                    // get file name and remove old file, only now that the stamped image
+                                    // is ready
+                                    val newFileName = sourceImageFile.name
+                                    // Removing an existing document with this name first means
+                                    // createFile does not have to choose a different name.
+                                    folder.findFile(newFileName)?.delete()
+
+                                    val fileName = sourceImageFile.name
+
+                                    val outputFile = folder.createFile("image/jpeg", fileName)
+
                                     val outputStream = contentResolver.openOutputStream(outputFile!!.uri,
                                         ) ?: continue
                                     val data = tmp.inputStream()
-                                    outputStream.write(data.readBytes())
-                                    outputStream.close()
+                                    outputStream.use { it.write(data.use { d -> d.readBytes() }) }
 
                                     Toast.makeText(service, "Photo Edited!", Toast.LENGTH_SHORT)
                                         .show()
@@ -200,11 +201,12 @@ class CameraListener : JobService() {
                                     sharedPreferences.edit().putString("prev_image", sourceImageFile.name).apply()
 
                                     // ExifInterface reads the tags now, before the source file is
-                                    // deleted below; copyExifAttributes relies on this copy.
+                                    // overwritten below; copyExifAttributes relies on this copy.
                                     val inputImage = ExifInterface(sourceImageFile.path)
 
-                                    // Get image from input URI
-                                    var bitmap = BitmapFactory.decodeFile(sourceImageFile.path)
+                                    // Get image from input URI; an image that can't be decoded is
+                                    // skipped and left as it is.
+                                    var bitmap = BitmapFactory.decodeFile(sourceImageFile.path) ?: continue
                                     // Get absolute file path on internal memory:
                                     val filePath =
                                         Environment.getExternalStoragePublicDirectory(
@@ -215,11 +217,6 @@ class CameraListener : JobService() {
                                     // exists, otherwise to the DCIM root, whatever folder the
                                     // source came from.
                                     val cameraFolder = File("$filePath/Camera").exists()
-                                    // The original is gone from here on, so inputImage must
-                                    // already hold its EXIF and the bitmap must already be
-                                    // decoded.
-                                    sourceImageFile.delete()
-
                                     val outputFile: File
                                     if (cameraFolder) {
                                         outputFile = File("$filePath/Camera/" + sourceImageFile.name)
@@ -251,6 +248,9 @@ class CameraListener : JobService() {
                                         ) ?: continue
                                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
                                     outputStream.close()
+                                    // The original is removed only once the stamped image is
+                                    // written to another path; in place, the write has replaced it.
+                                    if (outputFile.canonicalPath != sourceImageFile.canonicalPath) sourceImageFile.delete()
 
                                     // compress writes no EXIF, so the original tags are added to
                                     // the finished file afterwards.

@@ -157,6 +157,23 @@ public class CameraListenerTest {
         assertStamped(photo);
     }
 
+    /** A photo still being written can't be decoded yet: in either branch it stays as it is. */
+    @Test
+    public void anUndecodablePhotoIsKeptAndTheJobWatchesOn() throws Exception {
+        byte[] partial = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, 1, 2, 3};
+        Files.write(photo.toPath(), partial);
+        runJob(new Uri[]{media});
+        assertArrayEquals(partial, Files.readAllBytes(photo.toPath()));
+        assertNotNull(shadowOf(app.getSystemService(JobScheduler.class)).getPendingJob(999));
+
+        Robolectric.setupContentProvider(ExternalStorageProvider.class, ExternalStorageProvider.AUTHORITY);
+        Uri tree = DocumentsContract.buildTreeDocumentUri(ExternalStorageProvider.AUTHORITY, "primary:DCIM/Camera");
+        app.getSharedPreferences("data", 0).edit().putString("camera_dir_permission", tree.toString())
+                .putString("prev_image", "").commit();
+        runJob(new Uri[]{media});
+        assertArrayEquals(partial, Files.readAllBytes(photo.toPath()));
+    }
+
     @Test
     public void withTheStampOffNothingIsWritten() throws Exception {
         Stamp stamp = Stamp.Companion.create(app);
