@@ -109,7 +109,7 @@ public final class StampEditFragment extends Fragment {
     public static boolean layoutEnabled = true;
 
     /**
-     * Shared by all instances; StampRenderer has no fields of its own.
+     * Shared by all instances; StampRenderer's one field is the position of the part being drawn.
      */
     public static final StampRenderer renderer = new StampRenderer();
 
@@ -118,6 +118,9 @@ public final class StampEditFragment extends Fragment {
      * saves the stamp first, unless its part is disabled or context is null.
      */
     public static final class StampRenderer {
+        // Set by each draw method: wrapText measures lines along this position's side and
+        // renderTextBlock aligns wrapped lines by it.
+        Position partPosition = Position.TOP_HORIZONTAL_LEFT;
 
         // Splits the text at the last space whenever the line gets wider than the image.
         public final List<String> wrapText(Stamp stamp, String text, Paint textPaint, float density, Bitmap mainBitmap) {
@@ -127,8 +130,8 @@ public final class StampEditFragment extends Fragment {
             List<String> lines = new ArrayList<>();
             int width;
             // Turned text runs along the image height, so the limit is the height unless the
-            // position is horizontal and layoutEnabled is set.
-            if (stamp.getSignature().getSignaturePosition().name().contains("HORIZONTAL") && layoutEnabled) {
+            // part's position is horizontal and layoutEnabled is set.
+            if (partPosition.name().contains("HORIZONTAL") && layoutEnabled) {
                 width = mainBitmap.getWidth();
             } else {
                 width = mainBitmap.getHeight();
@@ -215,7 +218,6 @@ public final class StampEditFragment extends Fragment {
                             // height and padding from its height for every line.
                             Rect rt = new Rect();
                             textPaint.getTextBounds(text, 0, text.length(), rt);
-                            List<String> lines = wrapText(stamp, text, textPaint, density, mainBitmap);
                             Position position;
                             // With layoutEnabled off, the stored position is ignored and the text
                             // goes to the top-right, turned 90 degrees.
@@ -224,6 +226,8 @@ public final class StampEditFragment extends Fragment {
                             } else {
                                 position = Position.TOP_VERTICAL_RIGHT;
                             }
+                            partPosition = position;
+                            List<String> lines = wrapText(stamp, text, textPaint, density, mainBitmap);
                             int bitmapWidth;
                             float bottom;
                             // Horizontal cases draw the block upright at anchor plus offset times
@@ -559,13 +563,14 @@ public final class StampEditFragment extends Fragment {
                     }
                     Rect rt = new Rect();
                     textPaint.getTextBounds(address, 0, address.length(), rt);
-                    List<String> lines = wrapText(stamp, address, textPaint, density, mainBitmap);
                     Position position;
                     if (layoutEnabled) {
                         position = stamp.getLocation().getPosition();
                     } else {
                         position = Position.TOP_VERTICAL_RIGHT;
                     }
+                    partPosition = position;
+                    List<String> lines = wrapText(stamp, address, textPaint, density, mainBitmap);
                     int bitmapWidth;
                     float bottom;
                     float horizontalLeft;
@@ -824,9 +829,9 @@ public final class StampEditFragment extends Fragment {
                 float offset = 0f;
                 // Alignment inside the block applies only when the text wrapped; a single line
                 // already fills its bitmap.
-                if (stamp.getSignature().getSignaturePosition().name().contains("HORIZONTAL_RIGHT") && lines.size() > 1) {
+                if (partPosition.name().contains("HORIZONTAL_RIGHT") && lines.size() > 1) {
                     offset = bitmapWidth - textBackground.width();
-                } else if (stamp.getSignature().getSignaturePosition().name().contains("HORIZONTAL_CENTER") && lines.size() > 1) {
+                } else if (partPosition.name().contains("HORIZONTAL_CENTER") && lines.size() > 1) {
                     offset = (bitmapWidth - textBackground.width()) / 2;
                 }
                 canvas.translate(offset, topMargin);
@@ -894,13 +899,14 @@ public final class StampEditFragment extends Fragment {
                     Bitmap bitmap = null;
                     Rect rt = new Rect();
                     textPaint.getTextBounds(text, 0, text.length(), rt);
-                    List<String> lines = wrapText(stamp, text, textPaint, density, mainBitmap);
                     Position position;
                     if (layoutEnabled) {
                         position = stamp.getDateTime().getDatePosition();
                     } else {
                         position = Position.TOP_VERTICAL_RIGHT;
                     }
+                    partPosition = position;
+                    List<String> lines = wrapText(stamp, text, textPaint, density, mainBitmap);
                     float bottom;
                     int bitmapWidth;
                     // Placement mirrors drawSignature, with scale for the horizontal cases and
@@ -1179,13 +1185,14 @@ public final class StampEditFragment extends Fragment {
                     Bitmap bitmap = null;
                     Rect rt = new Rect();
                     textPaint.getTextBounds(text, 0, text.length(), rt);
-                    List<String> lines = wrapText(stamp, text, textPaint, density, mainBitmap);
                     Position position;
                     if (layoutEnabled) {
                         position = stamp.getSequence().getPosition();
                     } else {
                         position = Position.TOP_VERTICAL_RIGHT;
                     }
+                    partPosition = position;
+                    List<String> lines = wrapText(stamp, text, textPaint, density, mainBitmap);
                     float bottom;
                     float right;
                     int bitmapWidth;
@@ -1982,12 +1989,14 @@ public final class StampEditFragment extends Fragment {
     }
 
     /**
-     * Rebuilds stamp and redraws the preview; skipped while context is null.
+     * Rebuilds stamp and redraws the preview; skipped while context is null, and, as in
+     * onViewCreated, while neither READ_EXTERNAL_STORAGE nor a camera folder entry is there.
      */
     @Override
     public final void onResume() {
         Context context = this.context;
-        if (context != null) {
+        if (context != null && (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                || context.getSharedPreferences("data", Context.MODE_PRIVATE).getString("camera_dir_permission", null) != null)) {
             stamp = Stamp.Companion.create(context);
             renderPreview();
         }
@@ -2016,6 +2025,11 @@ public final class StampEditFragment extends Fragment {
         if (useTestImage) {
             String picturePath = Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera/PXL_20221113_084453359.jpg";
             bitmap = BitmapFactory.decodeFile(picturePath);
+            // Without that photo the preview stays as it is.
+            if (bitmap == null) {
+                return;
+            }
+            // Its top-left corner, screen-sized like the wallpaper below.
             bitmap = Bitmap.createBitmap(
                     bitmap,
                     0,
@@ -2023,12 +2037,10 @@ public final class StampEditFragment extends Fragment {
                     getResources().getDisplayMetrics().widthPixels,
                     getResources().getDisplayMetrics().heightPixels
             );
-            picturePath = Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera/PXL_20221113_084453359.jpg";
-            bitmap = BitmapFactory.decodeFile(picturePath);
         } else {
             // The wallpaper is brought to exactly the screen size given by o()'s display metrics;
-            // a BitmapDrawable is scaled only when its size differs. J reaches this only after its
-            // storage check, while F calls it without one.
+            // a BitmapDrawable is scaled only when its size differs. J and F reach this only after
+            // their storage check.
             Drawable drawable = WallpaperManager.getInstance(context).getDrawable();
             int width = getResources().getDisplayMetrics().widthPixels;
             int height = getResources().getDisplayMetrics().heightPixels;

@@ -83,6 +83,7 @@ public class StampRendererTest {
         paint.setTextSize(20f);
         Bitmap b = Bitmap.createBitmap(200, 400, Bitmap.Config.ARGB_8888);
         String text = "alpha beta gamma delta epsilon zeta eta theta iota kappa";
+        renderer.partPosition = Position.TOP_HORIZONTAL_LEFT;
         List<String> lines = renderer.wrapText(s, text, paint, 1f, b);
         assertTrue(lines.size() > 2);
         assertEquals(text, String.join("", lines));
@@ -91,9 +92,9 @@ public class StampRendererTest {
             assertEquals(i > 0, lines.get(i).startsWith(" "));
         }
         // turned text, or any text in landscape, runs along the taller side
-        s.getSignature().setSignaturePosition(Position.BOTTOM_VERTICAL_LEFT);
+        renderer.partPosition = Position.BOTTOM_VERTICAL_LEFT;
         assertTrue(renderer.wrapText(s, text, paint, 1f, b).size() < lines.size());
-        s.getSignature().setSignaturePosition(Position.TOP_HORIZONTAL_LEFT);
+        renderer.partPosition = Position.TOP_HORIZONTAL_LEFT;
         StampEditFragment.layoutEnabled = false;
         assertTrue(renderer.wrapText(s, text, paint, 1f, b).size() < lines.size());
         // a word longer than a line breaks where it overflows
@@ -139,6 +140,24 @@ public class StampRendererTest {
                 String[] name = p.name().split("_");
                 assertAnchor("part " + part + " " + p, name[0], name[2], inked(b));
             }
+        }
+    }
+
+    /** A wrapped part is wrapped and aligned by its own position, whatever the signature's. */
+    @Test
+    public void aWrappedPartKeepsToItsOwnPosition() {
+        Bitmap expected = null;
+        for (Position signature : Position.values()) {
+            Stamp s = stamp();
+            s.getSignature().setSignaturePosition(signature);
+            s.getSequence().setEnabled(true);
+            s.getSequence().setPrefix("alpha beta gamma delta epsilon zeta eta theta iota kappa lambda #");
+            s.getSequence().setSuffix("");
+            s.getSequence().setPosition(Position.TOP_HORIZONTAL_LEFT);
+            Bitmap b = white();
+            renderer.drawSequence(s, b, app, true);
+            if (expected == null) expected = b;
+            assertTrue("signature at " + signature, expected.sameAs(b));
         }
     }
 

@@ -162,7 +162,9 @@ public class StampPositionActivityTest {
     public void flipButtonRedrawsOverTheTestPhoto() throws Exception {
         File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/PXL_20221113_084453359.jpg");
         photo.getParentFile().mkdirs();
-        Bitmap blue = Bitmap.createBitmap(400, 600, Bitmap.Config.ARGB_8888);
+        int w = app.getResources().getDisplayMetrics().widthPixels, h = app.getResources().getDisplayMetrics().heightPixels;
+        // a photo larger than the screen: the preview is its screen-sized corner
+        Bitmap blue = Bitmap.createBitmap(w + 100, h + 100, Bitmap.Config.ARGB_8888);
         blue.eraseColor(Color.BLUE);
         try (FileOutputStream out = new FileOutputStream(photo)) {
             blue.compress(Bitmap.CompressFormat.JPEG, 95, out);
@@ -171,13 +173,25 @@ public class StampPositionActivityTest {
         StampEditFragment page = page(activity);
         activity.findViewById(R.id.btn_test_flip).performClick();
         Bitmap shown = preview(page);
-        assertEquals(400, shown.getWidth());
-        assertTrue(Color.blue(shown.getPixel(200, 100)) > 200);
+        assertEquals(w, shown.getWidth());
+        assertEquals(h, shown.getHeight());
+        assertTrue(Color.blue(shown.getPixel(w / 2, h / 4)) > 200);
         int drawn = 0; // the date, bottom left
-        for (int y = 500; y < 600; y++) for (int x = 0; x < 200; x++) if (Color.blue(shown.getPixel(x, y)) < 150) drawn++;
+        for (int y = h - 100; y < h; y++) for (int x = 0; x < w / 2; x++) if (Color.blue(shown.getPixel(x, y)) < 150) drawn++;
         assertTrue(drawn > 0);
         activity.findViewById(R.id.btn_test_flip).performClick();
-        assertEquals(WALL, preview(page).getPixel(200, 100));
+        assertEquals(WALL, preview(page).getPixel(w / 2, h / 4));
+        // without that photo the flip leaves the preview as it is
+        assertTrue(photo.delete());
+        activity.findViewById(R.id.btn_test_flip).performClick();
+        assertEquals(WALL, preview(page).getPixel(w / 2, h / 4));
+    }
+
+    @Test
+    public void withoutStorageAccessTheResumedPageDrawsNoPreview() {
+        shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        StampEditFragment page = page(open(R.string.time_date));
+        assertEquals(null, page.binding.ivPreview.getDrawable());
     }
 
     @Test
