@@ -109,6 +109,7 @@ public final class FontAdapter extends RecyclerView.Adapter {
             InputStream stream = this.context.getAssets().open("fonts_preview/" + fontImageName);
             Intrinsics.checkNotNullExpressionValue(stream, "context.assets.open(\"fon\u2026_preview/$fontImageName\")");
             Bitmap bitmap = BitmapFactory.decodeStream(stream);
+            stream.close();
             // Density is rounded up first. For example, 2.625 becomes 3, giving arguments 600 by
             // 96 for the 200 by 32 base size.
             int scale = (int) (float) Math.ceil(this.context.getResources().getDisplayMetrics().density);
@@ -144,6 +145,7 @@ public final class FontAdapter extends RecyclerView.Adapter {
             InputStream stream = this.context.getAssets().open("fonts_preview/" + fontImageName);
             Intrinsics.checkNotNullExpressionValue(stream, "context.assets.open(\"fon\u2026_preview/$fontImageName\")");
             Bitmap bitmap = BitmapFactory.decodeStream(stream);
+            stream.close();
             int scale = (int) (float) Math.ceil(this.context.getResources().getDisplayMetrics().density);
             ImageView preview = holder.previewImage;
             Intrinsics.checkNotNullExpressionValue(bitmap, "bitmap");
@@ -172,6 +174,7 @@ public final class FontAdapter extends RecyclerView.Adapter {
             InputStream stream = this.context.getAssets().open("fonts_preview/" + fontImageName);
             Intrinsics.checkNotNullExpressionValue(stream, "context.assets.open(\"fon\u2026_preview/$fontImageName\")");
             Bitmap bitmap = BitmapFactory.decodeStream(stream);
+            stream.close();
             int scale = (int) (float) Math.ceil(this.context.getResources().getDisplayMetrics().density);
             ImageView preview = holder.previewImage;
             Intrinsics.checkNotNullExpressionValue(bitmap, "bitmap");
@@ -206,6 +209,7 @@ public final class FontAdapter extends RecyclerView.Adapter {
             InputStream stream = this.context.getAssets().open("fonts_preview/" + fontImageName);
             Intrinsics.checkNotNullExpressionValue(stream, "context.assets.open(\"fon\u2026_preview/$fontImageName\")");
             Bitmap bitmap = BitmapFactory.decodeStream(stream);
+            stream.close();
             int scale = (int) (float) Math.ceil(this.context.getResources().getDisplayMetrics().density);
             ImageView preview = holder.previewImage;
             Intrinsics.checkNotNullExpressionValue(bitmap, "bitmap");

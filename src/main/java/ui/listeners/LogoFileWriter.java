@@ -42,14 +42,14 @@ public final class LogoFileWriter extends Lambda implements Function1 {
             Log.d("myLogs", String.valueOf(this.response.getData().length));
             if (!this.outputFile.exists()) {
                 new File(this.directoryPath).mkdir();
-                FileOutputStream fileOutputStream = new FileOutputStream(this.outputFile);
-                fileOutputStream.write(ByteStreamsKt.readBytes(new ByteArrayInputStream(this.response.getData())));
-                fileOutputStream.close();
+                try (FileOutputStream fileOutputStream = new FileOutputStream(this.outputFile)) {
+                    fileOutputStream.write(ByteStreamsKt.readBytes(new ByteArrayInputStream(this.response.getData())));
+                }
             }
             return Unit.INSTANCE;
         } catch (Throwable thrown) {
             // Any failure, including IO errors, leaves as the original exception rather than a
-            // wrapped one.
+            // wrapped one, after the output stream is closed.
             throw rethrow(thrown);
         }
     }

@@ -272,9 +272,11 @@ public final class MultiTypeCallback implements ActivityResultCallback, StoreGua
                         OutputStream openOutputStream = contentResolver.openOutputStream(fileUri);
                         if (openOutputStream != null) {
                             InputStream inputStream = addLogoActivity.getContentResolver().openInputStream(uri);
-                            // The whole input is read into memory before it is written.
-                            openOutputStream.write(inputStream != null ? ByteStreamsKt.readBytes(inputStream) : null);
-                            openOutputStream.close();
+                            // The whole input is read into memory before it is written. Both
+                            // streams are closed, also when reading or writing throws.
+                            try (openOutputStream; inputStream) {
+                                openOutputStream.write(inputStream != null ? ByteStreamsKt.readBytes(inputStream) : null);
+                            }
                             AddLogoViews views2 = addLogoActivity.binding;
                             if (views2 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("view");
