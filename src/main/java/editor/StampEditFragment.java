@@ -143,8 +143,10 @@ public final class StampEditFragment extends Fragment {
                 if (textPaint.measureText(currentLine) + 12 * density > width) {
                     int indexSpace = currentLine.length() - 1;
                     String word;
-                    // Searches backwards for the last space in the current line.
-                    for (int j = currentLine.length() - 1; j >= 0; j--) {
+                    // Searches backwards for the last space in the current line. The space the
+                    // line starts with after a break doesn't count, or a long word gives empty
+                    // lines.
+                    for (int j = currentLine.length() - 1; j >= 1; j--) {
                         word = String.valueOf(currentLine.charAt(j));
                         if (Objects.equals(word, " ")) {
                             indexSpace = j;
@@ -1774,6 +1776,13 @@ public final class StampEditFragment extends Fragment {
      */
     public StampEditFragment(String type) {
         this.type = type;
+    }
+
+    /**
+     * For the fragment manager, which re-creates pages when the activity is rebuilt (dark mode,
+     * language). Such a page has no type and wires nothing; the pager shows its own pages.
+     */
+    public StampEditFragment() {
     }
 
     /**

@@ -1,6 +1,7 @@
 package editor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -101,6 +102,10 @@ public class StampRendererTest {
         String word = "supercalifragilisticexpialidocious";
         StampEditFragment.layoutEnabled = true;
         assertEquals(word, String.join("", renderer.wrapText(s, word, paint, 1f, b)));
+        // so does one after a space, with no empty lines
+        lines = renderer.wrapText(s, "Hi " + word, paint, 1f, b);
+        assertEquals("Hi " + word, String.join("", lines));
+        for (String line : lines) assertFalse(line.trim().isEmpty());
     }
 
     @Test

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -192,6 +193,18 @@ public class StampPositionActivityTest {
         shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         StampEditFragment page = page(open(R.string.time_date));
         assertEquals(null, page.binding.ivPreview.getDrawable());
+    }
+
+    /** Turning dark mode on, say, rebuilds the editor: it opens on its page again. */
+    @Test
+    public void aRebuiltEditorOpensItsPageAgain() {
+        Intent intent = new Intent(app, StampPositionActivity.class).putExtra("activity", app.getString(R.string.location));
+        ActivityController<StampPositionActivity> controller = Robolectric.buildActivity(StampPositionActivity.class, intent).setup();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        StampEditFragment page = page(controller.get());
+        assertEquals(app.getString(R.string.location), page.type);
+        assertTrue(page.binding.ivPreview.getDrawable() instanceof BitmapDrawable);
     }
 
     @Test
