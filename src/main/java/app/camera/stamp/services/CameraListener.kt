@@ -169,8 +169,8 @@ class CameraListener : JobService() {
 
                                     copyExifAttributes(inputImage, tmp.path)
 
-                                    // get file name and remove old file, only now that the stamped image
-                                    // is ready
+                                    // get file name and remove old file, now that the stamped image is
+                                    // ready
                                     val newFileName = sourceImageFile.name
                                     // Removing an existing document with this name first means
                                     // createFile does not have to choose a different name.
@@ -201,7 +201,8 @@ class CameraListener : JobService() {
                                     sharedPreferences.edit().putString("prev_image", sourceImageFile.name).apply()
 
                                     // ExifInterface reads the tags now, before the source file is
-                                    // overwritten below; copyExifAttributes relies on this copy.
+                                    // overwritten or deleted below; copyExifAttributes relies on
+                                    // this copy.
                                     val inputImage = ExifInterface(sourceImageFile.path)
 
                                     // Get image from input URI; an image that can't be decoded is
