@@ -24,7 +24,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import kotlin.reflect.full.primaryConstructor
 
-/** Jobs 7, 10 and 12: the date format, sequence and location format screens, opened from the settings screen. */
+/** The date format, sequence and location format screens, opened from the settings screen. */
 @RunWith(RobolectricTestRunner::class)
 class FormatScreensTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -34,7 +34,7 @@ import ui.SwipeDeleteCallback
 import java.io.ByteArrayInputStream
 import java.io.File
 
-/** Jobs 8 and 9: the signature texts screen and the logo screen. */
+/** The signature texts screen and the logo screen. */
 @RunWith(RobolectricTestRunner::class)
 class ListScreensTest {
     private val app = RuntimeEnvironment.getApplication()

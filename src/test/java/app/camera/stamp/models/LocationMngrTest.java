@@ -26,7 +26,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-/** Job 15: a location fix is geocoded and stored as JSON under "data"/"address". */
+/** A location fix is geocoded and stored as JSON under "data"/"address". */
 @RunWith(RobolectricTestRunner.class)
 public class LocationMngrTest {
     /** The host's geocoder, knowing one address (Robolectric's own is set per Geocoder object). */

@@ -38,7 +38,7 @@ import java.nio.file.Files;
 
 import app.camera.stamp.models.Stamp;
 
-/** Job 14: a new photo reported to CameraListener comes back stamped, with its EXIF. */
+/** A new photo reported to CameraListener comes back stamped, with its EXIF. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CameraListenerTest {
