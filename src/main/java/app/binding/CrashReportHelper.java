@@ -310,7 +310,7 @@ public final class CrashReportHelper implements RequestFactory, UploadCallback {
     }
 
     // Takes its values in the opposite order to the two-argument constructor.
-    public CrashReportHelper(Object packageName, Object resources, androidx.activity.e_2 marker) {
+    public CrashReportHelper(Object packageName, Object resources, app.camera.stamp.activities.FieldTitle marker) {
         this.packageName = packageName;
         this.resources = resources;
     }

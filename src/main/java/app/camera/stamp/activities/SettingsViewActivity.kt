@@ -65,24 +65,24 @@ class SettingsViewActivity : androidx.appcompat.app.AppCompatActivity() {
             stamp.dateTime::class.primaryConstructor?.parameters?.forEach { field ->
                 when(field.name) {
                     stamp.dateTime::dateFormat.name -> {
-                        androidx.activity.e_2.s(field, view.itemLayout.text.titleText)
+                        FieldTitle.show(field, view.itemLayout.text.titleText)
                         // Shows the current time rendered with the stored pattern as a preview. An
                         // invalid pattern throws IllegalArgumentException.
                         view.itemLayout.text.bodyText.text = SimpleDateFormat(stamp.dateTime.dateFormat).format(Date(System.currentTimeMillis()))
                         view.itemLayout.text.root.setOnClickListener(SettingsClickListener(this, 4))
                     }
                     stamp.dateTime::datePosition.name -> {
-                        androidx.activity.e_2.s(field, view.itemLayout.position.titleText)
+                        FieldTitle.show(field, view.itemLayout.position.titleText)
                         view.itemLayout.position.bodyText.text = stamp.dateTime.datePosition.name
                         view.itemLayout.position.root.setOnClickListener(SettingsColorClickListener(this, 8))
                     }
                     stamp.dateTime::fontSize.name -> {
-                        androidx.activity.e_2.s(field, view.itemLayout.fontSize.titleText)
+                        FieldTitle.show(field, view.itemLayout.fontSize.titleText)
                         view.itemLayout.fontSize.bodyText.text = stamp.dateTime.fontSize.toString()
                         view.itemLayout.fontSize.root.setOnClickListener(SettingsColorClickListener(this, 9))
                     }
                     stamp.dateTime::fontStyles.name -> {
-                        androidx.activity.e_2.s(field, view.itemLayout.fontStyle.titleText)
+                        FieldTitle.show(field, view.itemLayout.fontStyle.titleText)
                         // first throws NoSuchElementException when no font style is active, so one
                         // entry must always be active.
                         val selectedFont = stamp.dateTime.fontStyles.first {it.isActive == true}
@@ -108,14 +108,14 @@ class SettingsViewActivity : androidx.appcompat.app.AppCompatActivity() {
                         // "#RRGGBB" or "#AARRGGBB". Any other format throws
                         // IllegalArgumentException before the row is filled.
                         view.itemLayout.textColor.colorIcon.setColorFilter(parseColor(stamp.dateTime.textColor))
-                        androidx.activity.e_2.s(field, view.itemLayout.textColor.titleText)
+                        FieldTitle.show(field, view.itemLayout.textColor.titleText)
                         view.itemLayout.textColor.bodyText.text = stamp.dateTime.textColor
                         view.itemLayout.textColor.root.setOnClickListener(SettingsColorClickListener(this, 10))
                     }
                     stamp.dateTime::backgroundColor.name -> {
                         view.itemLayout.backgroundColor.colorIcon.visibility = View.VISIBLE
                         view.itemLayout.backgroundColor.colorIcon.setColorFilter(parseColor(stamp.dateTime.backgroundColor))
-                        androidx.activity.e_2.s(field, view.itemLayout.backgroundColor.titleText)
+                        FieldTitle.show(field, view.itemLayout.backgroundColor.titleText)
                         view.itemLayout.backgroundColor.bodyText.text = stamp.dateTime.backgroundColor
                         view.itemLayout.backgroundColor.root.setOnClickListener(SettingsClickListener(this, 12))
                     }
@@ -132,24 +132,24 @@ class SettingsViewActivity : androidx.appcompat.app.AppCompatActivity() {
             stamp.signature::class.primaryConstructor?.parameters?.forEach { field ->
                 when(field.name) {
                     stamp.signature::signatureText.name -> {
-                        androidx.activity.e_2.s(field, view.itemLayout.text.titleText)
+                        FieldTitle.show(field, view.itemLayout.text.titleText)
                         // Throws NoSuchElementException unless at least one signature text is
                         // enabled. Only the first enabled one is shown.
                         view.itemLayout.text.bodyText.text = stamp.signature.signatureText.first {it.isEnabled}.text
                         view.itemLayout.text.root.setOnClickListener(SettingsClickListener(this, 13))
                     }
                     stamp.signature::signaturePosition.name -> {
-                        androidx.activity.e_2.s(field, view.itemLayout.position.titleText)
+                        FieldTitle.show(field, view.itemLayout.position.titleText)
                         view.itemLayout.position.bodyText.text = stamp.signature.signaturePosition.name
                         view.itemLayout.position.root.setOnClickListener(SettingsColorClickListener(this, 11))
                     }
                     stamp.signature::fontSize.name -> {
-                        androidx.activity.e_2.s(field, view.itemLayout.fontSize.titleText)
+                        FieldTitle.show(field, view.itemLayout.fontSize.titleText)
                         view.itemLayout.fontSize.bodyText.text = stamp.signature.fontSize.toString()
                         view.itemLayout.fontSize.root.setOnClickListener(SettingsClickListener(this, 0))
                     }
                     stamp.signature::fontStyles.name -> {
-                        androidx.activity.e_2.s(field, view.itemLayout.fontStyle.titleText)
+                        FieldTitle.show(field, view.itemLayout.fontStyle.titleText)
                         val selectedFont = stamp.signature.fontStyles.first {it.isActive == true}
                         val fileName = selectedFont.name.replace("ttf", "png", true).replace("otf", "png", true)
                         val ims = assets.open("fonts_preview/$fileName")
@@ -164,14 +164,14 @@ class SettingsViewActivity : androidx.appcompat.app.AppCompatActivity() {
                     stamp.signature::textColor.name -> {
                         view.itemLayout.textColor.colorIcon.visibility = View.VISIBLE
                         view.itemLayout.textColor.colorIcon.setColorFilter(parseColor(stamp.signature.textColor))
-                        androidx.activity.e_2.s(field, view.itemLayout.textColor.titleText)
+                        FieldTitle.show(field, view.itemLayout.textColor.titleText)
                         view.itemLayout.textColor.bodyText.text = stamp.signature.textColor
                         view.itemLayout.textColor.root.setOnClickListener(SettingsClickListener(this, 1))
                     }
                     stamp.signature::backgroundColor.name -> {
                         view.itemLayout.backgroundColor.colorIcon.visibility = View.VISIBLE
                         view.itemLayout.backgroundColor.colorIcon.setColorFilter(parseColor(stamp.signature.backgroundColor))
-                        androidx.activity.e_2.s(field, view.itemLayout.backgroundColor.titleText)
+                        FieldTitle.show(field, view.itemLayout.backgroundColor.titleText)
                         view.itemLayout.backgroundColor.bodyText.text = stamp.signature.backgroundColor
                         view.itemLayout.backgroundColor.root.setOnClickListener(
                             SettingsColorClickListener(this, 1))
@@ -204,7 +204,7 @@ class SettingsViewActivity : androidx.appcompat.app.AppCompatActivity() {
                 stamp.location::class.primaryConstructor?.parameters?.forEach { field ->
                 when(field.name) {
                     stamp.location::locationFormat.name -> {
-                        androidx.activity.e_2.s(field, view.itemLayout.text.titleText)
+                        FieldTitle.show(field, view.itemLayout.text.titleText)
                         // The stored format is shown first. It is replaced below only if an
                         // "address" preference exists.
                         view.itemLayout.text.bodyText.text = stamp.location.locationFormat
@@ -247,17 +247,17 @@ class SettingsViewActivity : androidx.appcompat.app.AppCompatActivity() {
                         view.itemLayout.text.root.setOnClickListener(SettingsClickListener(this, 3))
                     }
                     stamp.location::position.name -> {
-                        androidx.activity.e_2.s(field, view.itemLayout.position.titleText)
+                        FieldTitle.show(field, view.itemLayout.position.titleText)
                         view.itemLayout.position.bodyText.text = stamp.location.position.name
                         view.itemLayout.position.root.setOnClickListener(SettingsColorClickListener(this, 3))
                     }
                     stamp.location::fontSize.name -> {
-                        androidx.activity.e_2.s(field, view.itemLayout.fontSize.titleText)
+                        FieldTitle.show(field, view.itemLayout.fontSize.titleText)
                         view.itemLayout.fontSize.bodyText.text = stamp.location.fontSize.toString()
                         view.itemLayout.fontSize.root.setOnClickListener(SettingsColorClickListener(this, 4))
                     }
                     stamp.location::fontStyles.name -> {
-                        androidx.activity.e_2.s(field, view.itemLayout.fontStyle.titleText)
+                        FieldTitle.show(field, view.itemLayout.fontStyle.titleText)
                         val selectedFont = stamp.location.fontStyles.first {it.isActive == true}
                         val fileName = selectedFont.name.replace("ttf", "png", true).replace("otf", "png", true)
                         val ims = assets.open("fonts_preview/$fileName")
@@ -272,14 +272,14 @@ class SettingsViewActivity : androidx.appcompat.app.AppCompatActivity() {
                     stamp.location::textColor.name -> {
                         view.itemLayout.textColor.colorIcon.visibility = View.VISIBLE
                         view.itemLayout.textColor.colorIcon.setColorFilter(parseColor(stamp.location.textColor))
-                        androidx.activity.e_2.s(field, view.itemLayout.textColor.titleText)
+                        FieldTitle.show(field, view.itemLayout.textColor.titleText)
                         view.itemLayout.textColor.bodyText.text = stamp.location.textColor
                         view.itemLayout.textColor.root.setOnClickListener(SettingsColorClickListener(this, 5))
                     }
                     stamp.location::backgroundColor.name -> {
                         view.itemLayout.backgroundColor.colorIcon.visibility = View.VISIBLE
                         view.itemLayout.backgroundColor.colorIcon.setColorFilter(parseColor(stamp.location.backgroundColor))
-                        androidx.activity.e_2.s(field, view.itemLayout.backgroundColor.titleText)
+                        FieldTitle.show(field, view.itemLayout.backgroundColor.titleText)
                         view.itemLayout.backgroundColor.bodyText.text = stamp.location.backgroundColor
                         view.itemLayout.backgroundColor.root.setOnClickListener(SettingsClickListener(this, 6))
                     }
@@ -303,17 +303,17 @@ class SettingsViewActivity : androidx.appcompat.app.AppCompatActivity() {
                         view.itemLayout.text.root.setOnClickListener(SettingsClickListener(this, 7))
                     }
                     stamp.sequence::position.name -> {
-                        androidx.activity.e_2.s(field, view.itemLayout.position.titleText)
+                        FieldTitle.show(field, view.itemLayout.position.titleText)
                         view.itemLayout.position.bodyText.text = stamp.sequence.position.name
                         view.itemLayout.position.root.setOnClickListener(SettingsColorClickListener(this, 6))
                     }
                     stamp.sequence::fontSize.name -> {
-                        androidx.activity.e_2.s(field, view.itemLayout.fontSize.titleText)
+                        FieldTitle.show(field, view.itemLayout.fontSize.titleText)
                         view.itemLayout.fontSize.bodyText.text = stamp.sequence.fontSize.toString()
                         view.itemLayout.fontSize.root.setOnClickListener(SettingsClickListener(this, 8))
                     }
                     stamp.sequence::fontStyles.name -> {
-                        androidx.activity.e_2.s(field, view.itemLayout.fontStyle.titleText)
+                        FieldTitle.show(field, view.itemLayout.fontStyle.titleText)
                         val selectedFont = stamp.sequence.fontStyles.first {it.isActive == true}
                         val fileName = selectedFont.name.replace("ttf", "png", true).replace("otf", "png", true)
                         val ims = assets.open("fonts_preview/$fileName")
@@ -328,14 +328,14 @@ class SettingsViewActivity : androidx.appcompat.app.AppCompatActivity() {
                     stamp.sequence::textColor.name -> {
                         view.itemLayout.textColor.colorIcon.visibility = View.VISIBLE
                         view.itemLayout.textColor.colorIcon.setColorFilter(parseColor(stamp.sequence.textColor))
-                        androidx.activity.e_2.s(field, view.itemLayout.textColor.titleText)
+                        FieldTitle.show(field, view.itemLayout.textColor.titleText)
                         view.itemLayout.textColor.bodyText.text = stamp.sequence.textColor
                         view.itemLayout.textColor.root.setOnClickListener(SettingsClickListener(this, 9))
                     }
                     stamp.sequence::backgroundColor.name -> {
                         view.itemLayout.backgroundColor.colorIcon.visibility = View.VISIBLE
                         view.itemLayout.backgroundColor.colorIcon.setColorFilter(parseColor(stamp.sequence.backgroundColor))
-                        androidx.activity.e_2.s(field, view.itemLayout.backgroundColor.titleText)
+                        FieldTitle.show(field, view.itemLayout.backgroundColor.titleText)
                         view.itemLayout.backgroundColor.bodyText.text = stamp.sequence.backgroundColor
                         view.itemLayout.backgroundColor.root.setOnClickListener(SettingsClickListener(this, 10))
                     }
