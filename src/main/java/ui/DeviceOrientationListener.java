@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
-import screen.ScreenBinding;
+import app.binding.ActivityStampPositionBinding;
 
 /**
  * Turns sensor angles into a portrait flag on the shared OrientationHolder and notifies listeners
@@ -35,7 +35,7 @@ public final class DeviceOrientationListener extends OrientationEventListener {
             // The new state is stored before the binding check. A missing binding throws, and that
             // flip is then never reported again.
             instance.isPortrait = isPortrait;
-            ScreenBinding binding = instance.binding;
+            ActivityStampPositionBinding binding = instance.binding;
             if(binding != null) {
                 ((ConstraintLayout)binding.root).performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
                 for (Function1 listener : (ArrayList<Function1>) instance.listeners) {

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import screen.ScreenBinding;
+import app.binding.ActivityStampPositionBinding;
 import kotlin.LazyKt;
 
 /**
@@ -19,7 +19,7 @@ public final class OrientationHolder {
      * binding must be set before an orientation flip is reported, or DeviceOrientationListener
      * throws.
      */
-    public ScreenBinding binding;
+    public ActivityStampPositionBinding binding;
     public boolean isPortrait;
     /**
      * Each entry is invoked with the new portrait flag, in list order, on every flip.

@@ -14,7 +14,7 @@ import com.google.android.material.snackbar.Snackbar;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import binding.LogoSectionBinding;
+import app.binding.ActivityAddTextBinding;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import imaging.BitmapScaler;
@@ -77,7 +77,7 @@ public final class SignatureAddListener implements DialogInterface.OnClickListen
         }
         // Save after the list change so the stored stamp includes the new label.
         stamp3.save(activity);
-        LogoSectionBinding logoSectionBinding = activity.view;
+        ActivityAddTextBinding logoSectionBinding = activity.view;
         if (logoSectionBinding != null) {
             Snackbar.make((ConstraintLayout) logoSectionBinding.root, name, Snackbar.LENGTH_SHORT).show();
         } else {

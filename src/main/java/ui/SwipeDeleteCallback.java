@@ -17,7 +17,7 @@ import it.xabaras.android.recyclerview.swipedecorator.RecyclerViewSwipeDecorator
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 
-import binding.LogoSectionBinding;
+import app.binding.ActivityAddTextBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -104,7 +104,7 @@ public final class SwipeDeleteCallback extends ItemTouchHelper.SimpleCallback {
             // The deletion is saved at once. Undo restores the label and saves again rather than
             // the save being delayed.
             stamp5.save(this.activity);
-            LogoSectionBinding logoSectionBinding = this.activity.view;
+            ActivityAddTextBinding logoSectionBinding = this.activity.view;
             if (logoSectionBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("view");
                 throw null;
@@ -128,7 +128,7 @@ public final class SwipeDeleteCallback extends ItemTouchHelper.SimpleCallback {
             throw null;
         }
         adapter3.notifyItemChanged(0);
-        LogoSectionBinding logoSectionBinding2 = this.activity.view;
+        ActivityAddTextBinding logoSectionBinding2 = this.activity.view;
         if (logoSectionBinding2 != null) {
             Snackbar.make((ConstraintLayout) logoSectionBinding2.root, this.activity.getString(R.string.remove_last_signature_caution), Snackbar.LENGTH_SHORT).show();
         } else {

@@ -12,7 +12,7 @@ public final class SettingsViews {
 
     public final LogoSectionBinding header;
 
-    public final ItemMenuBinding itemLayout;
+    public final SettingsRowsBinding itemLayout;
 
     public final TextView nameText;
 
@@ -22,7 +22,7 @@ public final class SettingsViews {
      * Holds direct references to the settings views. Arguments are stored exactly as given, with
      * no null checks.
      */
-    public SettingsViews(ConstraintLayout rootView, LogoSectionBinding header, ItemMenuBinding itemLayout, TextView nameText, SwitchCompat onOffSwitch) {
+    public SettingsViews(ConstraintLayout rootView, LogoSectionBinding header, SettingsRowsBinding itemLayout, TextView nameText, SwitchCompat onOffSwitch) {
         this.rootView = rootView;
         this.header = header;
         this.itemLayout = itemLayout;

@@ -20,7 +20,7 @@ import app.camera.stamp.activities.SettingsViewActivity;
 import app.camera.stamp.models.LogoItem;
 import app.camera.stamp.models.Stamp;
 
-import binding.MainBinding;
+import app.binding.ActivityMainBinding;
 
 import crashlog.CrashLogger;
 
@@ -66,7 +66,7 @@ import protocol.ResponseParser;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import screens.AddLogoViews;
+import app.binding.ActivityAddLogoBinding;
 
 import storage.EventStore;
 import storage.StoreTask;
@@ -231,7 +231,7 @@ public final class MultiTypeCallback implements ActivityResultCallback, StoreGua
                     // "activity" extra. If denied, only a dialog is shown.
                     if (permission) {
                         Intent intent = new Intent(mainActivity, SettingsViewActivity.class);
-                        MainBinding mainBinding = mainActivity.binding;
+                        ActivityMainBinding mainBinding = mainActivity.binding;
                         // Had the helper returned, throw null would raise a NullPointerException,
                         // so execution never continues with a null binding.
                         if (mainBinding == null) {
@@ -255,7 +255,7 @@ public final class MultiTypeCallback implements ActivityResultCallback, StoreGua
                     Intrinsics.checkNotNullParameter(addLogoActivity, "this$0");
                     // A null URI ends the callback with no change.
                     if (uri != null) {
-                        AddLogoViews views = addLogoActivity.binding;
+                        ActivityAddLogoBinding views = addLogoActivity.binding;
                         if (views == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("view");
                             throw null;
@@ -277,7 +277,7 @@ public final class MultiTypeCallback implements ActivityResultCallback, StoreGua
                             try (openOutputStream; inputStream) {
                                 openOutputStream.write(inputStream != null ? ByteStreamsKt.readBytes(inputStream) : null);
                             }
-                            AddLogoViews views2 = addLogoActivity.binding;
+                            ActivityAddLogoBinding views2 = addLogoActivity.binding;
                             if (views2 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("view");
                                 throw null;

@@ -9,7 +9,7 @@ import app.camera.stamp.activities.SettingsViewActivity;
 import app.camera.stamp.models.Stamp;
 
 import app.binding.ItemCardBinding;
-import binding.MainBinding;
+import app.binding.ActivityMainBinding;
 
 import kotlin.jvm.functions.Function0;
 
@@ -47,7 +47,7 @@ public final class StampClickHandler extends Lambda implements Function0 {
         this.clickedView.performHapticFeedback(1);
         Intent intent = new Intent(this.activity, SettingsViewActivity.class);
         int id = this.clickedView.getId();
-        MainBinding binding = this.activity.binding;
+        ActivityMainBinding binding = this.activity.binding;
         ItemCardBinding item = null;
         // The binding is read again in every branch. If it is null, the click throws before the
         // stamp changes.
@@ -60,7 +60,7 @@ public final class StampClickHandler extends Lambda implements Function0 {
             this.stamp.getSignature().setEnabled(true);
             this.stamp.save(this.activity);
             MainActivity mainActivity = this.activity;
-            MainBinding binding2 = mainActivity.binding;
+            ActivityMainBinding binding2 = mainActivity.binding;
             if (binding2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("view");
                 throw null;
@@ -69,7 +69,7 @@ public final class StampClickHandler extends Lambda implements Function0 {
             intent.putExtra("activity", item.title);
             mainActivity.startActivity(intent);
         } else {
-            MainBinding binding3 = this.activity.binding;
+            ActivityMainBinding binding3 = this.activity.binding;
             if (binding3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("view");
                 throw null;
@@ -78,7 +78,7 @@ public final class StampClickHandler extends Lambda implements Function0 {
                 this.stamp.getDateTime().setEnabled(true);
                 this.stamp.save(this.activity);
                 MainActivity mainActivity2 = this.activity;
-                MainBinding binding4 = mainActivity2.binding;
+                ActivityMainBinding binding4 = mainActivity2.binding;
                 if (binding4 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("view");
                     throw null;
@@ -87,7 +87,7 @@ public final class StampClickHandler extends Lambda implements Function0 {
                 intent.putExtra("activity", item.title);
                 mainActivity2.startActivity(intent);
             } else {
-                MainBinding binding5 = this.activity.binding;
+                ActivityMainBinding binding5 = this.activity.binding;
                 if (binding5 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("view");
                     throw null;
@@ -96,7 +96,7 @@ public final class StampClickHandler extends Lambda implements Function0 {
                     this.stamp.getLogo().setEnabled(true);
                     this.stamp.save(this.activity);
                     MainActivity mainActivity3 = this.activity;
-                    MainBinding binding6 = mainActivity3.binding;
+                    ActivityMainBinding binding6 = mainActivity3.binding;
                     if (binding6 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("view");
                         throw null;
@@ -105,7 +105,7 @@ public final class StampClickHandler extends Lambda implements Function0 {
                     intent.putExtra("activity", item.title);
                     mainActivity3.startActivity(intent);
                 } else {
-                    MainBinding binding7 = this.activity.binding;
+                    ActivityMainBinding binding7 = this.activity.binding;
                     if (binding7 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("view");
                         throw null;
@@ -122,7 +122,7 @@ public final class StampClickHandler extends Lambda implements Function0 {
                             // 0 is PackageManager.PERMISSION_GRANTED.
                             if (ContextCompat.checkSelfPermission(this.rootView.getContext(), "android.permission.ACCESS_FINE_LOCATION") == 0 && ContextCompat.checkSelfPermission(this.rootView.getContext(), "android.permission.ACCESS_BACKGROUND_LOCATION") == 0) {
                                 MainActivity mainActivity4 = this.activity;
-                                MainBinding binding8 = mainActivity4.binding;
+                                ActivityMainBinding binding8 = mainActivity4.binding;
                                 if (binding8 == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("view");
                                     throw null;
@@ -135,7 +135,7 @@ public final class StampClickHandler extends Lambda implements Function0 {
                             return Unit.INSTANCE;
                         } else if (ContextCompat.checkSelfPermission(this.rootView.getContext(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
                             MainActivity mainActivity5 = this.activity;
-                            MainBinding binding9 = mainActivity5.binding;
+                            ActivityMainBinding binding9 = mainActivity5.binding;
                             if (binding9 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("view");
                                 throw null;
@@ -147,7 +147,7 @@ public final class StampClickHandler extends Lambda implements Function0 {
                             this.activity.permissionLauncher.launch("android.permission.ACCESS_FINE_LOCATION");
                         }
                     } else {
-                        MainBinding binding10 = this.activity.binding;
+                        ActivityMainBinding binding10 = this.activity.binding;
                         if (binding10 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("view");
                             throw null;
@@ -156,7 +156,7 @@ public final class StampClickHandler extends Lambda implements Function0 {
                             this.stamp.getSequence().setEnabled(true);
                             this.stamp.save(this.activity);
                             MainActivity mainActivity6 = this.activity;
-                            MainBinding binding11 = mainActivity6.binding;
+                            ActivityMainBinding binding11 = mainActivity6.binding;
                             if (binding11 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("view");
                                 throw null;
@@ -165,7 +165,7 @@ public final class StampClickHandler extends Lambda implements Function0 {
                             intent.putExtra("activity", item.title);
                             mainActivity6.startActivity(intent);
                         } else {
-                            MainBinding binding12 = this.activity.binding;
+                            ActivityMainBinding binding12 = this.activity.binding;
                             if (binding12 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("view");
                                 throw null;

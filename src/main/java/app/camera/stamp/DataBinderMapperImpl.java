@@ -10,10 +10,10 @@ import androidx.databinding.DataBindingComponent;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.binding.ConstraintContentBinding;
+import app.binding.ActivityLocationFormatBindingImpl;
 import app.binding.ItemCardBindingImpl;
 import app.binding.OneItemSettingsBindingImpl;
-import app.binding.SettingsFragmentBinding;
+import app.binding.ActivityMainBindingImpl;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
    /**
@@ -73,14 +73,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                   throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
                }
 
-               return new SettingsFragmentBinding(bindingComponent, view);
+               return new ActivityMainBindingImpl(bindingComponent, view);
             }
          } else {
             if (!"layout/activity_location_format_0".equals(tag)) {
                throw new IllegalArgumentException("The tag for activity_location_format is invalid. Received: " + tag);
             }
 
-            return new ConstraintContentBinding(bindingComponent, view);
+            return new ActivityLocationFormatBindingImpl(bindingComponent, view);
          }
       }
 

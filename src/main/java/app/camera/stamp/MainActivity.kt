@@ -20,7 +20,7 @@ import app.camera.stamp.models.CheckPermission
 import app.camera.stamp.models.Stamp
 import app.camera.stamp.services.StartListenerService
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import binding.MainBinding as SettingsBinding
+import app.binding.ActivityMainBinding
 import java.io.File
 import ui.listeners.ResponseFileHandler
 import com.github.kittinunf.fuel.httpGet
@@ -42,7 +42,7 @@ class MainActivity : ComponentActivity() {
             MultiTypeCallback(this, 0).onActivityResult(isGranted)
         }
 
-    lateinit var binding: SettingsBinding
+    lateinit var binding: ActivityMainBinding
 
     private var pendingAction: (() -> Unit)? = null
 
@@ -66,7 +66,7 @@ class MainActivity : ComponentActivity() {
             addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         }
         super.onCreate(savedInstanceState)
-        binding =  SettingsBinding.inflate(layoutInflater)
+        binding =  ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setCardClickListener(binding.signatureItem.root)
         setCardClickListener(binding.timeItem.root)

@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.camera.stamp.models.Stamp
 import p1.StampScreen
-import screens.AddLogoViews
+import app.binding.ActivityAddLogoBinding
 import ui.ActivityClickListener
 import ui.listeners.MultiTypeCallback
 
 /** The logos: tap to make one active, remove after a confirm, the button adds one from the photo picker. */
 class AddLogoActivity : AppCompatActivity() {
-    lateinit var binding: AddLogoViews
+    lateinit var binding: ActivityAddLogoBinding
     lateinit var stamp: Stamp
     lateinit var adapter: RecyclerView.Adapter<*>
 
@@ -33,7 +33,7 @@ class AddLogoActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = AddLogoViews.inflate(layoutInflater)
+        binding = ActivityAddLogoBinding.inflate(layoutInflater)
         setContentView(binding.root)
         stamp = Stamp.create(this)
         val items = stamp.logo.items

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.camera.stamp.models.Stamp
-import binding.LogoSectionBinding
+import app.binding.ActivityAddTextBinding
 import p1.SignatureAdapter
 import ui.ActivityClickListener
 import ui.SwipeDeleteCallback
@@ -15,7 +15,7 @@ import ui.SwipeDeleteCallback
 class AddTextActivity : AppCompatActivity() {
     lateinit var stamp: Stamp
     lateinit var adapter: RecyclerView.Adapter<*>
-    lateinit var view: LogoSectionBinding
+    lateinit var view: ActivityAddTextBinding
 
     companion object {
         const val INIT_STATE = 0
@@ -23,7 +23,7 @@ class AddTextActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        view = LogoSectionBinding.inflate(layoutInflater)
+        view = ActivityAddTextBinding.inflate(layoutInflater)
         setContentView(view.root)
         stamp = Stamp.create(this)
         adapter = SignatureAdapter(stamp, this, stamp.signature.signatureText)

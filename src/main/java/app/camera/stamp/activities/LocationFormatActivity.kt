@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
-import app.binding.ConstraintContentBinding
+import app.binding.ActivityLocationFormatBindingImpl
 import app.camera.stamp.R
 import app.camera.stamp.models.AddressLines
 import app.camera.stamp.models.Stamp
@@ -21,7 +21,7 @@ class LocationFormatActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val binding = DataBindingUtil.setContentView<ConstraintContentBinding>(this, R.layout.activity_location_format)
+        val binding = DataBindingUtil.setContentView<ActivityLocationFormatBindingImpl>(this, R.layout.activity_location_format)
         val stamp = Stamp.create(this)
         AddressLines::class.primaryConstructor!!.parameters.forEach { field ->
             val row = layoutInflater.inflate(R.layout.rv_location_field, binding.llContent, false)

@@ -17,7 +17,7 @@ import app.camera.stamp.models.AddressLines
 import app.camera.stamp.models.LocationMngr
 import app.camera.stamp.models.Stamp
 import app.camera.stamp.models.camelCaseToWords
-import app.binding.ItemMenuBinding
+import app.binding.SettingsRowsBinding
 import app.binding.OneItemSettingsBinding
 import app.binding.SettingsViews
 import imaging.BitmapScaler
@@ -380,7 +380,7 @@ class SettingsViewActivity : androidx.appcompat.app.AppCompatActivity() {
             ViewBindings.findChildViewById<View>(signature, R.id.text) ?: missingView(signature, R.id.text))
         val textColor = OneItemSettingsBinding.bind(
             ViewBindings.findChildViewById<View>(signature, R.id.text_color) ?: missingView(signature, R.id.text_color))
-        val itemLayout = ItemMenuBinding(signature as ConstraintLayout, backgroundColor, fontSize, fontStyle,
+        val itemLayout = SettingsRowsBinding(signature as ConstraintLayout, backgroundColor, fontSize, fontStyle,
             position, text, textColor)
 
         val nameText = ViewBindings.findChildViewById<View>(rootView, R.id.sw_name) as TextView? ?: missingView(rootView, R.id.sw_name)

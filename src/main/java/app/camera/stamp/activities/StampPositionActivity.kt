@@ -5,7 +5,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.camera.stamp.R
 import editor.StampEditFragment
 import editor.StampPagerAdapter
-import screen.ScreenBinding
+import app.binding.ActivityStampPositionBinding
 import ui.DeviceOrientationListener
 import ui.OrientationHolder
 import ui.UiUpdateTask
@@ -19,7 +19,7 @@ class StampPositionActivity : androidx.appcompat.app.AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val view = ScreenBinding.inflate(layoutInflater)
+        val view = ActivityStampPositionBinding.inflate(layoutInflater)
         setContentView(view.root)
         val holder = OrientationHolder.instanceLazy.value as OrientationHolder
         holder.binding = view

@@ -5,10 +5,10 @@ import android.widget.LinearLayout;
 
 import androidx.databinding.ViewDataBinding;
 
-public abstract class ContentBinding extends ViewDataBinding {
+public abstract class ActivityLocationFormatBinding extends ViewDataBinding {
     public final LinearLayout llContent;
     public static final int DEFAULT_FLAG = 0;
-    public ContentBinding(Object obj, View view, LinearLayout llContent) {
+    public ActivityLocationFormatBinding(Object obj, View view, LinearLayout llContent) {
         // Zero observed fields, because this layout binds no variables.
         super(obj, view, 0);
         this.llContent = llContent;

@@ -1,4 +1,4 @@
-package binding;
+package app.binding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,11 +9,10 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.binding.ItemCardBinding;
 import app.camera.stamp.R;
 
 /** The main screen's binding (layout activity_main). */
-public abstract class MainBinding extends ViewDataBinding {
+public abstract class ActivityMainBinding extends ViewDataBinding {
     public final ItemCardBinding cameraItem;
 
     public final TextView nameText;
@@ -34,7 +33,7 @@ public abstract class MainBinding extends ViewDataBinding {
 
     public static final int NO_FLAG = 0;
 
-    public MainBinding(Object obj, View view, ItemCardBinding cameraItem, ItemCardBinding timeItem, ItemCardBinding locationItem, ItemCardBinding logoItem, ItemCardBinding sequenceItem, ItemCardBinding signatureItem, FrameLayout rootLayout, TextView nameText, SwitchCompat onOffSwitch) {
+    public ActivityMainBinding(Object obj, View view, ItemCardBinding cameraItem, ItemCardBinding timeItem, ItemCardBinding locationItem, ItemCardBinding logoItem, ItemCardBinding sequenceItem, ItemCardBinding signatureItem, FrameLayout rootLayout, TextView nameText, SwitchCompat onOffSwitch) {
         // Six observed fields, one per included item card. In the subclass they take flag bits
         // 0–5, so the "rebind everything" bit is 0x40.
         super(obj, view, 6);
@@ -49,7 +48,7 @@ public abstract class MainBinding extends ViewDataBinding {
         this.onOffSwitch = onOffSwitch;
     }
 
-    public static MainBinding inflate(LayoutInflater inflater) {
+    public static ActivityMainBinding inflate(LayoutInflater inflater) {
         return DataBindingUtil.inflate(inflater, R.layout.activity_main, null, false);
     }
 }

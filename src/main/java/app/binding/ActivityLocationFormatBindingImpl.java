@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.camera.stamp.R;
 
-public final class ConstraintContentBinding extends ContentBinding {
+public final class ActivityLocationFormatBindingImpl extends ActivityLocationFormatBinding {
 
     public static final SparseIntArray sViewsWithIds;
 
@@ -21,12 +21,12 @@ public final class ConstraintContentBinding extends ContentBinding {
         sViewsWithIds.put(R.id.ll, 1);
     }
 
-    public ConstraintContentBinding(DataBindingComponent bindingComponent, View view) {
+    public ActivityLocationFormatBindingImpl(DataBindingComponent bindingComponent, View view) {
         // Array size 2: slot 0 is the root and slot 1 is the view mapped from R.id.ll.
-        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 2, null, ConstraintContentBinding.sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 2, null, ActivityLocationFormatBindingImpl.sViewsWithIds));
     }
 
-    private ConstraintContentBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
+    private ActivityLocationFormatBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, (LinearLayout) bindings[1]);
         this.mDirtyFlags = -1L;
         ((ConstraintLayout) bindings[0]).setTag(null);

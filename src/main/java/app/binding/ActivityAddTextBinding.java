@@ -1,4 +1,4 @@
-package binding;
+package app.binding;
 
 import android.view.LayoutInflater;
 
@@ -10,21 +10,20 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import app.camera.stamp.R;
 
 /**
- * AddTextActivity's screen binding (layout activity_add_text), under the name its readers
- * (SwipeDeleteCallback, SignatureAddListener) use; root anchors the snackbars.
+ * AddTextActivity's screen binding (layout activity_add_text); root anchors the snackbars.
  */
-public final class LogoSectionBinding {
+public final class ActivityAddTextBinding {
     public final ConstraintLayout root;
     public final RecyclerView list;
     public final FloatingActionButton add;
 
-    private LogoSectionBinding(ConstraintLayout root) {
+    private ActivityAddTextBinding(ConstraintLayout root) {
         this.root = root;
         this.list = root.findViewById(R.id.rv_text);
         this.add = root.findViewById(R.id.fab_add_text);
     }
 
-    public static LogoSectionBinding inflate(LayoutInflater inflater) {
-        return new LogoSectionBinding((ConstraintLayout) inflater.inflate(R.layout.activity_add_text, null, false));
+    public static ActivityAddTextBinding inflate(LayoutInflater inflater) {
+        return new ActivityAddTextBinding((ConstraintLayout) inflater.inflate(R.layout.activity_add_text, null, false));
     }
 }

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
  * The six setting rows of the settings screen (the R.id.signature container of
  * activity_settings_view), each a one_item_settings row.
  */
-public final class ItemMenuBinding implements ViewBinding {
+public final class SettingsRowsBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final OneItemSettingsBinding backgroundColor;
@@ -25,7 +25,7 @@ public final class ItemMenuBinding implements ViewBinding {
 
     public final OneItemSettingsBinding textColor;
 
-    public ItemMenuBinding(ConstraintLayout rootView, OneItemSettingsBinding backgroundColor, OneItemSettingsBinding fontSize, OneItemSettingsBinding fontStyle, OneItemSettingsBinding position, OneItemSettingsBinding text, OneItemSettingsBinding textColor) {
+    public SettingsRowsBinding(ConstraintLayout rootView, OneItemSettingsBinding backgroundColor, OneItemSettingsBinding fontSize, OneItemSettingsBinding fontStyle, OneItemSettingsBinding position, OneItemSettingsBinding text, OneItemSettingsBinding textColor) {
         this.rootView = rootView;
         this.backgroundColor = backgroundColor;
         this.fontSize = fontSize;

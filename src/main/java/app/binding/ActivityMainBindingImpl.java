@@ -12,10 +12,9 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.camera.stamp.R;
-import binding.MainBinding;
 import androidx.appcompat.content.res.AppCompatResources;
 
-public final class SettingsFragmentBinding extends MainBinding {
+public final class ActivityMainBindingImpl extends ActivityMainBinding {
 
     public static final IncludedLayouts sIncludes;
 
@@ -24,25 +23,25 @@ public final class SettingsFragmentBinding extends MainBinding {
     static {
         sIncludes = new IncludedLayouts(15);
         // Containers at slots 1–3 each hold two included item cards, filling slots 4–9.
-        SettingsFragmentBinding.sIncludes.setIncludes(1, new String[]{"one_item_menu", "one_item_menu"}, new int[]{4, 5}, new int[]{R.layout.one_item_menu, R.layout.one_item_menu});
-        SettingsFragmentBinding.sIncludes.setIncludes(2, new String[]{"one_item_menu", "one_item_menu"}, new int[]{6, 7}, new int[]{R.layout.one_item_menu, R.layout.one_item_menu});
-        SettingsFragmentBinding.sIncludes.setIncludes(3, new String[]{"one_item_menu", "one_item_menu"}, new int[]{8, 9}, new int[]{R.layout.one_item_menu, R.layout.one_item_menu});
+        ActivityMainBindingImpl.sIncludes.setIncludes(1, new String[]{"one_item_menu", "one_item_menu"}, new int[]{4, 5}, new int[]{R.layout.one_item_menu, R.layout.one_item_menu});
+        ActivityMainBindingImpl.sIncludes.setIncludes(2, new String[]{"one_item_menu", "one_item_menu"}, new int[]{6, 7}, new int[]{R.layout.one_item_menu, R.layout.one_item_menu});
+        ActivityMainBindingImpl.sIncludes.setIncludes(3, new String[]{"one_item_menu", "one_item_menu"}, new int[]{8, 9}, new int[]{R.layout.one_item_menu, R.layout.one_item_menu});
         sViewsWithIds = new SparseIntArray();
         // Plain views take slots 10–14, so with the root at 0 the array needs 15 slots.
-        SettingsFragmentBinding.sViewsWithIds.put(R.id.iv_preview, 10);
-        SettingsFragmentBinding.sViewsWithIds.put(R.id.sw_name, 11);
-        SettingsFragmentBinding.sViewsWithIds.put(R.id.sw_on_off, 12);
-        SettingsFragmentBinding.sViewsWithIds.put(R.id.iv_wallpaper, 13);
-        SettingsFragmentBinding.sViewsWithIds.put(R.id.iv_photo, 14);
+        ActivityMainBindingImpl.sViewsWithIds.put(R.id.iv_preview, 10);
+        ActivityMainBindingImpl.sViewsWithIds.put(R.id.sw_name, 11);
+        ActivityMainBindingImpl.sViewsWithIds.put(R.id.sw_on_off, 12);
+        ActivityMainBindingImpl.sViewsWithIds.put(R.id.iv_wallpaper, 13);
+        ActivityMainBindingImpl.sViewsWithIds.put(R.id.iv_photo, 14);
     }
 
     public long mDirtyFlags;
 
-    public SettingsFragmentBinding(DataBindingComponent bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 15, SettingsFragmentBinding.sIncludes, SettingsFragmentBinding.sViewsWithIds));
+    public ActivityMainBindingImpl(DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 15, ActivityMainBindingImpl.sIncludes, ActivityMainBindingImpl.sViewsWithIds));
     }
 
-    private SettingsFragmentBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
+    private ActivityMainBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Include slots map to items as follows: time=4 and signature=5 sit in row 1, logo=6 and
         // location=7 in row 2, sequence=8 and camera=9 in row 3. Changing the indexes moves titles
         // and icons to other rows.

@@ -1,4 +1,4 @@
-package screen;
+package app.binding;
 
 import android.view.LayoutInflater;
 
@@ -10,16 +10,16 @@ import app.camera.stamp.R;
 /**
  * The views of activity_stamp_position (StampPositionActivity); OrientationHolder keeps it.
  */
-public final class ScreenBinding {
+public final class ActivityStampPositionBinding {
     public final ConstraintLayout root;
     public final ViewPager2 viewPager;
 
-    public ScreenBinding(ConstraintLayout root) {
+    public ActivityStampPositionBinding(ConstraintLayout root) {
         this.root = root;
         this.viewPager = root.findViewById(R.id.view_pager);
     }
 
-    public static ScreenBinding inflate(LayoutInflater inflater) {
-        return new ScreenBinding((ConstraintLayout) inflater.inflate(R.layout.activity_stamp_position, null, false));
+    public static ActivityStampPositionBinding inflate(LayoutInflater inflater) {
+        return new ActivityStampPositionBinding((ConstraintLayout) inflater.inflate(R.layout.activity_stamp_position, null, false));
     }
 }
