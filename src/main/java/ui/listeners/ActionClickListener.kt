@@ -7,7 +7,7 @@ import app.camera.stamp.activities.AddSequenceActivity
 import app.camera.stamp.models.CheckPermission
 import app.camera.stamp.models.Stamp
 import com.google.android.material.textfield.TextInputEditText
-import p1.TimeFormatAdapter
+import app.camera.stamp.adapters.TimeFormatAdapter
 
 /**
  * what selects the branch and fixes the runtime types of instance and actionCode; a mismatch

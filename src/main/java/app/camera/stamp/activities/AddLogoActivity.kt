@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.camera.stamp.models.Stamp
-import p1.StampScreen
+import app.camera.stamp.adapters.LogoAdapter
 import app.binding.ActivityAddLogoBinding
 import ui.ActivityClickListener
 import ui.listeners.MultiTypeCallback
@@ -37,7 +37,7 @@ class AddLogoActivity : AppCompatActivity() {
         setContentView(binding.root)
         stamp = Stamp.create(this)
         val items = stamp.logo.items
-        adapter = StampScreen(this, items, { position ->
+        adapter = LogoAdapter(this, items, { position ->
             items.forEachIndexed { i, item -> item.isActive = i == position }
             refresh()
         }, { position ->

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.camera.stamp.models.Stamp
 import app.binding.ActivityAddTextBinding
-import p1.SignatureAdapter
+import app.camera.stamp.adapters.SignatureAdapter
 import ui.ActivityClickListener
 import ui.SwipeDeleteCallback
 

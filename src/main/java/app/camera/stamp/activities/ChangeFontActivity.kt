@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.camera.stamp.R
 import app.camera.stamp.models.Stamp
-import p1.FontAdapter
+import app.camera.stamp.adapters.FontAdapter
 
 // Lists the fonts of the part named by the "activity" extra (FontAdapter does the rest).
 class ChangeFontActivity : AppCompatActivity() {

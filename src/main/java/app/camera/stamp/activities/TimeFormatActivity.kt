@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.camera.stamp.R
 import app.camera.stamp.models.Stamp
-import p1.TimeFormatAdapter
+import app.camera.stamp.adapters.TimeFormatAdapter
 
 /** Lists the patterns of R.array.date_formats; a tap on one makes it the stamp's date format. */
 class TimeFormatActivity : AppCompatActivity() {

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import fontserver.FontServer;
 import java.net.BindException;
-import p1.FontAdapter;
+import app.camera.stamp.adapters.FontAdapter;
 
 /** The font screen of each part, against the font stand-in on the font_base_url port. */
 @RunWith(RobolectricTestRunner.class)

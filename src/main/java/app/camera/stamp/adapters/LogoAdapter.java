@@ -1,4 +1,4 @@
-package p1;
+package app.camera.stamp.adapters;
 
 import android.content.Context;
 import android.net.Uri;
@@ -19,7 +19,7 @@ import app.camera.stamp.models.LogoItem;
  * Lists the logos with a mark on the active one. A row tap goes to itemClickListener, the remove
  * button (after its confirm dialog) to removeClickListener, each with the row's position.
  */
-public final class StampScreen extends RecyclerView.Adapter<StampScreen.LogoHolder> {
+public final class LogoAdapter extends RecyclerView.Adapter<LogoAdapter.LogoHolder> {
    public interface OnItemClickListener {
       void onItemClick(int position);
    }
@@ -29,7 +29,7 @@ public final class StampScreen extends RecyclerView.Adapter<StampScreen.LogoHold
    public final OnItemClickListener itemClickListener;
    public final OnItemClickListener removeClickListener;
 
-   public StampScreen(Context context, List<LogoItem> items, OnItemClickListener itemClickListener, OnItemClickListener removeClickListener) {
+   public LogoAdapter(Context context, List<LogoItem> items, OnItemClickListener itemClickListener, OnItemClickListener removeClickListener) {
       this.context = context;
       this.items = items;
       this.itemClickListener = itemClickListener;

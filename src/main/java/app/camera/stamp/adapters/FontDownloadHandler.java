@@ -1,4 +1,4 @@
-package p1;
+package app.camera.stamp.adapters;
 
 import com.github.kittinunf.fuel.core.Response;
 

@@ -1,4 +1,4 @@
-package p1;
+package app.camera.stamp.adapters;
 
 import android.content.DialogInterface;
 
@@ -9,19 +9,19 @@ import kotlin.jvm.internal.Intrinsics;
  * dialog.
  */
 public final class RemoveLogoConfirmListener implements DialogInterface.OnClickListener {
-   public final StampScreen screen;
+   public final LogoAdapter adapter;
    public final int position;
 
-   public RemoveLogoConfirmListener(StampScreen screen, int position) {
-      this.screen = screen;
+   public RemoveLogoConfirmListener(LogoAdapter adapter, int position) {
+      this.adapter = adapter;
       this.position = position;
    }
 
    @Override
    public final void onClick(DialogInterface dialog, int which) {
-      StampScreen screen = this.screen;
+      LogoAdapter adapter = this.adapter;
       int position = this.position;
-      Intrinsics.checkNotNullParameter(screen, "this$0");
-      screen.removeClickListener.onItemClick(position);
+      Intrinsics.checkNotNullParameter(adapter, "this$0");
+      adapter.removeClickListener.onItemClick(position);
    }
 }

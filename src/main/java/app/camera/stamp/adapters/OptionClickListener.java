@@ -1,4 +1,4 @@
-package p1;
+package app.camera.stamp.adapters;
 
 import android.view.View;
 
@@ -8,7 +8,7 @@ import ui.StampLabel;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Row click handler shared by two adapters. Type 0 expects a StampScreen as the adapter; any other
+ * Row click handler shared by two adapters. Type 0 expects a LogoAdapter as the adapter; any other
  * type expects a SignatureAdapter.
  */
 public final class OptionClickListener implements View.OnClickListener {
@@ -26,11 +26,11 @@ public final class OptionClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       switch (this.type) {
          case 0: {
-            StampScreen screen = (StampScreen) this.adapter;
+            LogoAdapter logoAdapter = (LogoAdapter) this.adapter;
             int position = this.position;
-            Intrinsics.checkNotNullParameter(screen, "this$0");
+            Intrinsics.checkNotNullParameter(logoAdapter, "this$0");
             view.performHapticFeedback(4);
-            screen.itemClickListener.onItemClick(position);
+            logoAdapter.itemClickListener.onItemClick(position);
             return;
          }
          default: {

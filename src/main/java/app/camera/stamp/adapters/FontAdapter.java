@@ -1,4 +1,4 @@
-package p1;
+package app.camera.stamp.adapters;
 
 import android.content.Context;
 import android.graphics.Bitmap;

@@ -1,4 +1,4 @@
-package p1;
+package app.camera.stamp.adapters;
 
 import android.view.View;
 
@@ -12,23 +12,23 @@ import kotlin.jvm.internal.Intrinsics;
  * confirm button, never directly from here.
  */
 public final class RemoveLogoClickListener implements View.OnClickListener {
-   public final StampScreen screen;
+   public final LogoAdapter adapter;
    public final int position;
 
-   public RemoveLogoClickListener(StampScreen screen, int position) {
-      this.screen = screen;
+   public RemoveLogoClickListener(LogoAdapter adapter, int position) {
+      this.adapter = adapter;
       this.position = position;
    }
 
    @Override
    public final void onClick(View view) {
-      StampScreen screen = this.screen;
+      LogoAdapter adapter = this.adapter;
       int position = this.position;
-      Intrinsics.checkNotNullParameter(screen, "this$0");
+      Intrinsics.checkNotNullParameter(adapter, "this$0");
       view.performHapticFeedback(4);
-      MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(screen.context);
+      MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(adapter.context);
       builder.setTitle("Remove Logo");
-      builder.setPositiveButton("Remove", new RemoveLogoConfirmListener(screen, position));
+      builder.setPositiveButton("Remove", new RemoveLogoConfirmListener(adapter, position));
       DialogDismissListener dismissListener = DialogDismissListener.NONE;
       builder.setNegativeButton("Cancel", dismissListener);
       // Nothing is removed at this point, so cancelling leaves the list unchanged.
