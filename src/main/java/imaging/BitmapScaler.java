@@ -31,7 +31,7 @@ public final class BitmapScaler {
     }
 
     /** A new unique label id. */
-    public static String defaultValue() {
+    public static String newLabelId() {
         return UUID.randomUUID().toString();
     }
 }

@@ -63,7 +63,7 @@ public final class SignatureAddListener implements DialogInterface.OnClickListen
             throw null;
         }
         // Index 0 keeps the newest signature at the top of the list.
-        stamp2.getSignature().getSignatureText().add(0, new StampLabel(name, BitmapScaler.defaultValue(), 4));
+        stamp2.getSignature().getSignatureText().add(0, new StampLabel(name, BitmapScaler.newLabelId(), 4));
         RecyclerView.Adapter adapter = activity.adapter;
         if (adapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
@@ -77,9 +77,9 @@ public final class SignatureAddListener implements DialogInterface.OnClickListen
         }
         // Save after the list change so the stored stamp includes the new label.
         stamp3.save(activity);
-        ActivityAddTextBinding logoSectionBinding = activity.view;
-        if (logoSectionBinding != null) {
-            Snackbar.make((ConstraintLayout) logoSectionBinding.root, name, Snackbar.LENGTH_SHORT).show();
+        ActivityAddTextBinding binding = activity.view;
+        if (binding != null) {
+            Snackbar.make((ConstraintLayout) binding.root, name, Snackbar.LENGTH_SHORT).show();
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;

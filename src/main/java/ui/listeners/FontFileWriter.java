@@ -22,12 +22,12 @@ import kotlin.Unit;
  * Writes the response body to outputFile. The body argument is only null-checked and is
  * otherwise unused.
  */
-public final class LogoFileWriter extends Lambda implements Function1 {
+public final class FontFileWriter extends Lambda implements Function1 {
     public final Response response;
     public final String directoryPath;
     public final File outputFile;
 
-    public LogoFileWriter(Response response, String directoryPath, File outputFile) {
+    public FontFileWriter(Response response, String directoryPath, File outputFile) {
         super(1);
         this.response = response;
         this.directoryPath = directoryPath;

@@ -38,8 +38,8 @@ public final class ResponseFileHandler extends Lambda<Unit> implements Function3
         Intrinsics.checkNotNullParameter(response, "response");
         Intrinsics.checkNotNullParameter(outcome, "result");
         // A new file writer is built for each response and handed, with the outcome, to
-        // dispatchResult.
-        ResultKt.success(outcome, new LogoFileWriter(response, this.directoryPath, this.outputFile));
+        // ResultKt.success.
+        ResultKt.success(outcome, new FontFileWriter(response, this.directoryPath, this.outputFile));
         return Unit.INSTANCE;
     }
 }

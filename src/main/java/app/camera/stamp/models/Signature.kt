@@ -15,7 +15,7 @@ import imaging.BitmapScaler
 class Signature(
     var isEnabled: Boolean = false,
     var signatureText : MutableList<StampLabel> = mutableListOf(
-        StampLabel(null, BitmapScaler.defaultValue(), 5)
+        StampLabel(null, BitmapScaler.newLabelId(), 5)
     ),
     var signaturePosition: Position = Position.TOP_HORIZONTAL_LEFT,
     var fontSize: Int = 18,
