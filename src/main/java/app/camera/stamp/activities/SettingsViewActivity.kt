@@ -21,7 +21,7 @@ import app.binding.SettingsRowsBinding
 import app.binding.OneItemSettingsBinding
 import app.binding.SettingsViews
 import imaging.BitmapScaler
-import com.google.gson.Gson as JsonParser
+import com.google.gson.Gson
 import ui.LogoSectionBinding
 import ui.listeners.CheckedChangeListener
 import ui.listeners.MultiTypeCallback
@@ -211,7 +211,7 @@ class SettingsViewActivity : androidx.appcompat.app.AppCompatActivity() {
 
                         // Prefill with the address saved in preferences
                         getSharedPreferences("data", MODE_PRIVATE).getString("address", null)?.let { addressStr ->
-                            val address = JsonParser().fromJson(addressStr, AddressLines::class.java)
+                            val address = Gson().fromJson(addressStr, AddressLines::class.java)
                             // Joins the non-null fields listed in defaultFields, in constructor
                             // order, each followed by ", ". The trailing ", " is then dropped. For
                             // example, fields "A" and "B" give "A, B, " and then "A, B". With no
@@ -231,7 +231,7 @@ class SettingsViewActivity : androidx.appcompat.app.AppCompatActivity() {
                         // Refresh the shown address once the location manager has loaded it
                         LocationMngr.instance.init(this) {
                             getSharedPreferences("data", MODE_PRIVATE).getString("address", null)?.let { addressStr ->
-                                val address = JsonParser().fromJson(addressStr, AddressLines::class.java)
+                                val address = Gson().fromJson(addressStr, AddressLines::class.java)
                                 var text = ""
                                 address::class.primaryConstructor?.parameters?.forEach {
                                     if ( stamp.location.defaultFields.contains(it.name)) {

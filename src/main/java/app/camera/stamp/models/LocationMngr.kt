@@ -14,7 +14,7 @@ import android.os.Looper
 import java.io.IOException
 import java.text.DecimalFormat
 import java.util.function.Consumer
-import com.google.gson.Gson as JsonParser
+import com.google.gson.Gson
 
 /**
  * Singleton: the constructor is private, so the lazily created instance is the only object that
@@ -60,7 +60,7 @@ class LocationMngr {
             if (list != null) {
                 if (!list.isEmpty()) {
                     val lines = AddressLines().create(list[0])
-                    val json = JsonParser().toJson(lines)
+                    val json = Gson().toJson(lines)
                     val spref = context.getSharedPreferences("data", Context.MODE_PRIVATE)
                     // commit writes synchronously, so the new address is already saved when
                     // updateLocation runs.
@@ -76,7 +76,7 @@ class LocationMngr {
                         dfCoord.format(location.longitude)
                     lines.coordDegrees =
                         lines.getFormattedLocationInDegree(location.latitude, location.longitude)
-                    val json = JsonParser().toJson(lines)
+                    val json = Gson().toJson(lines)
                     val spref = context.getSharedPreferences("data", Context.MODE_PRIVATE)
                     spref.edit().putString("address", json).commit()
                     updateLocation?.invoke()

@@ -1,8 +1,8 @@
 package app.camera.stamp.models
 
 import android.content.Context
-import com.google.gson.Gson as JsonParser
-import com.google.gson.reflect.TypeToken as GenericType
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 
 class Stamp
 constructor(
@@ -20,7 +20,7 @@ constructor(
     fun save(context: Context){
         context.getSharedPreferences("stamp", Context.MODE_PRIVATE)
             .edit()
-            .putString("stamp", JsonParser().toJson(this))
+            .putString("stamp", Gson().toJson(this))
             .apply()
     }
 
@@ -37,8 +37,8 @@ constructor(
                         Sequence()
                     ).also { it.save(context) }
 
-            // The anonymous GenericType subclass keeps Stamp as the target type for parsing.
-            return JsonParser().fromJson(stampAsString, object : GenericType<Stamp>(){}.getType())
+            // The anonymous TypeToken subclass keeps Stamp as the target type for parsing.
+            return Gson().fromJson(stampAsString, object : TypeToken<Stamp>(){}.getType())
         }
     }
 }
