@@ -10,17 +10,16 @@ import kotlin.jvm.internal.Lambda;
  * The shared instance stores its argument in the static layoutEnabled, so the flag applies to
  * every StampEditFragment. A null argument fails on unboxing.
  */
-public final class StampEditFragment$BooleanSetter extends Lambda implements Function1 {
-    public static final StampEditFragment$BooleanSetter instance = new StampEditFragment$BooleanSetter();
+public final class LayoutEnabledSetter extends Lambda implements Function1 {
+    public static final LayoutEnabledSetter instance = new LayoutEnabledSetter();
 
-    public StampEditFragment$BooleanSetter() {
+    public LayoutEnabledSetter() {
         super(1);
     }
 
-    @Override // u6.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object o) {
         boolean canEdit = ((Boolean) o).booleanValue();
-        StampEditFragment.StampRenderer stampRenderer = StampEditFragment.renderer;
         StampEditFragment.layoutEnabled = canEdit;
         return Unit.INSTANCE;
     }

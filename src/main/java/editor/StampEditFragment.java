@@ -80,19 +80,19 @@ import java.util.Objects;
 public final class StampEditFragment extends Fragment {
 
     /**
-     * Set in A once every required view is found; J and renderPreview use it without a null check.
+     * Set in onCreateView once every required view is found; onViewCreated and renderPreview use it without a null check.
      */
     public StampBinding binding;
 
     public String type;
 
     /**
-     * Set in y and cleared in C. J, F and renderPreview stop early while it is null.
+     * Set in onAttach and cleared in onDetach. onViewCreated, onResume and renderPreview stop early while it is null.
      */
     public Context context;
 
     /**
-     * Rebuilt through Stamp.Companion.create in J and F; renderPreview draws from it.
+     * Rebuilt through Stamp.Companion.create in onViewCreated and onResume; renderPreview draws from it.
      */
     public Stamp stamp;
 
@@ -1771,7 +1771,7 @@ public final class StampEditFragment extends Fragment {
     }
 
     /**
-     * type must equal one of the strings J compares against (signature, time_date, logo, location,
+     * type must equal one of the strings onViewCreated compares against (signature, time_date, logo, location,
      * sequence), or no controls get wired.
      */
     public StampEditFragment(String type) {
@@ -1792,7 +1792,7 @@ public final class StampEditFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The orientation callback is added on every call.
-        OrientationHolder.Companion.getInstance().listeners.add(StampEditFragment$BooleanSetter.instance);
+        OrientationHolder.Companion.getInstance().listeners.add(LayoutEnabledSetter.instance);
         LayoutInflater inflat = inflater;
         if (inflat == null) {
             inflat = getLayoutInflater();
@@ -1815,7 +1815,7 @@ public final class StampEditFragment extends Fragment {
                         id = R.id.btn_test_flip;
                         MaterialButton btnTestFlip = (MaterialButton) ViewBindings.findChildViewById(view, R.id.btn_test_flip);
                         // btn_test_flip is only checked for presence here; it is not part of
-                        // binding, and J finds it again by id.
+                        // binding, and onViewCreated finds it again by id.
                         if (btnTestFlip != null) {
                             // The layout root must be a ConstraintLayout, or this cast throws
                             // ClassCastException.
@@ -2013,7 +2013,7 @@ public final class StampEditFragment extends Fragment {
     }
 
     /**
-     * Drops the context, so later calls to J, F and renderPreview stop early.
+     * Drops the context, so later calls to onViewCreated, onResume and renderPreview stop early.
      */
     @Override
     public final void onDetach() {
@@ -2047,8 +2047,8 @@ public final class StampEditFragment extends Fragment {
                     getResources().getDisplayMetrics().heightPixels
             );
         } else {
-            // The wallpaper is brought to exactly the screen size given by o()'s display metrics;
-            // a BitmapDrawable is scaled only when its size differs. J and F reach this only after
+            // The wallpaper is brought to exactly the screen size given by getResources()'s display metrics;
+            // a BitmapDrawable is scaled only when its size differs. onViewCreated and onResume reach this only after
             // their storage check.
             Drawable drawable = WallpaperManager.getInstance(context).getDrawable();
             int width = getResources().getDisplayMetrics().widthPixels;
