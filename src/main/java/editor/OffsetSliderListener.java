@@ -121,7 +121,7 @@ public final class OffsetSliderListener implements Slider.OnChangeListener {
         }
     }
 
-    @Override // h4.BaseOnChangeListener
+    @Override // com.google.android.material.slider.BaseOnChangeListener
     public final void onValueChange(Slider slider, float value, boolean fromUser) {
         // fromUser is ignored, so values set from code update the stamp the same way drags do.
         onSliderValueChanged((Slider) slider, value);

@@ -148,7 +148,7 @@ public final class PropertySliderListener implements Slider.OnChangeListener {
         }
     }
 
-    @Override // h4.BaseOnChangeListener
+    @Override // com.google.android.material.slider.BaseOnChangeListener
     public final void onValueChange(Slider slider, float value, boolean fromUser) {
         // fromUser is dropped here too, so programmatic changes also reach the stamp.
         onSliderValueChanged((Slider) slider, value);

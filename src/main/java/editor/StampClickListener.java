@@ -67,7 +67,7 @@ public final class StampClickListener implements View.OnClickListener {
                                 Position[] positions = Position.values();
                                 Stamp stamp3 = fragment3.stamp;
                                 if (stamp3 != null) {
-                                    // The result of G1 is used as an index into Position.values().
+                                    // The result of ArraysKt.indexOf is used as an index into Position.values().
                                     // At 0 the choice wraps to the last entry. With five values,
                                     // index 0 becomes 4 and index 3 becomes 2.
                                     prev3 = ArraysKt.indexOf(positions, stamp3.getDateTime().getDatePosition());
@@ -94,7 +94,7 @@ public final class StampClickListener implements View.OnClickListener {
                                                 fragment3.renderPreview();
                                                 return;
                                             }
-                                            // The fields are re-read after each step. If T0
+                                            // The fields are re-read after each step. If Intrinsics.throwUninitializedPropertyAccessException
                                             // returns, "throw null" raises NullPointerException,
                                             // so a missing binding or stamp never passes silently.
                                             Intrinsics.throwUninitializedPropertyAccessException("stamp");
@@ -201,8 +201,8 @@ public final class StampClickListener implements View.OnClickListener {
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("stamp");
                 throw null;
-            // Action 3 moves the location element forward. It writes to the same verticalSlider,
-            // horizontalSlider and positionLabel that the date, sequence and signature actions
+            // Action 3 moves the location element forward. It writes to the same verticalMargin,
+            // horizontalMargin and tvPosition that the date, sequence and signature actions
             // use. Those widgets show whichever element was changed last.
             case 3:
                 fragment8 = (StampEditFragment) this.target;
@@ -226,7 +226,7 @@ public final class StampClickListener implements View.OnClickListener {
                                     Stamp stamp16 = fragment8.stamp;
                                     if (stamp16 != null) {
                                         // This steps the location position forward: index plus
-                                        // one, unless the index equals what E1 returns for the
+                                        // one, unless the index equals what ArraysKt.getLastIndex returns for the
                                         // values, in which case it wraps to the first entry. This
                                         // is the reverse direction of the date, sequence and
                                         // signature buttons.
@@ -406,7 +406,7 @@ public final class StampClickListener implements View.OnClickListener {
                                     Stamp stamp31 = fragment.stamp;
                                     if (stamp31 != null) {
                                         // This is the forward counterpart of action 0 for the date
-                                        // position. When the index equals the E1 result it wraps
+                                        // position. When the index equals the ArraysKt.getLastIndex result it wraps
                                         // to index 0, otherwise it moves to index plus one.
                                         stamp31.getDateTime().setDatePosition(prev9 != ArraysKt.getLastIndex(Position.values()) ? Position.values()[prev9 + 1] : Position.values()[0]);
                                         StampBinding stampBinding18 = fragment.binding;

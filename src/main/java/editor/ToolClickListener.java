@@ -165,7 +165,7 @@ public final class ToolClickListener implements View.OnClickListener {
                                         stamp9.getLocation().setPosition(locationIndex != 0 ? Position.values()[locationIndex - 1] : Position.values()[Position.values().length - 1]);
                                         StampBinding stampBinding6 = fragment3.binding;
                                         if (stampBinding6 != null) {
-                                            // positionText is shared by the location, sequence and
+                                            // tvPosition is shared by the location, sequence and
                                             // signature branches, so it shows whichever element
                                             // was cycled last.
                                             TextView textView2 = stampBinding6.tvPosition;

@@ -59,7 +59,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 builder.setNegativeButton(17039360, dialogDismissListener);
                 builder.setCancelable(false);
                 AlertDialog dialog = builder.show();
-                // The buttons are taken from the dialog built by f(), so recolouring must come
+                // The buttons are taken from the dialog built by builder.show(), so recolouring must come
                 // after it. -1 and -2 are the positive and negative buttons.
                 TextView positiveButton = dialog.getButton(-1);
                 Resources resources = addTextActivity.getResources();

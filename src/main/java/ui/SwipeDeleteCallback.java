@@ -32,30 +32,30 @@ public final class SwipeDeleteCallback extends ItemTouchHelper.SimpleCallback {
         this.activity = addTextActivity;
     }
 
-    @Override // androidx.recyclerview.widget.n_2.g_2
-    public final void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float f, float f2, int i, boolean z) {
+    @Override // androidx.recyclerview.widget.ItemTouchHelper.Callback
+    public final void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         Intrinsics.checkNotNullParameter(canvas, "c");
         Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
-        // f is the horizontal offset. Both directions draw the same red background and delete
+        // dX is the horizontal offset. Both directions draw the same red background and delete
         // icon, and at exactly 0 nothing extra is drawn.
-        if (f < 0.0f) {
-            new RecyclerViewSwipeDecorator.Builder(canvas, recyclerView, viewHolder, f, f2, i, z).addBackgroundColor(ContextCompat.getColor(this.activity, R.color.red)).addActionIcon(R.drawable.ic_baseline_delete_24).create().decorate();
-        } else if (f > 0.0f) {
-            new RecyclerViewSwipeDecorator.Builder(canvas, recyclerView, viewHolder, f, f2, i, z).addBackgroundColor(ContextCompat.getColor(this.activity, R.color.red)).addActionIcon(R.drawable.ic_baseline_delete_24).create().decorate();
+        if (dX < 0.0f) {
+            new RecyclerViewSwipeDecorator.Builder(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive).addBackgroundColor(ContextCompat.getColor(this.activity, R.color.red)).addActionIcon(R.drawable.ic_baseline_delete_24).create().decorate();
+        } else if (dX > 0.0f) {
+            new RecyclerViewSwipeDecorator.Builder(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive).addBackgroundColor(ContextCompat.getColor(this.activity, R.color.red)).addActionIcon(R.drawable.ic_baseline_delete_24).create().decorate();
         }
         // The decoration is painted on the canvas before the superclass draws the moved row.
-        super.onChildDraw(canvas, recyclerView, viewHolder, f, f2, i, z);
+        super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
     }
 
-    @Override // androidx.recyclerview.widget.n_2.g_2
+    @Override // androidx.recyclerview.widget.ItemTouchHelper.Callback
     public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         return false;
     }
 
-    @Override // androidx.recyclerview.widget.n_2.g_2
+    @Override // androidx.recyclerview.widget.ItemTouchHelper.Callback
     public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         // The position is read before the list changes. It indexes both the removal and the later
@@ -104,17 +104,17 @@ public final class SwipeDeleteCallback extends ItemTouchHelper.SimpleCallback {
             // The deletion is saved at once. Undo restores the label and saves again rather than
             // the save being delayed.
             stamp5.save(this.activity);
-            ActivityAddTextBinding logoSectionBinding = this.activity.view;
-            if (logoSectionBinding == null) {
+            ActivityAddTextBinding binding = this.activity.view;
+            if (binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("view");
                 throw null;
             }
-            final Snackbar snackbar = Snackbar.make((ConstraintLayout) logoSectionBinding.root, this.activity.getString(R.string.deleting), Snackbar.LENGTH_LONG);
+            final Snackbar snackbar = Snackbar.make((ConstraintLayout) binding.root, this.activity.getString(R.string.deleting), Snackbar.LENGTH_LONG);
             final AddTextActivity addTextActivity = this.activity;
             final SignatureUndoListener signatureUndoListener = new SignatureUndoListener(stampLabel, addTextActivity, absoluteAdapterPosition);
             // The action is wired by hand: an empty label hides the button and drops its listener.
             // Otherwise the button shows the text and runs the undo through
-            // SnackbarActionListener.
+            // Snackbar.setAction.
             String string = this.activity.getString(17039360);
             snackbar.setAction(string, signatureUndoListener);
             snackbar.show();
@@ -128,9 +128,9 @@ public final class SwipeDeleteCallback extends ItemTouchHelper.SimpleCallback {
             throw null;
         }
         adapter3.notifyItemChanged(0);
-        ActivityAddTextBinding logoSectionBinding2 = this.activity.view;
-        if (logoSectionBinding2 != null) {
-            Snackbar.make((ConstraintLayout) logoSectionBinding2.root, this.activity.getString(R.string.remove_last_signature_caution), Snackbar.LENGTH_SHORT).show();
+        ActivityAddTextBinding binding2 = this.activity.view;
+        if (binding2 != null) {
+            Snackbar.make((ConstraintLayout) binding2.root, this.activity.getString(R.string.remove_last_signature_caution), Snackbar.LENGTH_SHORT).show();
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;

@@ -46,7 +46,7 @@ public final class UiUpdateTask implements Runnable {
             default:
                 ColorPickerView pickerView = (ColorPickerView) this.target;
                 int value = this.position;
-                // A null target fails here with NullPointerException before m is called.
+                // A null target fails here with NullPointerException before selectByHsvColor is called.
                 Objects.requireNonNull(pickerView);
                 try {
                     pickerView.selectByHsvColor(value);

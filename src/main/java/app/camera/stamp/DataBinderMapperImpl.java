@@ -17,7 +17,7 @@ import app.binding.ActivityMainBindingImpl;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
    /**
-    * Maps layout resource ids to the indices 1–4 used in b. Missing keys read as 0, which b treats
+    * Maps layout resource ids to the indices 1–4 used in getDataBinder. Missing keys read as 0, which getDataBinder treats
     * as an unknown layout.
     */
    public static final SparseIntArray layoutIds;
