@@ -32,7 +32,6 @@ public final class ActivityClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 AddLogoActivity addLogoActivity = (AddLogoActivity) this.target;
-                int i = AddLogoActivity.INIT_STATE;
                 Intrinsics.checkNotNullParameter(addLogoActivity, "this$0");
                 ActivityResultContracts.PickVisualMedia.ImageOnly mediaType = ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE;
                 // The picker request carries the media type set just below.
@@ -42,7 +41,6 @@ public final class ActivityClickListener implements View.OnClickListener {
                 return;
             case 1:
                 final AddTextActivity addTextActivity = (AddTextActivity) this.target;
-                int i2 = AddTextActivity.INIT_STATE;
                 Intrinsics.checkNotNullParameter(addTextActivity, "this$0");
                 AlertDialog.Builder builder = new AlertDialog.Builder(addTextActivity);
                 builder.setTitle(addTextActivity.getString(R.string.add_signature));

@@ -2,8 +2,6 @@ package ui;
 
 import android.content.DialogInterface;
 
-import app.camera.stamp.activities.AddTextActivity;
-
 /**
  * Kind 0 (CANCEL) cancels the dialog, and any other kind (NONE) does nothing. Cancelling, unlike
  * dismissing, also runs the dialog's cancel listener.
@@ -21,7 +19,6 @@ public final class DialogDismissListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch(this.kind) {
             case 0:
-                int i2 = AddTextActivity.INIT_STATE;
                 dialogInterface.cancel();
                 return;
             default:

@@ -5,7 +5,6 @@ import android.view.HapticFeedbackConstants;
 import android.view.View;
 
 import app.camera.stamp.MainActivity;
-import app.camera.stamp.activities.SettingsViewActivity;
 
 /**
  * Kinds 0–7 all dismiss the dialog and give a virtual-key haptic on a View target. Any other kind
@@ -23,7 +22,6 @@ public final class DismissHapticListener implements DialogInterface.OnClickListe
         switch (kind) {
             case 0: {
                 View view = (View) target;
-                int i2 = SettingsViewActivity.DEFAULT_INDEX;
                 // Dismiss comes first; the haptic is played on the target view, not on the dialog.
                 dialogInterface.dismiss();
                 view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
@@ -31,49 +29,42 @@ public final class DismissHapticListener implements DialogInterface.OnClickListe
             }
             case 1: {
                 View view = (View) target;
-                int i2 = SettingsViewActivity.DEFAULT_INDEX;
                 dialogInterface.dismiss();
                 view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
                 return;
             }
             case 2: {
                 View view = (View) target;
-                int i2 = SettingsViewActivity.DEFAULT_INDEX;
                 dialogInterface.dismiss();
                 view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
                 return;
             }
             case 3: {
                 View view = (View) target;
-                int i2 = SettingsViewActivity.DEFAULT_INDEX;
                 dialogInterface.dismiss();
                 view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
                 return;
             }
             case 4: {
                 View view = (View) target;
-                int i2 = SettingsViewActivity.DEFAULT_INDEX;
                 dialogInterface.dismiss();
                 view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
                 return;
             }
             case 5: {
                 View view = (View) target;
-                int i2 = SettingsViewActivity.DEFAULT_INDEX;
                 dialogInterface.dismiss();
                 view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
                 return;
             }
             case 6: {
                 View view = (View) target;
-                int i2 = SettingsViewActivity.DEFAULT_INDEX;
                 dialogInterface.dismiss();
                 view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
                 return;
             }
             case 7: {
                 View view = (View) target;
-                int i2 = SettingsViewActivity.DEFAULT_INDEX;
                 dialogInterface.dismiss();
                 view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
                 return;

@@ -4,8 +4,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.camera.stamp.activities.AddTextActivity;
-
 import kotlin.jvm.internal.Intrinsics;
 import textfield.ClearTextIconDelegate;
 import textfield.FocusIconDelegate;
@@ -28,7 +26,6 @@ public final class FocusHintListener implements View.OnFocusChangeListener {
         switch(this.kind) {
             case 0:
                 TextView textView = (EditText)this.target;
-                int i = AddTextActivity.INIT_STATE;
                 Intrinsics.checkNotNullParameter(textView, "$input");
                 // The hint is cleared on both gaining and losing focus, and it is never restored
                 // here.

@@ -2,16 +2,13 @@ package ui;
 
 import android.content.DialogInterface;
 
-import app.camera.stamp.activities.AddLogoActivity;
-
 /**
- * Shared, stateless click listener. onClick only reads a static field and does nothing else.
+ * Shared, stateless click listener whose onClick does nothing.
  */
 public final class LogoDialogListener implements DialogInterface.OnClickListener {
     public static final LogoDialogListener INSTANCE = new LogoDialogListener();
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int i2 = AddLogoActivity.INIT_STATE;
     }
 }

@@ -24,7 +24,6 @@ public final class SettingsCheckedChangeListener implements CompoundButton.OnChe
         int enabledText = R.string.enabled;
         switch (index) {
             case 0 : {
-                int i = SettingsViewActivity.DEFAULT_INDEX;
                 SettingsViewActivity activity=this.activity;
                 Stamp stamp = activity.stamp;
                 stamp.getDateTime().setEnabled(z);
@@ -39,7 +38,6 @@ public final class SettingsCheckedChangeListener implements CompoundButton.OnChe
                 return;
             }
              case 1 : {
-                 int i = SettingsViewActivity.DEFAULT_INDEX;
                  SettingsViewActivity activity = this.activity;
                  Stamp stamp = activity.stamp;
                  stamp.getLocation().setEnabled(z);
@@ -51,7 +49,6 @@ public final class SettingsCheckedChangeListener implements CompoundButton.OnChe
 
              }
              case 2 : {
-                 int i = SettingsViewActivity.DEFAULT_INDEX;
                  SettingsViewActivity activity = this.activity;
                  Stamp stamp = activity.stamp;
                  stamp.getSequence().setEnabled(z);
@@ -62,7 +59,6 @@ public final class SettingsCheckedChangeListener implements CompoundButton.OnChe
                  return;
              }
              default:{
-                 int i = SettingsViewActivity.DEFAULT_INDEX;
                  SettingsViewActivity activity = this.activity;
                  Stamp stamp = activity.stamp;
                  stamp.getSignature().setEnabled(z);

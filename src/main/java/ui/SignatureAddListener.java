@@ -36,7 +36,6 @@ public final class SignatureAddListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialogInterface, int i) {
         EditText input = this.input;
         AddTextActivity activity = this.activity;
-        int i2 = AddTextActivity.INIT_STATE;
         Intrinsics.checkNotNullParameter(input, "$input");
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // Empty text is not rejected, so an empty label is still added.

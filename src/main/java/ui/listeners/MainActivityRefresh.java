@@ -22,7 +22,6 @@ public final class MainActivityRefresh extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         MainActivity mainActivity = this.activity;
-        int code = MainActivity.DEFAULT_CODE;
         mainActivity.refreshStampState();
         return Unit.INSTANCE;
     }

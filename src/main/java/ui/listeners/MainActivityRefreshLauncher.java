@@ -24,7 +24,6 @@ public final class MainActivityRefreshLauncher extends Lambda implements Functio
     public final Object invoke() {
         MainActivity mainActivity = this.activity;
         MainActivityRefresh refresh = new MainActivityRefresh(mainActivity);
-        int code = MainActivity.DEFAULT_CODE;
         mainActivity.ensureDirectoryAccess(refresh);
         return Unit.INSTANCE;
     }

@@ -33,7 +33,6 @@ public final class StampClickLauncher extends Lambda implements Function0 {
     public final Object invoke() {
         MainActivity mainActivity = this.activity;
         StampClickHandler handler = new StampClickHandler(this.clickedView, mainActivity, this.stamp, this.rootView);
-        int code = MainActivity.DEFAULT_CODE;
         mainActivity.ensureDirectoryAccess(handler);
         return Unit.INSTANCE;
     }

@@ -233,8 +233,6 @@ class MainActivity : ComponentActivity() {
     }
 
     companion object {
-        const val DEFAULT_CODE = 0
-
         @JvmStatic fun openDirectoryPicker(activity: MainActivity) = with(activity) { directoryLauncher.openDirectoryPicker() }
     }
 }

@@ -26,11 +26,6 @@ class AddLogoActivity : AppCompatActivity() {
     val pickMediaLauncher: ActivityResultLauncher<PickVisualMediaRequest> = registerForActivityResult(
         ActivityResultContracts.PickVisualMedia(), MultiTypeCallback(this, 1) as ActivityResultCallback<Uri?>)
 
-    companion object {
-        const val INIT_STATE = 0
-        const val REQUEST_CODE = 1
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityAddLogoBinding.inflate(layoutInflater)

@@ -17,10 +17,6 @@ class AddTextActivity : AppCompatActivity() {
     lateinit var adapter: RecyclerView.Adapter<*>
     lateinit var view: ActivityAddTextBinding
 
-    companion object {
-        const val INIT_STATE = 0
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         view = ActivityAddTextBinding.inflate(layoutInflater)

@@ -15,10 +15,6 @@ import ui.CheckBoxToggleListener
 
 /** One row per AddressLines field, ticked when the stamp's location shows it; a tap toggles it. */
 class LocationFormatActivity : AppCompatActivity() {
-    companion object {
-        const val INIT_STATE = 0
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val binding = DataBindingUtil.setContentView<ActivityLocationFormatBindingImpl>(this, R.layout.activity_location_format)

@@ -40,10 +40,6 @@ class SettingsViewActivity : androidx.appcompat.app.AppCompatActivity() {
     lateinit var stamp: Stamp
     lateinit var view: SettingsViews
 
-    companion object {
-        const val DEFAULT_INDEX = 0
-    }
-
     @JvmField var activityResultLauncher : ActivityResultLauncher<android.content.Intent> = registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), MultiTypeCallback(this, 2) as androidx.activity.result.ActivityResultCallback<androidx.activity.result.ActivityResult>)
 
     @SuppressLint("SetTextI18n")
