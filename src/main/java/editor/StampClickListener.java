@@ -3,6 +3,7 @@ package editor;
 import android.text.method.PasswordTransformationMethod;
 import android.util.Log;
 import android.view.View;
+import android.view.HapticFeedbackConstants;
 import android.widget.TextView;
 
 import app.camera.stamp.models.LogoRotate;
@@ -63,7 +64,7 @@ public final class StampClickListener implements View.OnClickListener {
                             Stamp stamp2 = fragment3.stamp;
                             if (stamp2 != null) {
                                 stamp2.getDateTime().setOrHor(0.0f);
-                                view.performHapticFeedback(4);
+                                view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
                                 Position[] positions = Position.values();
                                 Stamp stamp3 = fragment3.stamp;
                                 if (stamp3 != null) {
@@ -126,7 +127,7 @@ public final class StampClickListener implements View.OnClickListener {
                 fragment4 = (StampEditFragment) this.target;
                 // Here the haptic feedback fires before any state is checked, so it happens even
                 // if a later step throws.
-                view.performHapticFeedback(4);
+                view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
                 StampBinding stampBinding4 = fragment4.binding;
                 if (stampBinding4 != null) {
                     stampBinding4.marginVerticalLogo.setValue(0.0f);
@@ -218,7 +219,7 @@ public final class StampClickListener implements View.OnClickListener {
                             Stamp stamp14 = fragment8.stamp;
                             if (stamp14 != null) {
                                 stamp14.getLocation().setOrHor(0.0f);
-                                view.performHapticFeedback(4);
+                                view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
                                 Position[] positions2 = Position.values();
                                 Stamp stamp15 = fragment8.stamp;
                                 if (stamp15 != null) {
@@ -281,7 +282,7 @@ public final class StampClickListener implements View.OnClickListener {
                             Stamp stamp19 = fragment5.stamp;
                             if (stamp19 != null) {
                                 stamp19.getSequence().setOrHor(0.0f);
-                                view.performHapticFeedback(4);
+                                view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
                                 Position[] positions3 = Position.values();
                                 Stamp stamp20 = fragment5.stamp;
                                 if (stamp20 != null) {
@@ -338,7 +339,7 @@ public final class StampClickListener implements View.OnClickListener {
                             Stamp stamp24 = fragment6.stamp;
                             if (stamp24 != null) {
                                 stamp24.getSignature().setOrHor(0.0f);
-                                view.performHapticFeedback(4);
+                                view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
                                 Position[] positions4 = Position.values();
                                 Stamp stamp25 = fragment6.stamp;
                                 if (stamp25 != null) {
@@ -398,7 +399,7 @@ public final class StampClickListener implements View.OnClickListener {
                             Stamp stamp29 = fragment.stamp;
                             if (stamp29 != null) {
                                 stamp29.getDateTime().setOrHor(0.0f);
-                                view.performHapticFeedback(4);
+                                view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
                                 Position[] positions5 = Position.values();
                                 Stamp stamp30 = fragment.stamp;
                                 if (stamp30 != null) {

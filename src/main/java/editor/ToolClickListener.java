@@ -2,6 +2,7 @@ package editor;
 
 import android.util.Log;
 import android.view.View;
+import android.view.HapticFeedbackConstants;
 import android.widget.TextView;
 
 import app.camera.stamp.models.Logo;
@@ -51,7 +52,7 @@ public final class ToolClickListener implements View.OnClickListener {
             case 1:
                 StampEditFragment fragment2 = this.fragment;
                 Intrinsics.checkNotNullParameter(fragment2, "this$0");
-                it.performHapticFeedback(4);
+                it.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
                 StampBinding stampBinding = fragment2.binding;
                 if (stampBinding != null) {
                     // Reset before changing position. 100 on the horizontal slider and 0 on the
@@ -152,7 +153,7 @@ public final class ToolClickListener implements View.OnClickListener {
                             Stamp stamp7 = fragment3.stamp;
                             if (stamp7 != null) {
                                 stamp7.getLocation().setOrHor(0.0f);
-                                it.performHapticFeedback(4);
+                                it.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
                                 Position[] values3 = Position.values();
                                 Stamp stamp8 = fragment3.stamp;
                                 if (stamp8 != null) {
@@ -219,7 +220,7 @@ public final class ToolClickListener implements View.OnClickListener {
                             Stamp stamp12 = fragment4.stamp;
                             if (stamp12 != null) {
                                 stamp12.getSequence().setOrHor(0.0f);
-                                it.performHapticFeedback(4);
+                                it.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
                                 Position[] values4 = Position.values();
                                 Stamp stamp13 = fragment4.stamp;
                                 if (stamp13 != null) {
@@ -288,7 +289,7 @@ public final class ToolClickListener implements View.OnClickListener {
                             Stamp stamp17 = fragment5.stamp;
                             if (stamp17 != null) {
                                 stamp17.getSignature().setOrHor(0.0f);
-                                it.performHapticFeedback(4);
+                                it.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
                                 Position[] values6 = Position.values();
                                 Stamp stamp18 = fragment5.stamp;
                                 if (stamp18 != null) {

@@ -13,19 +13,19 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KParameter;
 
 /**
- * Toggles whether the field named by s is one of the stamp's default location fields. The check
+ * Toggles whether the field named by field is one of the stamp's default location fields. The check
  * icon's visibility holds the state.
  */
 public final class CheckBoxToggleListener implements View.OnClickListener {
     public final LocationFormatActivity activity;
     public final Stamp stamp;
-    public final KParameter s;
+    public final KParameter field;
     public final View view;
 
     public CheckBoxToggleListener(View view, Stamp stamp, KParameter reflectedMember, LocationFormatActivity locationFormatActivity) {
         this.view = view;
         this.stamp = stamp;
-        this.s = reflectedMember;
+        this.field = reflectedMember;
         this.activity = locationFormatActivity;
     }
 
@@ -33,27 +33,26 @@ public final class CheckBoxToggleListener implements View.OnClickListener {
     public final void onClick(View view) {
         View view2 = this.view;
         Stamp stamp = this.stamp;
-        KParameter reflectedMember = this.s;
+        KParameter reflectedMember = this.field;
         LocationFormatActivity locationFormatActivity = this.activity;
-        int i = LocationFormatActivity.INIT_STATE;
         Intrinsics.checkNotNullParameter(stamp, "$stamp");
         Intrinsics.checkNotNullParameter(reflectedMember, "$s");
         Intrinsics.checkNotNullParameter(locationFormatActivity, "this$0");
         ImageView imageView = (ImageView) view2.findViewById(R.id.iv_check_box);
-        // Visible (0) becomes invisible (4) and anything else becomes visible. Ending up visible
+        // Visible becomes invisible and anything else becomes visible. Ending up visible
         // means the name is added.
-        int i2 = ((ImageView) view2.findViewById(R.id.iv_check_box)).getVisibility() == 0 ? 4 : 0;
+        int newVisibility = imageView.getVisibility() == View.VISIBLE ? View.INVISIBLE : View.VISIBLE;
         List defaultFields = stamp.getLocation().getDefaultFields();
-        String str = reflectedMember.getName();
-        Intrinsics.checkNotNull(str);
-        if (i2 == 0) {
+        String fieldName = reflectedMember.getName();
+        Intrinsics.checkNotNull(fieldName);
+        if (newVisibility == View.VISIBLE) {
             // add does not check for duplicates, and remove drops only the first match, so the
             // list stays correct only while it agrees with the icon.
-            defaultFields.add(str);
+            defaultFields.add(fieldName);
         } else {
-            defaultFields.remove(str);
+            defaultFields.remove(fieldName);
         }
-        imageView.setVisibility(i2);
+        imageView.setVisibility(newVisibility);
         // The stamp is saved on every toggle.
         stamp.save(locationFormatActivity);
     }

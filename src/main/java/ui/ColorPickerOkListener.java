@@ -1,6 +1,7 @@
 package ui;
 
 import android.view.View;
+import android.view.HapticFeedbackConstants;
 import android.widget.TextView;
 
 import app.camera.stamp.activities.SettingsViewActivity;
@@ -44,7 +45,6 @@ public final class ColorPickerOkListener implements ColorEnvelopeListener {
             case 0: {
                 SettingsViewActivity activity = this.activity;
                 View view = this.view;
-                int index = SettingsViewActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Stamp stamp = activity.stamp;
                 // activity.stamp and activity.viewBinding are read afresh at each step instead of
@@ -74,7 +74,7 @@ public final class ColorPickerOkListener implements ColorEnvelopeListener {
                                     // follows.
                                     savedStamp.save(activity);
                                     // Feedback fires only after save returns normally.
-                                    view.performHapticFeedback(4);
+                                    view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
                                     return;
                                 }
                                 Intrinsics.throwUninitializedPropertyAccessException("stamp");
@@ -100,7 +100,6 @@ public final class ColorPickerOkListener implements ColorEnvelopeListener {
             case 1: {
                 SettingsViewActivity activity = this.activity;
                 View view = this.view;
-                int index = SettingsViewActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Stamp stamp = activity.stamp;
                 if (stamp != null) {
@@ -117,7 +116,7 @@ public final class ColorPickerOkListener implements ColorEnvelopeListener {
                                 Stamp savedStamp = activity.stamp;
                                 if (savedStamp != null) {
                                     savedStamp.save(activity);
-                                    view.performHapticFeedback(4);
+                                    view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
                                     return;
                                 }
                                 Intrinsics.throwUninitializedPropertyAccessException("stamp");
@@ -139,7 +138,6 @@ public final class ColorPickerOkListener implements ColorEnvelopeListener {
             case 2: {
                 SettingsViewActivity activity = this.activity;
                 View view = this.view;
-                int index = SettingsViewActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Stamp stamp = activity.stamp;
                 if (stamp != null) {
@@ -156,7 +154,7 @@ public final class ColorPickerOkListener implements ColorEnvelopeListener {
                                 Stamp savedStamp = activity.stamp;
                                 if (savedStamp != null) {
                                     savedStamp.save(activity);
-                                    view.performHapticFeedback(4);
+                                    view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
                                     return;
                                 }
                                 Intrinsics.throwUninitializedPropertyAccessException("stamp");
@@ -178,7 +176,6 @@ public final class ColorPickerOkListener implements ColorEnvelopeListener {
             case 3: {
                 SettingsViewActivity activity = this.activity;
                 View view = this.view;
-                int index = SettingsViewActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Stamp stamp = activity.stamp;
                 if (stamp != null) {
@@ -195,7 +192,7 @@ public final class ColorPickerOkListener implements ColorEnvelopeListener {
                                 Stamp savedStamp = activity.stamp;
                                 if (savedStamp != null) {
                                     savedStamp.save(activity);
-                                    view.performHapticFeedback(4);
+                                    view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
                                     return;
                                 }
                                 Intrinsics.throwUninitializedPropertyAccessException("stamp");
@@ -217,7 +214,6 @@ public final class ColorPickerOkListener implements ColorEnvelopeListener {
             case 4: {
                 SettingsViewActivity activity = this.activity;
                 View view = this.view;
-                int index = SettingsViewActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Stamp stamp = activity.stamp;
                 if (stamp != null) {
@@ -234,7 +230,7 @@ public final class ColorPickerOkListener implements ColorEnvelopeListener {
                                 Stamp savedStamp = activity.stamp;
                                 if (savedStamp != null) {
                                     savedStamp.save(activity);
-                                    view.performHapticFeedback(4);
+                                    view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
                                     return;
                                 }
                                 Intrinsics.throwUninitializedPropertyAccessException("stamp");
@@ -256,7 +252,6 @@ public final class ColorPickerOkListener implements ColorEnvelopeListener {
             case 5: {
                 SettingsViewActivity activity = this.activity;
                 View view = this.view;
-                int index = SettingsViewActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Stamp stamp = activity.stamp;
                 if (stamp != null) {
@@ -273,7 +268,7 @@ public final class ColorPickerOkListener implements ColorEnvelopeListener {
                                 Stamp savedStamp = activity.stamp;
                                 if (savedStamp != null) {
                                     savedStamp.save(activity);
-                                    view.performHapticFeedback(4);
+                                    view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
                                     return;
                                 }
                                 Intrinsics.throwUninitializedPropertyAccessException("stamp");
@@ -295,7 +290,6 @@ public final class ColorPickerOkListener implements ColorEnvelopeListener {
             case 6: {
                 SettingsViewActivity activity = this.activity;
                 View view = this.view;
-                int index = SettingsViewActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Stamp stamp = activity.stamp;
                 if (stamp != null) {
@@ -312,7 +306,7 @@ public final class ColorPickerOkListener implements ColorEnvelopeListener {
                                 Stamp savedStamp = activity.stamp;
                                 if (savedStamp != null) {
                                     savedStamp.save(activity);
-                                    view.performHapticFeedback(4);
+                                    view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
                                     return;
                                 }
                                 Intrinsics.throwUninitializedPropertyAccessException("stamp");
@@ -335,7 +329,6 @@ public final class ColorPickerOkListener implements ColorEnvelopeListener {
             default: {
                 SettingsViewActivity activity = this.activity;
                 View view = this.view;
-                int index = SettingsViewActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Stamp stamp = activity.stamp;
                 if (stamp != null) {
@@ -352,7 +345,7 @@ public final class ColorPickerOkListener implements ColorEnvelopeListener {
                                 Stamp savedStamp = activity.stamp;
                                 if (savedStamp != null) {
                                     savedStamp.save(activity);
-                                    view.performHapticFeedback(4);
+                                    view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
                                     return;
                                 }
                                 Intrinsics.throwUninitializedPropertyAccessException("stamp");

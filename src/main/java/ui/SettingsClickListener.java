@@ -2,6 +2,7 @@ package ui;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.HapticFeedbackConstants;
 
 import androidx.activity.result.ActivityResultLauncher;
 
@@ -36,9 +37,8 @@ public final class SettingsClickListener implements View.OnClickListener {
         // falls to default and opens AddTextActivity.
         switch (index) {
             case 0 : {
-                int i = SettingsViewActivity.DEFAULT_INDEX;
                 SettingsViewActivity settingsViewActivity = activity;
-                view.performHapticFeedback(4);
+                view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
                 // Launching through the activity's ActivityResultLauncher delivers the opened
                 // screen's result to the callback registered with that launcher.
                 ActivityResultLauncher launcher = settingsViewActivity.activityResultLauncher;
@@ -51,9 +51,8 @@ public final class SettingsClickListener implements View.OnClickListener {
                 return ;
             }
             case 1 : {
-                int i = SettingsViewActivity.DEFAULT_INDEX;
                 SettingsViewActivity settingsViewActivity = activity;
-                view.performHapticFeedback(4);
+                view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
                 ColorPickerDialog.Builder alertDialogBuilder = new ColorPickerDialog.Builder(settingsViewActivity);
                 // The title and message are fixed literals. Only the button labels come from the
                 // platform's localized OK and Cancel strings.
@@ -69,32 +68,28 @@ public final class SettingsClickListener implements View.OnClickListener {
                 return;
             }
             case 2 : {
-                int i = SettingsViewActivity.DEFAULT_INDEX;
                 SettingsViewActivity settingsViewActivity = activity;
-                view.performHapticFeedback(4);
+                view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
                 // No extra is attached here, unlike the StampPositionActivity and
                 // ChangeFontActivity launches.
                 settingsViewActivity.activityResultLauncher.launch(new Intent(settingsViewActivity, AddLogoActivity.class));
                 return ;
             }
             case 3 : {
-                int i = SettingsViewActivity.DEFAULT_INDEX;
                 SettingsViewActivity settingsViewActivity = activity;
-                view.performHapticFeedback(4);
+                view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
                 settingsViewActivity.activityResultLauncher.launch(new Intent(settingsViewActivity, LocationFormatActivity.class));
                 return ;
             }
             case 4 : {
-                int i = SettingsViewActivity.DEFAULT_INDEX;
                 SettingsViewActivity settingsViewActivity = activity;
-                view.performHapticFeedback(4);
+                view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
                 settingsViewActivity.activityResultLauncher.launch(new Intent(settingsViewActivity, TimeFormatActivity.class));
                 return ;
             }
             case 5 : {
-                int i = SettingsViewActivity.DEFAULT_INDEX;
                 SettingsViewActivity settingsViewActivity = activity;
-                view.performHapticFeedback(4);
+                view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
                 ActivityResultLauncher launcher = settingsViewActivity.activityResultLauncher;
                 Intent intent =
                         new Intent(settingsViewActivity, ChangeFontActivity.class);
@@ -105,9 +100,8 @@ public final class SettingsClickListener implements View.OnClickListener {
                 return ;
             }
             case 6 : {
-                int i = SettingsViewActivity.DEFAULT_INDEX;
                 SettingsViewActivity activity = this.activity;
-                view.performHapticFeedback(4);
+                view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
                 ColorPickerDialog.Builder builder = new ColorPickerDialog.Builder(activity);
                 builder.setTitle("ColorPicker");
                 builder.setMessage("ColorPickerBackground");
@@ -118,16 +112,14 @@ public final class SettingsClickListener implements View.OnClickListener {
                 return;
             }
             case 7 : {
-                int i = SettingsViewActivity.DEFAULT_INDEX;
                 SettingsViewActivity activity = this.activity;
-                view.performHapticFeedback(4);
+                view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
                 activity.activityResultLauncher.launch(new Intent(activity, AddSequenceActivity.class));
                 return;
             }
             case 8 : {
-                int i = SettingsViewActivity.DEFAULT_INDEX;
                 SettingsViewActivity activity = this.activity;
-                view.performHapticFeedback(4);
+                view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
                 ActivityResultLauncher launcher = activity.activityResultLauncher;
                 Intent intent = new Intent
                         (activity, StampPositionActivity.class);
@@ -136,9 +128,8 @@ public final class SettingsClickListener implements View.OnClickListener {
                 return;
             }
             case 9 : {
-                int i = SettingsViewActivity.DEFAULT_INDEX;
                 SettingsViewActivity activity = this.activity;
-                view.performHapticFeedback(4);
+                view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
                 ColorPickerDialog.Builder builder = new ColorPickerDialog.Builder(activity);
                 builder.setTitle("ColorPicker");
                 builder.setMessage("ColorPickerText");
@@ -149,9 +140,8 @@ public final class SettingsClickListener implements View.OnClickListener {
                 return;
             }
             case 10 : {
-                int i = SettingsViewActivity.DEFAULT_INDEX;
                 SettingsViewActivity activity = this.activity;
-                view.performHapticFeedback(4);
+                view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
                 ColorPickerDialog.Builder builder = new ColorPickerDialog.Builder(activity);
                 builder.setTitle("ColorPicker");
                 builder.setMessage("ColorPickerBackground");
@@ -162,9 +152,8 @@ public final class SettingsClickListener implements View.OnClickListener {
                 return;
             }
             case 11 : {
-                int i = SettingsViewActivity.DEFAULT_INDEX;
                 SettingsViewActivity activity = this.activity;
-                view.performHapticFeedback(4);
+                view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
                 ActivityResultLauncher launcher = activity.activityResultLauncher;
                 Intent intent =
                         new Intent(activity, ChangeFontActivity.class);
@@ -174,9 +163,8 @@ public final class SettingsClickListener implements View.OnClickListener {
                 return;
             }
             case 12 : {
-                int i = SettingsViewActivity.DEFAULT_INDEX;
                 SettingsViewActivity activity = this.activity;
-                view.performHapticFeedback(4);
+                view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
                 ColorPickerDialog.Builder builder = new ColorPickerDialog.Builder(activity);
                 builder.setTitle("ColorPicker");
                 builder.setMessage("ColorPickerBackground");
@@ -190,9 +178,8 @@ public final class SettingsClickListener implements View.OnClickListener {
             // This branch is reached for every index outside 0 to 12, so an unexpected index opens
             // AddTextActivity rather than failing.
             default : {
-                int i = SettingsViewActivity.DEFAULT_INDEX;
                 SettingsViewActivity activity = this.activity;
-                view.performHapticFeedback(4);
+                view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
                 activity.activityResultLauncher.launch(new Intent(activity, AddTextActivity.class));
 
                 return;

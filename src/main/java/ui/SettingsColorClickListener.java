@@ -2,6 +2,7 @@ package ui;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.HapticFeedbackConstants;
 
 import androidx.activity.result.ActivityResultLauncher;
 
@@ -30,9 +31,8 @@ public final class SettingsColorClickListener implements View.OnClickListener {
         // StampPositionActivity for the signature.
         switch (index){
             case 0: {
-                int i = SettingsViewActivity.DEFAULT_INDEX;
                 SettingsViewActivity settingsViewActivity = activity;
-                view.performHapticFeedback(4);
+                view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
                 ActivityResultLauncher launcher = settingsViewActivity.activityResultLauncher;
                 Intent intent = new Intent(settingsViewActivity, ChangeFontActivity.class);
                 // The same "activity" key is used for both ChangeFontActivity and
@@ -43,9 +43,8 @@ public final class SettingsColorClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                int i = SettingsViewActivity.DEFAULT_INDEX;
                 SettingsViewActivity settingsViewActivity = activity;
-                view.performHapticFeedback(4);
+                view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
                 ColorPickerDialog.Builder alertDialogBuilder =
                         new ColorPickerDialog.Builder(settingsViewActivity);
                 alertDialogBuilder.setTitle("ColorPicker");
@@ -60,9 +59,8 @@ public final class SettingsColorClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                int i = SettingsViewActivity.DEFAULT_INDEX;
                 SettingsViewActivity activity = this.activity;
-                view.performHapticFeedback(4);
+                view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
                 ActivityResultLauncher launcher =
                         activity.activityResultLauncher;
                 Intent intent = new Intent(activity, StampPositionActivity.class);
@@ -72,9 +70,8 @@ public final class SettingsColorClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                int i = SettingsViewActivity.DEFAULT_INDEX;
                 SettingsViewActivity activity = this.activity;
-                view.performHapticFeedback(4);
+                view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
                 ActivityResultLauncher launcher = activity.activityResultLauncher;
                 // Branches 3 and 4 build identical intents with the location extra, and branches 8
                 // and 9 both send time_date. Either index of a pair therefore opens the same
@@ -86,9 +83,8 @@ public final class SettingsColorClickListener implements View.OnClickListener {
                 return;
             }
             case 4: {
-                int i = SettingsViewActivity.DEFAULT_INDEX;
                 SettingsViewActivity activity = this.activity;
-                view.performHapticFeedback(4);
+                view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
                 ActivityResultLauncher launcher = activity.activityResultLauncher;
                 Intent intent = new Intent(activity, StampPositionActivity.class);
                 intent.putExtra("activity", activity.getString(R.string.location));
@@ -97,9 +93,8 @@ public final class SettingsColorClickListener implements View.OnClickListener {
                 return;
             }
             case 5: {
-                int i = SettingsViewActivity.DEFAULT_INDEX;
                 SettingsViewActivity activity = this.activity;
-                view.performHapticFeedback(4);
+                view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
                 ColorPickerDialog.Builder builder =
                         new ColorPickerDialog.Builder
                         (activity);
@@ -113,9 +108,8 @@ public final class SettingsColorClickListener implements View.OnClickListener {
                 return;
             }
             case 6: {
-                int i = SettingsViewActivity.DEFAULT_INDEX;
                 SettingsViewActivity activity = this.activity;
-                view.performHapticFeedback(4);
+                view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
                 ActivityResultLauncher launcher =
                         activity.activityResultLauncher;
                 Intent intent =
@@ -126,9 +120,8 @@ public final class SettingsColorClickListener implements View.OnClickListener {
                 return;
             }
             case 7: {
-                int i = SettingsViewActivity.DEFAULT_INDEX;
                 SettingsViewActivity activity = this.activity;
-                view.performHapticFeedback(4);
+                view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
                 ActivityResultLauncher launcher =
                         activity.activityResultLauncher;
                 Intent intent =
@@ -141,9 +134,8 @@ public final class SettingsColorClickListener implements View.OnClickListener {
                 return;
             }
             case 8: {
-                int i = SettingsViewActivity.DEFAULT_INDEX;
                 SettingsViewActivity activity = this.activity;
-                view.performHapticFeedback(4);
+                view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
                 ActivityResultLauncher launcher =
                         activity.activityResultLauncher;
                 Intent intent =
@@ -154,9 +146,8 @@ public final class SettingsColorClickListener implements View.OnClickListener {
                 return;
             }
             case 9: {
-                int i = SettingsViewActivity.DEFAULT_INDEX;
                 SettingsViewActivity activity = this.activity;
-                view.performHapticFeedback(4);
+                view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
                 ActivityResultLauncher launcher = activity.activityResultLauncher;
                 Intent intent =
                         new Intent(activity, StampPositionActivity.class);
@@ -166,9 +157,8 @@ public final class SettingsColorClickListener implements View.OnClickListener {
                 return;
             }
             case 10: {
-                int i = SettingsViewActivity.DEFAULT_INDEX;
                 SettingsViewActivity activity = this.activity;
-                view.performHapticFeedback(4);
+                view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
                 ColorPickerDialog.Builder
                             alertDialogBuilder = new ColorPickerDialog.Builder(activity);
                 alertDialogBuilder.setTitle("ColorPicker");
@@ -185,9 +175,8 @@ public final class SettingsColorClickListener implements View.OnClickListener {
             // Default covers index 11 and any value outside 0 to 10. It sends the signature extra,
             // the same value branch 0 sends to ChangeFontActivity.
             default:{
-                int i = SettingsViewActivity.DEFAULT_INDEX;
                 SettingsViewActivity activity = this.activity;
-                view.performHapticFeedback(4);
+                view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
                 ActivityResultLauncher launcher =
                         activity.activityResultLauncher;
                 Intent intent = new Intent(activity, StampPositionActivity.class);

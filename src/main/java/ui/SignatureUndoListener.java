@@ -1,6 +1,7 @@
 package ui;
 
 import android.view.View;
+import android.view.HapticFeedbackConstants;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,7 +32,7 @@ public final class SignatureUndoListener implements View.OnClickListener {
         int i = this.position;
         Intrinsics.checkNotNullParameter(stampLabel, "$item");
         Intrinsics.checkNotNullParameter(addTextActivity, "this$0");
-        view.performHapticFeedback(3);
+        view.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
         // A swipe that removed the enabled label moved the flag to index 0. Undo takes it back
         // there so only one label stays enabled.
         if (stampLabel.enabled) {

@@ -1,5 +1,6 @@
 package ui.listeners;
 
+import android.view.View;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
@@ -224,7 +225,6 @@ public final class MultiTypeCallback implements ActivityResultCallback, StoreGua
                 case 0: {
                     MainActivity mainActivity = (MainActivity) this.target;
                     Boolean permission = (Boolean) result;
-                    int code = MainActivity.DEFAULT_CODE;
                     Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                     Intrinsics.checkNotNullExpressionValue(permission, "permission");
                     // If granted, settings open for the location card, with its title as the
@@ -251,7 +251,6 @@ public final class MultiTypeCallback implements ActivityResultCallback, StoreGua
                 case 1: {
                     AddLogoActivity addLogoActivity = (AddLogoActivity) this.target;
                     Uri uri = (Uri) result;
-                    int requestCode = AddLogoActivity.REQUEST_CODE;
                     Intrinsics.checkNotNullParameter(addLogoActivity, "this$0");
                     // A null URI ends the callback with no change.
                     if (uri != null) {
@@ -260,7 +259,7 @@ public final class MultiTypeCallback implements ActivityResultCallback, StoreGua
                             Intrinsics.throwUninitializedPropertyAccessException("view");
                             throw null;
                         }
-                        ((ProgressBar) views.progressBar).setVisibility(0);
+                        ((ProgressBar) views.progressBar).setVisibility(View.VISIBLE);
                         // The picked image is copied into app-private storage under a time-based
                         // name.
                         String str = "logo_" + System.currentTimeMillis() + ".jpg";
@@ -282,7 +281,7 @@ public final class MultiTypeCallback implements ActivityResultCallback, StoreGua
                                 Intrinsics.throwUninitializedPropertyAccessException("view");
                                 throw null;
                             }
-                            ((ProgressBar) views2.progressBar).setVisibility(8);
+                            ((ProgressBar) views2.progressBar).setVisibility(View.GONE);
                             Stamp stamp = addLogoActivity.stamp;
                             if (stamp == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("stamp");
@@ -344,7 +343,6 @@ public final class MultiTypeCallback implements ActivityResultCallback, StoreGua
                 default: {
                     SettingsViewActivity settingsViewActivity = (SettingsViewActivity) this.target;
                     ActivityResult activityResult = (ActivityResult) result;
-                    int index = SettingsViewActivity.DEFAULT_INDEX;
                     Intrinsics.checkNotNullParameter(settingsViewActivity, "this$0");
                     String stringExtra = settingsViewActivity.getIntent().getStringExtra("activity");
                     if (stringExtra != null) {

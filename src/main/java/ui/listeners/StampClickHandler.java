@@ -3,6 +3,7 @@ package ui.listeners;
 import android.content.Intent;
 import android.os.Build;
 import android.view.View;
+import android.view.HapticFeedbackConstants;
 
 import app.camera.stamp.MainActivity;
 import app.camera.stamp.activities.SettingsViewActivity;
@@ -44,7 +45,7 @@ public final class StampClickHandler extends Lambda implements Function0 {
     public final Object invoke() {
         // Feedback fires before the id is checked, so every click gives it, even one that matches
         // no card.
-        this.clickedView.performHapticFeedback(1);
+        this.clickedView.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
         Intent intent = new Intent(this.activity, SettingsViewActivity.class);
         int id = this.clickedView.getId();
         ActivityMainBinding binding = this.activity.binding;

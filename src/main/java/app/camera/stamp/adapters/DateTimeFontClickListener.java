@@ -1,6 +1,7 @@
 package app.camera.stamp.adapters;
 
 import android.view.View;
+import android.view.HapticFeedbackConstants;
 
 import app.camera.stamp.models.CustomFont;
 
@@ -46,12 +47,12 @@ public final class DateTimeFontClickListener implements View.OnClickListener {
             Intrinsics.checkNotNullParameter(holder, "$p0");
             Intrinsics.checkNotNullParameter(adapter, "this$0");
             Intrinsics.checkNotNullParameter(font, "$font");
-            view.performHapticFeedback(4);
+            view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
             // If the file is missing, the spinner replaces the download icon and this tap leaves
             // the active font unchanged.
             if (!(new File(fontPath)).exists()) {
-               holder.downloadIcon.setVisibility(8);
-               holder.progressBar.setVisibility(0);
+               holder.downloadIcon.setVisibility(View.GONE);
+               holder.progressBar.setVisibility(View.VISIBLE);
                adapter.downloadFont(font.getName(), position);
             } else {
                // index of the previously active font, or -1 if none is active
@@ -96,11 +97,11 @@ public final class DateTimeFontClickListener implements View.OnClickListener {
             Intrinsics.checkNotNullParameter(holder, "$p0");
             Intrinsics.checkNotNullParameter(adapter, "this$0");
             Intrinsics.checkNotNullParameter(font, "$font");
-            view.performHapticFeedback(4);
+            view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
             // Same flow as type 0, but on the sequence's font styles.
             if (!(new File(fontPath)).exists()) {
-               holder.downloadIcon.setVisibility(8);
-               holder.progressBar.setVisibility(0);
+               holder.downloadIcon.setVisibility(View.GONE);
+               holder.progressBar.setVisibility(View.VISIBLE);
                adapter.downloadFont(font.getName(), position);
             } else {
                // index of the previously active font, or -1 if none is active

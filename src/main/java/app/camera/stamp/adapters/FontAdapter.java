@@ -118,14 +118,14 @@ public final class FontAdapter extends RecyclerView.Adapter {
             preview.setImageBitmap(BitmapScaler.scale(bitmap, scale * 200, scale * 32));
             // A rebind always hides the spinner, including while a download for this row is still
             // running.
-            holder.progressBar.setVisibility(8);
+            holder.progressBar.setVisibility(View.GONE);
             if (font.isActive()) {
-               holder.downloadIcon.setVisibility(8);
-               holder.activeIcon.setVisibility(0);
+               holder.downloadIcon.setVisibility(View.GONE);
+               holder.activeIcon.setVisibility(View.VISIBLE);
             } else {
-               holder.activeIcon.setVisibility(8);
+               holder.activeIcon.setVisibility(View.GONE);
                if (!new File(fontPath).exists()) {
-                  holder.downloadIcon.setVisibility(0);
+                  holder.downloadIcon.setVisibility(View.VISIBLE);
                }
             }
 
@@ -133,7 +133,7 @@ public final class FontAdapter extends RecyclerView.Adapter {
             // download icon for them, and a recycled holder may still show it. An active font with
             // no file shows only the active icon.
             if (new File(fontPath).exists()) {
-               holder.downloadIcon.setVisibility(8);
+               holder.downloadIcon.setVisibility(View.GONE);
             }
 
             card = holder.card;
@@ -150,19 +150,19 @@ public final class FontAdapter extends RecyclerView.Adapter {
             ImageView preview = holder.previewImage;
             Intrinsics.checkNotNullExpressionValue(bitmap, "bitmap");
             preview.setImageBitmap(BitmapScaler.scale(bitmap, scale * 200, scale * 32));
-            holder.progressBar.setVisibility(8);
+            holder.progressBar.setVisibility(View.GONE);
             if (font.isActive()) {
-               holder.downloadIcon.setVisibility(8);
-               holder.activeIcon.setVisibility(0);
+               holder.downloadIcon.setVisibility(View.GONE);
+               holder.activeIcon.setVisibility(View.VISIBLE);
             } else {
-               holder.activeIcon.setVisibility(8);
+               holder.activeIcon.setVisibility(View.GONE);
                if (!new File(fontPath).exists()) {
-                  holder.downloadIcon.setVisibility(0);
+                  holder.downloadIcon.setVisibility(View.VISIBLE);
                }
             }
 
             if (new File(fontPath).exists()) {
-               holder.downloadIcon.setVisibility(8);
+               holder.downloadIcon.setVisibility(View.GONE);
             }
 
             card = holder.card;
@@ -179,19 +179,19 @@ public final class FontAdapter extends RecyclerView.Adapter {
             ImageView preview = holder.previewImage;
             Intrinsics.checkNotNullExpressionValue(bitmap, "bitmap");
             preview.setImageBitmap(BitmapScaler.scale(bitmap, scale * 200, scale * 32));
-            holder.progressBar.setVisibility(8);
+            holder.progressBar.setVisibility(View.GONE);
             if (font.isActive()) {
-               holder.downloadIcon.setVisibility(8);
-               holder.activeIcon.setVisibility(0);
+               holder.downloadIcon.setVisibility(View.GONE);
+               holder.activeIcon.setVisibility(View.VISIBLE);
             } else {
-               holder.activeIcon.setVisibility(8);
+               holder.activeIcon.setVisibility(View.GONE);
                if (!new File(fontPath).exists()) {
-                  holder.downloadIcon.setVisibility(0);
+                  holder.downloadIcon.setVisibility(View.VISIBLE);
                }
             }
 
             if (new File(fontPath).exists()) {
-               holder.downloadIcon.setVisibility(8);
+               holder.downloadIcon.setVisibility(View.GONE);
             }
 
             card = holder.card;
@@ -214,19 +214,19 @@ public final class FontAdapter extends RecyclerView.Adapter {
             ImageView preview = holder.previewImage;
             Intrinsics.checkNotNullExpressionValue(bitmap, "bitmap");
             preview.setImageBitmap(BitmapScaler.scale(bitmap, scale * 200, scale * 32));
-            holder.progressBar.setVisibility(8);
+            holder.progressBar.setVisibility(View.GONE);
             if (font.isActive()) {
-               holder.downloadIcon.setVisibility(8);
-               holder.activeIcon.setVisibility(0);
+               holder.downloadIcon.setVisibility(View.GONE);
+               holder.activeIcon.setVisibility(View.VISIBLE);
             } else {
-               holder.activeIcon.setVisibility(8);
+               holder.activeIcon.setVisibility(View.GONE);
                if (!new File(fontPath).exists()) {
-                  holder.downloadIcon.setVisibility(0);
+                  holder.downloadIcon.setVisibility(View.VISIBLE);
                }
             }
 
             if (new File(fontPath).exists()) {
-               holder.downloadIcon.setVisibility(8);
+               holder.downloadIcon.setVisibility(View.GONE);
             }
 
             card = holder.card;

@@ -1,6 +1,7 @@
 package app.camera.stamp.adapters;
 
 import android.view.View;
+import android.view.HapticFeedbackConstants;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,7 +30,7 @@ public final class OptionClickListener implements View.OnClickListener {
             LogoAdapter logoAdapter = (LogoAdapter) this.adapter;
             int position = this.position;
             Intrinsics.checkNotNullParameter(logoAdapter, "this$0");
-            view.performHapticFeedback(4);
+            view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
             logoAdapter.itemClickListener.onItemClick(position);
             return;
          }
@@ -37,7 +38,7 @@ public final class OptionClickListener implements View.OnClickListener {
             SignatureAdapter signatureAdapter = (SignatureAdapter) this.adapter;
             int position = this.position;
             Intrinsics.checkNotNullParameter(signatureAdapter, "this$0");
-            view.performHapticFeedback(4);
+            view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
 
             // Only one signature label may be enabled, so every label is cleared before the tapped
             // one is enabled. position must be in range, or get throws.

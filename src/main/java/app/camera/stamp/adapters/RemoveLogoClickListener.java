@@ -1,6 +1,7 @@
 package app.camera.stamp.adapters;
 
 import android.view.View;
+import android.view.HapticFeedbackConstants;
 
 
 import ui.DialogDismissListener;
@@ -25,7 +26,7 @@ public final class RemoveLogoClickListener implements View.OnClickListener {
       LogoAdapter adapter = this.adapter;
       int position = this.position;
       Intrinsics.checkNotNullParameter(adapter, "this$0");
-      view.performHapticFeedback(4);
+      view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
       MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(adapter.context);
       builder.setTitle("Remove Logo");
       builder.setPositiveButton("Remove", new RemoveLogoConfirmListener(adapter, position));

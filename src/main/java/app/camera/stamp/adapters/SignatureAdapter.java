@@ -84,9 +84,9 @@ public final class SignatureAdapter extends RecyclerView.Adapter {
       // 4 is INVISIBLE, which keeps the check icon's space in the layout. 0 is VISIBLE.
       byte visibility;
       if (label.enabled) {
-         visibility = 0;
+         visibility = View.VISIBLE;
       } else {
-         visibility = 4;
+         visibility = View.INVISIBLE;
       }
 
       holder.checkIcon.setVisibility(visibility);

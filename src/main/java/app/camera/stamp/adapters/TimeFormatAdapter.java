@@ -93,9 +93,9 @@ public final class TimeFormatAdapter extends RecyclerView.Adapter {
       // space.
       byte visibility;
       if (!Intrinsics.areEqual(this.stamp.getDateTime().getDateFormat(), format)) {
-         visibility = 8;
+         visibility = View.GONE;
       } else {
-         visibility = 0;
+         visibility = View.VISIBLE;
       }
 
       holder.checkIcon.setVisibility(visibility);
