@@ -2,8 +2,8 @@ package editor;
 
 import android.text.method.PasswordTransformationMethod;
 import android.util.Log;
-import android.view.View;
 import android.view.HapticFeedbackConstants;
+import android.view.View;
 import android.widget.TextView;
 
 import app.camera.stamp.models.LogoRotate;

@@ -1,8 +1,8 @@
 package editor;
 
 import android.util.Log;
-import android.view.View;
 import android.view.HapticFeedbackConstants;
+import android.view.View;
 import android.widget.TextView;
 
 import app.camera.stamp.models.Logo;

@@ -1,7 +1,9 @@
 package ui;
 
+import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.text.Editable;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -47,22 +49,21 @@ public final class ActivityClickListener implements View.OnClickListener {
                 final EditText editText = new EditText(addTextActivity);
                 editText.setHint(addTextActivity.getString(R.string.your_sgnature));
                 editText.setPadding(24, 24, 24, 24);
-                // Input type 1 is the platform's plain text class.
-                editText.setInputType(1);
+                editText.setInputType(InputType.TYPE_CLASS_TEXT);
                 builder.setView(editText);
                 // Kind 0 clears the hint on any focus change.
                 editText.setOnFocusChangeListener(new FocusHintListener(editText, 0));
-                builder.setPositiveButton(17039370, new SignatureAddListener(editText, addTextActivity));
+                builder.setPositiveButton(android.R.string.ok, new SignatureAddListener(editText, addTextActivity));
                 DialogDismissListener dialogDismissListener = DialogDismissListener.CANCEL;
-                builder.setNegativeButton(17039360, dialogDismissListener);
+                builder.setNegativeButton(android.R.string.cancel, dialogDismissListener);
                 builder.setCancelable(false);
                 AlertDialog dialog = builder.show();
                 // The buttons are taken from the dialog built by builder.show(), so recolouring must come
-                // after it. -1 and -2 are the positive and negative buttons.
-                TextView positiveButton = dialog.getButton(-1);
+                // after it.
+                TextView positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
                 Resources resources = addTextActivity.getResources();
                 positiveButton.setTextColor(resources.getColor(R.color.tab_indicator, null));
-                dialog.getButton(-2).setTextColor(addTextActivity.getResources().getColor(R.color.tab_indicator, null));
+                dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(addTextActivity.getResources().getColor(R.color.tab_indicator, null));
                 return;
             // default sits before case 3 but only catches kinds other than 0, 1 and 3. Java
             // matches case labels regardless of their order.
@@ -88,8 +89,8 @@ public final class ActivityClickListener implements View.OnClickListener {
         }
     }
 
-    public ActivityClickListener(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public ActivityClickListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 }

@@ -1,6 +1,7 @@
 package ui;
 
 import android.content.Context;
+import android.hardware.SensorManager;
 import android.view.HapticFeedbackConstants;
 import android.view.OrientationEventListener;
 
@@ -18,7 +19,7 @@ import app.binding.ActivityStampPositionBinding;
  */
 public final class DeviceOrientationListener extends OrientationEventListener {
     public DeviceOrientationListener(Context context) {
-        super(context, 2);
+        super(context, SensorManager.SENSOR_DELAY_UI);
     }
 
     @Override  // android.view.OrientationEventListener

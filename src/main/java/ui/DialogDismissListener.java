@@ -11,12 +11,12 @@ public final class DialogDismissListener implements DialogInterface.OnClickListe
     public static final DialogDismissListener NONE = new DialogDismissListener(1);
     public static final DialogDismissListener CANCEL = new DialogDismissListener(0);
 
-    public DialogDismissListener(int i) {
-        this.kind = i;
+    public DialogDismissListener(int kind) {
+        this.kind = kind;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch(this.kind) {
             case 0:
                 dialogInterface.cancel();

@@ -1,8 +1,8 @@
 package ui;
 
 import android.content.Intent;
-import android.view.View;
 import android.view.HapticFeedbackConstants;
+import android.view.View;
 
 import androidx.activity.result.ActivityResultLauncher;
 

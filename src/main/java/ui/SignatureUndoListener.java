@@ -1,7 +1,7 @@
 package ui;
 
-import android.view.View;
 import android.view.HapticFeedbackConstants;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 

@@ -115,7 +115,7 @@ public final class SwipeDeleteCallback extends ItemTouchHelper.SimpleCallback {
             // The action is wired by hand: an empty label hides the button and drops its listener.
             // Otherwise the button shows the text and runs the undo through
             // Snackbar.setAction.
-            String string = this.activity.getString(17039360);
+            String string = this.activity.getString(android.R.string.cancel);
             snackbar.setAction(string, signatureUndoListener);
             snackbar.show();
             return;

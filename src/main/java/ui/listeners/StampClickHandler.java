@@ -1,9 +1,10 @@
 package ui.listeners;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
-import android.view.View;
 import android.view.HapticFeedbackConstants;
+import android.view.View;
 
 import app.camera.stamp.MainActivity;
 import app.camera.stamp.activities.SettingsViewActivity;
@@ -31,14 +32,14 @@ public final class StampClickHandler extends Lambda implements Function0 {
     public final View clickedView;
     public final MainActivity activity;
     public final Stamp stamp;
-    public final View rootView;
+    public final View onOffSwitch;
 
-    public StampClickHandler(View view, MainActivity mainActivity, Stamp stamp, View view2) {
+    public StampClickHandler(View view, MainActivity mainActivity, Stamp stamp, View onOffSwitch) {
         super(0);
         this.clickedView = view;
         this.activity = mainActivity;
         this.stamp = stamp;
-        this.rootView = view2;
+        this.onOffSwitch = onOffSwitch;
     }
 
     @Override
@@ -119,9 +120,8 @@ public final class StampClickHandler extends Lambda implements Function0 {
                         // From API 29 on, background location is also required before settings
                         // open. If either permission is missing, only fine location is requested
                         // through the activity's launcher.
-                        if (Build.VERSION.SDK_INT >= 29) {
-                            // 0 is PackageManager.PERMISSION_GRANTED.
-                            if (ContextCompat.checkSelfPermission(this.rootView.getContext(), "android.permission.ACCESS_FINE_LOCATION") == 0 && ContextCompat.checkSelfPermission(this.rootView.getContext(), "android.permission.ACCESS_BACKGROUND_LOCATION") == 0) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                            if (ContextCompat.checkSelfPermission(this.onOffSwitch.getContext(), "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this.onOffSwitch.getContext(), "android.permission.ACCESS_BACKGROUND_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                                 MainActivity mainActivity4 = this.activity;
                                 ActivityMainBinding binding8 = mainActivity4.binding;
                                 if (binding8 == null) {
@@ -134,7 +134,7 @@ public final class StampClickHandler extends Lambda implements Function0 {
                             }
                             this.activity.permissionLauncher.launch("android.permission.ACCESS_FINE_LOCATION");
                             return Unit.INSTANCE;
-                        } else if (ContextCompat.checkSelfPermission(this.rootView.getContext(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                        } else if (ContextCompat.checkSelfPermission(this.onOffSwitch.getContext(), "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                             MainActivity mainActivity5 = this.activity;
                             ActivityMainBinding binding9 = mainActivity5.binding;
                             if (binding9 == null) {

@@ -19,20 +19,20 @@ public final class StampClickLauncher extends Lambda implements Function0 {
     public final MainActivity activity;
     public final View clickedView;
     public final Stamp stamp;
-    public final View rootView;
+    public final View onOffSwitch;
 
-    public StampClickLauncher(MainActivity mainActivity, View view, Stamp stamp, View view2) {
+    public StampClickLauncher(MainActivity mainActivity, View view, Stamp stamp, View onOffSwitch) {
         super(0);
         this.activity = mainActivity;
         this.clickedView = view;
         this.stamp = stamp;
-        this.rootView = view2;
+        this.onOffSwitch = onOffSwitch;
     }
 
     @Override
     public final Object invoke() {
         MainActivity mainActivity = this.activity;
-        StampClickHandler handler = new StampClickHandler(this.clickedView, mainActivity, this.stamp, this.rootView);
+        StampClickHandler handler = new StampClickHandler(this.clickedView, mainActivity, this.stamp, this.onOffSwitch);
         mainActivity.ensureDirectoryAccess(handler);
         return Unit.INSTANCE;
     }

@@ -1,7 +1,7 @@
 package app.camera.stamp.adapters;
 
-import android.view.View;
 import android.view.HapticFeedbackConstants;
+import android.view.View;
 
 
 import ui.DialogDismissListener;
