@@ -16,8 +16,8 @@ public final class OffsetSliderListener implements Slider.OnChangeListener {
     public final int kind;
     public final StampEditFragment fragment;
 
-    public OffsetSliderListener(StampEditFragment fragment, int n) {
-        this.kind = n;
+    public OffsetSliderListener(StampEditFragment fragment, int kind) {
+        this.kind = kind;
         this.fragment = fragment;
     }
 

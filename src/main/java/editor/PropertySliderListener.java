@@ -16,8 +16,8 @@ public final class PropertySliderListener implements Slider.OnChangeListener {
     public final int kind;
     public final StampEditFragment fragment;
 
-    public PropertySliderListener(StampEditFragment fragment, int n) {
-        this.kind = n;
+    public PropertySliderListener(StampEditFragment fragment, int kind) {
+        this.kind = kind;
         this.fragment = fragment;
     }
 

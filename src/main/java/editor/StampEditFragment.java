@@ -1793,11 +1793,11 @@ public final class StampEditFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The orientation callback is added on every call.
         OrientationHolder.Companion.getInstance().listeners.add(LayoutEnabledSetter.instance);
-        LayoutInflater inflat = inflater;
-        if (inflat == null) {
-            inflat = getLayoutInflater();
+        LayoutInflater layoutInflater = inflater;
+        if (layoutInflater == null) {
+            layoutInflater = getLayoutInflater();
         }
-        View view = inflat.inflate(R.layout.fragment_one_item, container, false);
+        View view = layoutInflater.inflate(R.layout.fragment_one_item, container, false);
         // id always names the view about to be looked up. When a lookup fails, the exception below
         // reports exactly that view.
         int id = R.id.arrow_backward;
@@ -1916,12 +1916,12 @@ public final class StampEditFragment extends Fragment {
         btnTestFlip.setOnClickListener(new ToolClickListener(this, 0));
         stamp = Stamp.Companion.create(context);
         SharedPreferences pref = context.getSharedPreferences("data", Context.MODE_PRIVATE);
-        String SOutputDir = pref.getString("camera_dir_permission", null);
+        String cameraDirUri = pref.getString("camera_dir_permission", null);
         // Continues when READ_EXTERNAL_STORAGE is granted or a camera_dir_permission entry is
         // stored. Only when both are missing does it stop here, with no controls wired and no
         // preview.
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                && SOutputDir == null) {
+                && cameraDirUri == null) {
             return;
         }
 

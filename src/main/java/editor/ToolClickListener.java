@@ -31,8 +31,8 @@ public final class ToolClickListener implements View.OnClickListener {
     public final int action;
     public final StampEditFragment fragment;
 
-    public ToolClickListener(StampEditFragment fragment, int n) {
-        this.action = n;
+    public ToolClickListener(StampEditFragment fragment, int action) {
+        this.action = action;
         this.fragment = fragment;
     }
 

@@ -16,13 +16,13 @@ public final class FocusHintListener implements View.OnFocusChangeListener {
     public final int kind;
     public final Object target;
 
-    public FocusHintListener(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public FocusHintListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
-    public final void onFocusChange(View view, boolean z) {
+    public final void onFocusChange(View view, boolean hasFocus) {
         switch(this.kind) {
             case 0:
                 TextView textView = (EditText)this.target;
@@ -37,11 +37,11 @@ public final class FocusHintListener implements View.OnFocusChangeListener {
                 return;
             default:
                 FocusIconDelegate focusDelegate = (FocusIconDelegate)this.target;
-                focusDelegate.editTextHasFocus = z;
+                focusDelegate.editTextHasFocus = hasFocus;
                 focusDelegate.refreshIconState();
                 // On focus loss the icon is unchecked and deactivated, so the next focus starts
                 // from the inactive state.
-                if (!z) {
+                if (!hasFocus) {
                     focusDelegate.setIconChecked(false);
                     focusDelegate.iconActivated = false;
                 }

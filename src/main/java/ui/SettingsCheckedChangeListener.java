@@ -20,17 +20,17 @@ public final class SettingsCheckedChangeListener implements CompoundButton.OnChe
         this.activity = activity;
     }
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         int enabledText = R.string.enabled;
         switch (index) {
             case 0 : {
                 SettingsViewActivity activity=this.activity;
                 Stamp stamp = activity.stamp;
-                stamp.getDateTime().setEnabled(z);
+                stamp.getDateTime().setEnabled(isChecked);
                 SettingsViews settingsViews = activity.view;
                 // All four switches write to the same nameText view, so it shows the state of
                 // whichever switch changed last.
-                settingsViews.nameText.setText(activity.getString(z ? enabledText : R.string.disabled));
+                settingsViews.nameText.setText(activity.getString(isChecked ? enabledText : R.string.disabled));
                 Stamp savedStamp = activity.stamp;
                 // The flag is set before saving, so the saved stamp already holds the new state. A
                 // save runs on every toggle.
@@ -40,9 +40,9 @@ public final class SettingsCheckedChangeListener implements CompoundButton.OnChe
              case 1 : {
                  SettingsViewActivity activity = this.activity;
                  Stamp stamp = activity.stamp;
-                 stamp.getLocation().setEnabled(z);
+                 stamp.getLocation().setEnabled(isChecked);
                  SettingsViews settingsViews = activity.view;
-                 settingsViews.nameText.setText(activity.getString(z ? enabledText : R.string.disabled));
+                 settingsViews.nameText.setText(activity.getString(isChecked ? enabledText : R.string.disabled));
                  Stamp stamp2 = activity.stamp;
                  stamp2.save(activity);
                  return;
@@ -51,9 +51,9 @@ public final class SettingsCheckedChangeListener implements CompoundButton.OnChe
              case 2 : {
                  SettingsViewActivity activity = this.activity;
                  Stamp stamp = activity.stamp;
-                 stamp.getSequence().setEnabled(z);
+                 stamp.getSequence().setEnabled(isChecked);
                  SettingsViews settingsViews = activity.view;
-                 settingsViews.nameText.setText(activity.getString(z ? enabledText : R.string.disabled));
+                 settingsViews.nameText.setText(activity.getString(isChecked ? enabledText : R.string.disabled));
                  Stamp savedStamp = activity.stamp;
                  savedStamp.save(activity);
                  return;
@@ -61,9 +61,9 @@ public final class SettingsCheckedChangeListener implements CompoundButton.OnChe
              default:{
                  SettingsViewActivity activity = this.activity;
                  Stamp stamp = activity.stamp;
-                 stamp.getSignature().setEnabled(z);
+                 stamp.getSignature().setEnabled(isChecked);
                  SettingsViews settingsViews = activity.view;
-                 settingsViews.nameText.setText(activity.getString(z ? enabledText : R.string.disabled));
+                 settingsViews.nameText.setText(activity.getString(isChecked ? enabledText : R.string.disabled));
                  Stamp savedStamp = activity.stamp;
                  savedStamp.save(activity);
                  return;

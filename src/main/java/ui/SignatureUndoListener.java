@@ -19,17 +19,17 @@ public final class SignatureUndoListener implements View.OnClickListener {
     public final StampLabel item;
     public final int position;
 
-    public SignatureUndoListener(StampLabel stampLabel, AddTextActivity addTextActivity, int i) {
+    public SignatureUndoListener(StampLabel stampLabel, AddTextActivity addTextActivity, int position) {
         this.item = stampLabel;
         this.activity = addTextActivity;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
     public final void onClick(View view) {
         StampLabel stampLabel = this.item;
         AddTextActivity addTextActivity = this.activity;
-        int i = this.position;
+        int position = this.position;
         Intrinsics.checkNotNullParameter(stampLabel, "$item");
         Intrinsics.checkNotNullParameter(addTextActivity, "this$0");
         view.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
@@ -56,7 +56,7 @@ public final class SignatureUndoListener implements View.OnClickListener {
         }
         // position must be within 0..size or add throws. The delete shrank the list by one, so the
         // old index fits unless more rows were removed since.
-        stamp2.getSignature().getSignatureText().add(i, stampLabel);
+        stamp2.getSignature().getSignatureText().add(position, stampLabel);
         Stamp stamp3 = addTextActivity.stamp;
         if (stamp3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("stamp");
@@ -66,7 +66,7 @@ public final class SignatureUndoListener implements View.OnClickListener {
         stamp3.save(addTextActivity);
         RecyclerView.Adapter adapter2 = addTextActivity.adapter;
         if (adapter2 != null) {
-            adapter2.notifyItemInserted(i);
+            adapter2.notifyItemInserted(position);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;

@@ -27,9 +27,9 @@ public abstract class OneItemSettingsBinding extends ViewDataBinding {
 		return (OneItemSettingsBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.one_item_settings);
 	}
 
-	public OneItemSettingsBinding(Object _dataBindingComponent, View _root, ImageView _chessIcon, ImageView _fontIcon, TextView _bodyText, TextView _titleText) {
+	public OneItemSettingsBinding(Object _dataBindingComponent, View _root, ImageView _colorIcon, ImageView _fontIcon, TextView _bodyText, TextView _titleText) {
 		super(_dataBindingComponent, _root, 0);
-		this.colorIcon = _chessIcon;
+		this.colorIcon = _colorIcon;
 		this.fontIcon = _fontIcon;
 		this.bodyText = _bodyText;
 		this.titleText = _titleText;

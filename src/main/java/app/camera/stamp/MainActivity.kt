@@ -75,13 +75,13 @@ class MainActivity : ComponentActivity() {
         setCardClickListener(binding.sequenceItem.root)
         setCardClickListener(binding.cameraItem.root)
 
-        val robotoPath = "${filesDir.canonicalPath}/fonts/"
-        val roteFile = File(robotoPath, "ROBOTO_REGULAR_0.TTF")
+        val fontsDir = "${filesDir.canonicalPath}/fonts/"
+        val robotoFile = File(fontsDir, "ROBOTO_REGULAR_0.TTF")
 
         // Download the stamp font once if it is not cached yet
-        if(!roteFile.exists()) {
-            (getString(R.string.font_base_url) + roteFile.name).httpGet()
-                    .response(ResponseFileHandler(robotoPath, roteFile))
+        if(!robotoFile.exists()) {
+            (getString(R.string.font_base_url) + robotoFile.name).httpGet()
+                    .response(ResponseFileHandler(fontsDir, robotoFile))
         }
 
         // Setting isChecked in refreshStampState fires this listener whenever the value actually

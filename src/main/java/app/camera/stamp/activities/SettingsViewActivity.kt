@@ -87,8 +87,8 @@ class SettingsViewActivity : androidx.appcompat.app.AppCompatActivity() {
                         // needs a preview image under that name in assets/fonts_preview, or
                         // assets.open throws IOException.
                         val fileName = selectedFont.name.replace("ttf", "png", true).replace("otf", "png", true)
-                        val ims = assets.open("fonts_preview/$fileName")
-                        val newImage = ims.use { BitmapFactory.decodeStream(it) }
+                        val previewStream = assets.open("fonts_preview/$fileName")
+                        val newImage = previewStream.use { BitmapFactory.decodeStream(it) }
                         // Density is rounded up to a whole multiplier. For example, a density of
                         // 2.75 gives 3, so the preview is scaled to 600 x 96 (200·3 by 32·3).
                         val scaleDensity = ceil(resources.displayMetrics.density).toInt()
@@ -148,8 +148,8 @@ class SettingsViewActivity : androidx.appcompat.app.AppCompatActivity() {
                         FieldTitle.show(field, view.itemLayout.fontStyle.titleText)
                         val selectedFont = stamp.signature.fontStyles.first {it.isActive == true}
                         val fileName = selectedFont.name.replace("ttf", "png", true).replace("otf", "png", true)
-                        val ims = assets.open("fonts_preview/$fileName")
-                        val newImage = ims.use { BitmapFactory.decodeStream(it) }
+                        val previewStream = assets.open("fonts_preview/$fileName")
+                        val newImage = previewStream.use { BitmapFactory.decodeStream(it) }
                         val scaleDensity = ceil(resources.displayMetrics.density).toInt()
                         val preview = BitmapScaler.scale(newImage, 100 * 2 * scaleDensity, 8 * 4 * scaleDensity)
                         view.itemLayout.fontStyle.fontIcon.setImageBitmap(preview)
@@ -256,8 +256,8 @@ class SettingsViewActivity : androidx.appcompat.app.AppCompatActivity() {
                         FieldTitle.show(field, view.itemLayout.fontStyle.titleText)
                         val selectedFont = stamp.location.fontStyles.first {it.isActive == true}
                         val fileName = selectedFont.name.replace("ttf", "png", true).replace("otf", "png", true)
-                        val ims = assets.open("fonts_preview/$fileName")
-                        val newImage = ims.use { BitmapFactory.decodeStream(it) }
+                        val previewStream = assets.open("fonts_preview/$fileName")
+                        val newImage = previewStream.use { BitmapFactory.decodeStream(it) }
                         val scaleDensity = ceil(resources.displayMetrics.density).toInt()
                         val preview = BitmapScaler.scale(newImage, 100 * 2 * scaleDensity, 8 * 4 * scaleDensity)
                         view.itemLayout.fontStyle.fontIcon.setImageBitmap(preview)
@@ -312,8 +312,8 @@ class SettingsViewActivity : androidx.appcompat.app.AppCompatActivity() {
                         FieldTitle.show(field, view.itemLayout.fontStyle.titleText)
                         val selectedFont = stamp.sequence.fontStyles.first {it.isActive == true}
                         val fileName = selectedFont.name.replace("ttf", "png", true).replace("otf", "png", true)
-                        val ims = assets.open("fonts_preview/$fileName")
-                        val newImage = ims.use { BitmapFactory.decodeStream(it) }
+                        val previewStream = assets.open("fonts_preview/$fileName")
+                        val newImage = previewStream.use { BitmapFactory.decodeStream(it) }
                         val scaleDensity = ceil(resources.displayMetrics.density).toInt()
                         val preview = BitmapScaler.scale(newImage, 100 * 2 * scaleDensity, 8 * 4 * scaleDensity)
                         view.itemLayout.fontStyle.fontIcon.setImageBitmap(preview)

@@ -33,10 +33,10 @@ class CameraListener : JobService() {
      * the hemisphere has to come from the *_REF tags. Example: 12.5 gives "12/1,30/1,0/1000".
      */
     fun toExifRational(deg: Double): String {
-        val math = abs(deg)
-        val s = Math.abs(deg).toInt().toString() + "/1,"
-        val n = (math - math.toInt()) * 60
-        return s + n.toInt() + "/1," + ((n - n.toInt()) * 60000).toInt() + "/1000"
+        val absDegrees = abs(deg)
+        val degreesPart = absDegrees.toInt().toString() + "/1,"
+        val minutes = (absDegrees - absDegrees.toInt()) * 60
+        return degreesPart + minutes.toInt() + "/1," + ((minutes - minutes.toInt()) * 60000).toInt() + "/1000"
     }
 
     fun copyExifAttributes(inputImage: ExifInterface, savedImagePath: String?) {
@@ -278,7 +278,7 @@ class CameraListener : JobService() {
      * scheme is neither content nor file, and the last path segment for the Photos authority.
      */
     private fun getPath(context: Context, uri: Uri): String? {
-        var tmp_path: String?
+        var path: String?
         try {
             var filePath: String? = ""
             if ("content".equals(uri.scheme, ignoreCase = true)) {
@@ -299,12 +299,12 @@ class CameraListener : JobService() {
             } else if ("file".equals(uri.scheme, ignoreCase = true)) {
                 filePath = uri.path
             }
-            tmp_path = filePath
+            path = filePath
         } catch (ignored: Exception) {
-            tmp_path = ""
+            path = ""
         }
 
-        return tmp_path
+        return path
     }
 
     /**
@@ -323,24 +323,24 @@ class CameraListener : JobService() {
          */
         fun scheduleJob(context: Context) {
             if (jobInfo != null) {
-                val scheduler = context.getSystemService(JobScheduler::class.java) as JobScheduler
+                val scheduler = context.getSystemService(JobScheduler::class.java)
                 scheduler.schedule(CameraListener.jobInfo!!)
                 Log.i("PhotosContentJob", "JOB SCHEDULED!")
             } else {
                 val scheduler = context.getSystemService(JobScheduler::class.java)
-                val jobInfoObj = JobInfo.Builder(
+                val jobInfoBuilder = JobInfo.Builder(
                     999,
                     ComponentName("app.camera.stamp", CameraListener::class.java.name)
                 )
-                jobInfoObj.addTriggerContentUri(
+                jobInfoBuilder.addTriggerContentUri(
                     JobInfo.TriggerContentUri(
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                         JobInfo.TriggerContentUri.FLAG_NOTIFY_FOR_DESCENDANTS
                     )
                 )
                 // Changes are batched for at most 500 ms before the job runs.
-                jobInfoObj.setTriggerContentMaxDelay(500)
-                jobInfo = jobInfoObj.build()
+                jobInfoBuilder.setTriggerContentMaxDelay(500)
+                jobInfo = jobInfoBuilder.build()
                 scheduler.schedule(jobInfo!!)
 
             }

@@ -172,7 +172,7 @@ class SettingsViewActivityTest {
     private fun colours(s: Stamp) = listOf(s.dateTime.textColor, s.dateTime.backgroundColor, s.signature.textColor,
         s.signature.backgroundColor, s.location.textColor, s.location.backgroundColor, s.sequence.textColor, s.sequence.backgroundColor)
 
-    /** OK (ColorChangeListener, picker numbers 0-7) stores the colour in its own part and slot only and updates the row. */
+    /** OK (ColorPickerOkListener, picker numbers 0-7) stores the colour in its own part and slot only and updates the row. */
     @Test
     fun colourOkStoresIntoItsSlot() {
         val titles = listOf(R.string.time_date, R.string.signature, R.string.location, R.string.sequence)
