@@ -23,11 +23,6 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.NoSuchElementException;
 
-import a9.k_2;
-import a9.o_2;
-import a9.p_2;
-import a9.q_2;
-import a9.r_2;
 import app.search.SuggestionFilter;
 import app.search.SuggestionsAdapter;
 import descriptors.filter.ColorPickerCancelListener;
@@ -35,25 +30,30 @@ import descriptors.filter.DeclarationClassFilter;
 import f9.ArrayMapImpl;
 import k7.ClassDescriptor;
 import k7.b_2;
-import z8.b0_2;
-import z8.i0_2;
+import types.KotlinType;
+import types.SimpleType;
+import types.checker.EmptyInputTypesMessage;
+import types.checker.EqualTypesReference;
+import types.checker.IsStrictSupertypeReference;
+import types.checker.NewKotlinTypeCheckerImpl;
+import types.checker.TypeIntersector;
 
 @RunWith(RobolectricTestRunner.class)
 public class MergedPiecesTest {
 
     @Test
     public void typeIntersectorPiecesBuildTheMessageAndCompareTypes() {
-        i0_2 any = new i0_2("Any");
-        i0_2 number = new i0_2("Number", any);
-        i0_2 integer = new i0_2("Int", number);
+        SimpleType any = new SimpleType("Any");
+        SimpleType number = new SimpleType("Number", any);
+        SimpleType integer = new SimpleType("Int", number);
         assertEquals("This collections cannot be empty! input types: Int, Number",
-                new p_2(new LinkedHashSet<>(Arrays.asList(integer, number))).invoke());
-        q_2 strict = new q_2(o_2.INSTANCE);
+                new EmptyInputTypesMessage(new LinkedHashSet<>(Arrays.asList(integer, number))).invoke());
+        IsStrictSupertypeReference strict = new IsStrictSupertypeReference(TypeIntersector.INSTANCE);
         assertEquals(true, strict.invoke(integer, any));
         assertEquals(false, strict.invoke(any, integer));
-        assertEquals(false, strict.invoke(number, new b0_2("Number")));
-        r_2 equal = new r_2(new k_2());
-        assertEquals(true, equal.invoke(number, new b0_2("Number")));
+        assertEquals(false, strict.invoke(number, new KotlinType("Number")));
+        EqualTypesReference equal = new EqualTypesReference(new NewKotlinTypeCheckerImpl());
+        assertEquals(true, equal.invoke(number, new KotlinType("Number")));
         assertEquals(false, equal.invoke(number, integer));
     }
 

@@ -1,8 +1,8 @@
-package z8;
+package types;
 
 /** Stands in for kotlin-reflect's shaded internal kotlin.reflect.jvm.internal.impl.types.SimpleType. */
-public class i0_2 extends b0_2 {
-    public i0_2(String name, b0_2... supertypes) {
+public class SimpleType extends KotlinType {
+    public SimpleType(String name, KotlinType... supertypes) {
         super(name, supertypes);
     }
 }

@@ -1,17 +1,17 @@
-package z8;
+package types;
 
 import java.util.Arrays;
 import java.util.List;
 
 /**
  * Stands in for kotlin-reflect's shaded internal kotlin.reflect.jvm.internal.impl.types.KotlinType, reduced to a
- * named type and its direct supertypes (enough for the subtype checks of a9.k_2).
+ * named type and its direct supertypes (enough for the subtype checks of types.checker.NewKotlinTypeCheckerImpl).
  */
-public class b0_2 {
+public class KotlinType {
     public final String name;
-    public final List<b0_2> supertypes;
+    public final List<KotlinType> supertypes;
 
-    public b0_2(String name, b0_2... supertypes) {
+    public KotlinType(String name, KotlinType... supertypes) {
         this.name = name;
         this.supertypes = Arrays.asList(supertypes);
     }
