@@ -25,11 +25,13 @@ import java.util.NoSuchElementException;
 
 import app.search.SuggestionFilter;
 import app.search.SuggestionsAdapter;
-import descriptors.filter.ColorPickerCancelListener;
+import descriptors.CallableMemberDescriptor;
+import descriptors.ClassDescriptor;
 import descriptors.filter.DeclarationClassFilter;
+import descriptors.filter.JvmBuiltInsCustomizer;
 import f9.ArrayMapImpl;
-import k7.ClassDescriptor;
-import k7.b_2;
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor.Kind;
+import names.FqName;
 import types.KotlinType;
 import types.SimpleType;
 import types.checker.EmptyInputTypesMessage;
@@ -111,15 +113,15 @@ public class MergedPiecesTest {
         assertThrows(NoSuchElementException.class, it::next);
     }
 
-    private static b_2 member(b_2.a_2 kind, Object container) {
-        return new b_2() {
+    private static CallableMemberDescriptor member(Kind kind, Object container) {
+        return new CallableMemberDescriptor() {
             @Override
-            public b_2.a_2 u() {
+            public Kind getKind() {
                 return kind;
             }
 
             @Override
-            public Object b_5() {
+            public Object getContainingDeclaration() {
                 return container;
             }
         };
@@ -127,10 +129,10 @@ public class MergedPiecesTest {
 
     @Test
     public void declarationFilterAcceptsDeclarationsInAcceptedClasses() {
-        DeclarationClassFilter filter = new DeclarationClassFilter(new ColorPickerCancelListener());
-        ClassDescriptor mutableList = new ClassDescriptor("kotlin.collections.MutableList");
-        assertTrue(filter.invoke(member(b_2.a_2.DECLARATION, mutableList)));
-        assertFalse(filter.invoke(member(b_2.a_2.DECLARATION, new ClassDescriptor("kotlin.collections.List"))));
-        assertFalse(filter.invoke(member(b_2.a_2.FAKE_OVERRIDE, mutableList)));
+        DeclarationClassFilter filter = new DeclarationClassFilter(new JvmBuiltInsCustomizer());
+        ClassDescriptor mutableList = new ClassDescriptor(new FqName("kotlin.collections.MutableList"));
+        assertTrue(filter.invoke(member(Kind.DECLARATION, mutableList)));
+        assertFalse(filter.invoke(member(Kind.DECLARATION, new ClassDescriptor(new FqName("kotlin.collections.List")))));
+        assertFalse(filter.invoke(member(Kind.FAKE_OVERRIDE, mutableList)));
     }
 }

@@ -1,13 +1,14 @@
 package descriptors.filter
 
-import k7.ClassDescriptor
-import k7.b_2
+import descriptors.CallableMemberDescriptor
+import descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor.Kind
 
-class DeclarationClassFilter(val resolver: ColorPickerCancelListener) :
-    (b_2) -> Boolean {
-    override fun invoke(element: b_2): Boolean {
+class DeclarationClassFilter(val customizer: JvmBuiltInsCustomizer) :
+    (CallableMemberDescriptor) -> Boolean {
+    override fun invoke(element: CallableMemberDescriptor): Boolean {
         // Kind is checked first, so the cast only runs on DECLARATION elements.
-        return element.u() == b_2.a_2.DECLARATION &&
-                resolver.descriptorResolver.accepts(element.b_5() as ClassDescriptor)
+        return element.getKind() == Kind.DECLARATION &&
+                customizer.j2kClassMapper.isMutable(element.getContainingDeclaration() as ClassDescriptor)
     }
 }

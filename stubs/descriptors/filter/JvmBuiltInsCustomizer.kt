@@ -3,15 +3,15 @@
 // Java collection class (JavaToKotlinClassMapper) from a read-only one.
 package descriptors.filter
 
-import k7.ClassDescriptor
+import descriptors.ClassDescriptor
 
-class ColorPickerCancelListener(val descriptorResolver: ClassMapper = ClassMapper()) {
-    class ClassMapper {
+class JvmBuiltInsCustomizer(val j2kClassMapper: JavaToKotlinClassMapper = JavaToKotlinClassMapper()) {
+    class JavaToKotlinClassMapper {
         private val mutable = setOf("kotlin.collections.MutableIterable", "kotlin.collections.MutableCollection",
             "kotlin.collections.MutableList", "kotlin.collections.MutableSet", "kotlin.collections.MutableMap",
             "kotlin.collections.MutableMap.MutableEntry", "kotlin.collections.MutableListIterator",
             "kotlin.collections.MutableIterator")
 
-        fun accepts(cd: ClassDescriptor): Boolean = cd.fqName in mutable
+        fun isMutable(cd: ClassDescriptor): Boolean = cd.fqName.asString() in mutable
     }
 }
