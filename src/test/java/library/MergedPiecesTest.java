@@ -29,7 +29,6 @@ import descriptors.CallableMemberDescriptor;
 import descriptors.ClassDescriptor;
 import descriptors.filter.DeclarationClassFilter;
 import descriptors.filter.JvmBuiltInsCustomizer;
-import f9.ArrayMapImpl;
 import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor.Kind;
 import names.FqName;
 import types.KotlinType;
@@ -39,6 +38,7 @@ import types.checker.EqualTypesReference;
 import types.checker.IsStrictSupertypeReference;
 import types.checker.NewKotlinTypeCheckerImpl;
 import types.checker.TypeIntersector;
+import util.ArrayMapImpl;
 
 @RunWith(RobolectricTestRunner.class)
 public class MergedPiecesTest {

@@ -1,7 +1,6 @@
 package collections.arraymap
 
-import f9.ArrayMapIteratorImpl
-import p.StateCheck
+import util.ArrayMapIteratorImpl
 import java.util.NoSuchElementException
 
 abstract class ArrayMapIterator<T> : Iterator<T> {
@@ -12,7 +11,7 @@ abstract class ArrayMapIterator<T> : Iterator<T> {
     override fun hasNext(): Boolean {
         // A state of 4 means an earlier scan never finished, so reuse is rejected.
         require(state != 4)
-        return when (StateCheck.check(state)) {
+        return when (state - 1) {
             0 -> true
             2 -> false
             else -> {

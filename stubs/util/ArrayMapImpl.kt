@@ -1,6 +1,6 @@
 // Stands in for kotlin-reflect's ArrayMapImpl$iterator$1 (kotlin.reflect.jvm.internal.impl.util; its index and the
 // map's data array are private): the iterator over the sparse backing array of an ArrayMapImpl.
-package f9
+package util
 
 import collections.arraymap.ArrayMapIterator
 
