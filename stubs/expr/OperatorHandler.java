@@ -3,8 +3,6 @@ package expr;
 import java.util.Collections;
 import java.util.List;
 
-import section.LogoSectionBinding;
-
 /**
  * Stands in for play-services-measurement's obfuscated script-engine evaluators merged under one class: kind 0
  * arithmetic, 1 comparison, 2 logic, 3 the fallback for names no evaluator registered (it rejects them).
@@ -23,7 +21,7 @@ public final class OperatorHandler extends Handler {
     }
 
     @Override
-    public Value evaluate(String name, LogoSectionBinding scope, List<Value> a) {
+    public Value evaluate(String name, Scope scope, List<Value> a) {
         if (kind == 3) {
             throw unsupported(name);
         }

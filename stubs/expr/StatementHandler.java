@@ -3,8 +3,6 @@ package expr;
 import java.util.Collections;
 import java.util.List;
 
-import section.LogoSectionBinding;
-
 /**
  * Stands in for play-services-measurement's obfuscated script-engine evaluators merged under one class: kind 0
  * variables (define, read), 1 conditional, 2 string concatenation, 3 typeof.
@@ -20,7 +18,7 @@ public final class StatementHandler extends Handler {
     }
 
     @Override
-    public Value evaluate(String name, LogoSectionBinding scope, List<Value> a) {
+    public Value evaluate(String name, Scope scope, List<Value> a) {
         switch (OpCode.of(name)) {
             case VAR: scope.put(String.valueOf(a.get(0).value), a.get(1)); return a.get(1);
             case GET: return scope.get(String.valueOf(a.get(0).value));

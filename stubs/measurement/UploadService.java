@@ -6,7 +6,6 @@ import android.os.Looper;
 
 import java.util.ArrayList;
 
-import resolver.DescriptorResolver;
 
 /**
  * Stands in for play-services-measurement's internal upload controller (zzkz/zzlh): the batch of queue rows in
@@ -17,7 +16,7 @@ public final class UploadService {
 
     private final Scheduler scheduler = new Scheduler();
     private final Logger logger = new Logger();
-    private final DescriptorResolver clock = new DescriptorResolver();
+    private final Clock clock = new Clock();
     public final Preferences preferences;
     public final QueueDatabase queueDatabase;
     public final NetworkMonitor networkMonitor;
@@ -54,7 +53,7 @@ public final class UploadService {
         return scheduler;
     }
 
-    public DescriptorResolver getClock() {
+    public Clock getClock() {
         return clock;
     }
 

@@ -20,8 +20,9 @@ import expr.Handler;
 import expr.Invocation;
 import expr.OpCode;
 import expr.OperatorHandler;
-import expr.RequestFactory;
+import expr.Scope;
 import expr.ScopeChecks;
+import expr.ScopeFactory;
 import expr.StatementHandler;
 import expr.Value;
 
@@ -42,6 +43,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import lookup.LookupLocation;
 
+import measurement.Clock;
 import measurement.NetworkMonitor;
 import measurement.QueueDatabase;
 import measurement.TimestampPreference;
@@ -52,11 +54,7 @@ import names.FqName;
 
 import packages.PackageFragmentProvider;
 
-import resolver.DescriptorResolver;
-
 import scopes.MemberScope;
-
-import section.LogoSectionBinding;
 
 import structure.JavaClass;
 
@@ -65,7 +63,7 @@ import structure.JavaClass;
  * casts them to the type it needs, so calling a method meant for another constructor's layout
  * throws ClassCastException.
  */
-public final class CrashReportHelper implements RequestFactory, UploadCallback {
+public final class CrashReportHelper implements ScopeFactory, UploadCallback {
     public final Object resources, packageName;
 
     public CrashReportHelper(Context context) {
@@ -121,10 +119,10 @@ public final class CrashReportHelper implements RequestFactory, UploadCallback {
     }
 
     @Override
-    public final LogoSectionBinding createRequest(Value value) {
-        LogoSectionBinding sectionBinding = ((LogoSectionBinding) this.resources).createChild();
-        sectionBinding.put((String) this.packageName, value);
-        return sectionBinding;
+    public final Scope createChildScope(Value value) {
+        Scope childScope = ((Scope) this.resources).createChild();
+        childScope.put((String) this.packageName, value);
+        return childScope;
     }
 
     @Override
@@ -150,7 +148,7 @@ public final class CrashReportHelper implements RequestFactory, UploadCallback {
             if (success && error == null) {
                 try {
                     TimestampPreference lastUploadTime = service.preferences.lastUploadTime;
-                    Objects.requireNonNull((DescriptorResolver) service.getClock());
+                    Objects.requireNonNull((Clock) service.getClock());
                     lastUploadTime.set(System.currentTimeMillis());
                     service.preferences.lastFailedUploadTime.set(0L);
                     service.scheduleNextUpload();
@@ -217,7 +215,7 @@ public final class CrashReportHelper implements RequestFactory, UploadCallback {
                     service.uploadDisabledTime = 0L;
                 } catch (SQLiteException databaseError) {
                     service.getLogger().error.logValue("Database error while trying to delete uploaded bundles", databaseError);
-                    Objects.requireNonNull((DescriptorResolver) service.getClock());
+                    Objects.requireNonNull((Clock) service.getClock());
                     // The disable time uses elapsed realtime, while the preference timestamps use
                     // wall-clock time.
                     service.uploadDisabledTime = SystemClock.elapsedRealtime();
@@ -226,12 +224,12 @@ public final class CrashReportHelper implements RequestFactory, UploadCallback {
             } else {
                 service.getLogger().verbose.logValues("Network upload failed. Will retry later. code, error", Integer.valueOf(statusCode), error);
                 TimestampPreference lastFailedUploadTime = service.preferences.lastFailedUploadTime;
-                Objects.requireNonNull((DescriptorResolver) service.getClock());
+                Objects.requireNonNull((Clock) service.getClock());
                 lastFailedUploadTime.set(System.currentTimeMillis());
                 // 503 and 429 also record a throttle time on top of the failure time.
                 if (statusCode == 503 || statusCode == 429) {
                     TimestampPreference lastThrottledTime = service.preferences.lastThrottledTime;
-                    Objects.requireNonNull((DescriptorResolver) service.getClock());
+                    Objects.requireNonNull((Clock) service.getClock());
                     lastThrottledTime.set(System.currentTimeMillis());
                 }
                 QueueDatabase queueDatabase = service.queueDatabase;
@@ -251,7 +249,7 @@ public final class CrashReportHelper implements RequestFactory, UploadCallback {
      * Only Invocation values are dispatched. Any other value is returned unchanged after the scope
      * check.
      */
-    public final Value resolveTransform(LogoSectionBinding scope, Value value) {
+    public final Value resolveTransform(Scope scope, Value value) {
         ScopeChecks.verify(scope);
         if (value instanceof Invocation) {
             Invocation invocation = (Invocation) value;

@@ -15,13 +15,13 @@ import app.camera.stamp.R;
 
 import descriptors.ClassDescriptor;
 import expr.Invocation;
+import expr.Scope;
 import expr.Value;
 import files.FileStore;
 import fragments.JavaPackageFragment;
 import measurement.UploadService;
 import names.FqName;
 import packages.PackageFragmentProvider;
-import section.LogoSectionBinding;
 import structure.JavaClass;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +51,7 @@ public class CrashReportHelperTest {
     @Test
     public void dispatchesInvocationsByOpCodeElseToTheFallback() {
         CrashReportHelper engine = new CrashReportHelper();
-        LogoSectionBinding scope = new LogoSectionBinding(null);
+        Scope scope = new Scope(null);
         assertEquals(new Value(5.0), engine.resolveTransform(scope, new Invocation("0", new Value(2.0), new Value(3.0))));
         engine.resolveTransform(scope, new Invocation("9", new Value("x"), new Value("v")));
         assertEquals(new Value("v"), scope.get("x"));
@@ -63,7 +63,7 @@ public class CrashReportHelperTest {
         } catch (IllegalArgumentException expected) {
             assertTrue(expected.getMessage().endsWith("print"));
         }
-        LogoSectionBinding child = new CrashReportHelper(scope, "event").createRequest(plain);
+        Scope child = new CrashReportHelper(scope, "event").createChildScope(plain);
         assertSame(scope, child.parent);
         assertSame(plain, child.get("event"));
     }

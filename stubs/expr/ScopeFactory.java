@@ -1,8 +1,6 @@
 package expr;
 
-import section.LogoSectionBinding;
-
 /** Stands in for play-services-measurement's obfuscated script-engine interface that makes a child scope for a value. */
-public interface RequestFactory {
-    LogoSectionBinding createRequest(Value value);
+public interface ScopeFactory {
+    Scope createChildScope(Value value);
 }

@@ -1,21 +1,19 @@
-package section;
+package expr;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import expr.Value;
-
 /** Stands in for play-services-measurement's obfuscated script-engine scope (zzg): variables, with a parent scope. */
-public final class LogoSectionBinding {
-    public final LogoSectionBinding parent;
+public final class Scope {
+    public final Scope parent;
     private final Map<String, Value> values = new HashMap<>();
 
-    public LogoSectionBinding(LogoSectionBinding parent) {
+    public Scope(Scope parent) {
         this.parent = parent;
     }
 
-    public LogoSectionBinding createChild() {
-        return new LogoSectionBinding(this);
+    public Scope createChild() {
+        return new Scope(this);
     }
 
     public void put(String name, Value value) {
