@@ -1,6 +1,6 @@
 package descriptors;
 
-import names.FqName;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
 import scopes.MemberScope;
 
 /** Stands in for kotlin-reflect's internal descriptors.ClassDescriptor: a class with the scope of its nested classes. */

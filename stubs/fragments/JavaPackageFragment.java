@@ -1,6 +1,6 @@
 package fragments;
 
-import names.FqName;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
 
 /**
  * Stands in for kotlin-reflect's internal LazyJavaPackageFragment: a package fragment whose scope (JvmPackageScope)

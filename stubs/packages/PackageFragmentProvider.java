@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 import fragments.JavaPackageFragment;
-import names.FqName;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
 
 /** Stands in for kotlin-reflect's internal LazyJavaPackageFragmentProvider: the package fragments of each package. */
 public final class PackageFragmentProvider {

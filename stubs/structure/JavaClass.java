@@ -1,6 +1,6 @@
 package structure;
 
-import names.FqName;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
 
 /**
  * Stands in for kotlin-reflect's internal load.java.structure.JavaClass (here over a loaded java.lang.Class, as

@@ -30,7 +30,7 @@ import descriptors.ClassDescriptor;
 import descriptors.filter.DeclarationClassFilter;
 import descriptors.filter.JvmBuiltInsCustomizer;
 import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor.Kind;
-import names.FqName;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
 import types.KotlinType;
 import types.SimpleType;
 import types.checker.EmptyInputTypesMessage;

@@ -50,7 +50,7 @@ import measurement.TimestampPreference;
 import measurement.UploadCallback;
 import measurement.UploadService;
 
-import names.FqName;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
 
 import packages.PackageFragmentProvider;
 

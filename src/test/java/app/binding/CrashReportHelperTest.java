@@ -19,8 +19,8 @@ import expr.Scope;
 import expr.Value;
 import files.FileStore;
 import fragments.JavaPackageFragment;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
 import measurement.UploadService;
-import names.FqName;
 import packages.PackageFragmentProvider;
 import structure.JavaClass;
 
