@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import descriptors.ClassifierDescriptor;
-import lookup.LookupLocation;
+import kotlin.reflect.jvm.internal.impl.incremental.components.LookupLocation;
 
 /** Stands in for kotlin-reflect's internal resolve.scopes.MemberScope: classifiers by name (getContributedClassifier). */
 public final class MemberScope {

@@ -41,7 +41,7 @@ import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import lookup.LookupLocation;
+import kotlin.reflect.jvm.internal.impl.incremental.components.NoLookupLocation;
 
 import measurement.Clock;
 import measurement.NetworkMonitor;
@@ -93,7 +93,7 @@ public final class CrashReportHelper implements ScopeFactory, UploadCallback {
             ClassDescriptor outerDescriptor = resolveDescriptor(outerClass);
             MemberScope innerScope = outerDescriptor != null ? outerDescriptor.getInnerScope() : null;
             if (innerScope != null) {
-                classifier = innerScope.findClassifier(javaClass.getName(), LookupLocation.FROM_JAVA_LOADER);
+                classifier = innerScope.findClassifier(javaClass.getName(), NoLookupLocation.FROM_JAVA_LOADER);
             }
             if (classifier instanceof ClassDescriptor) {
                 return (ClassDescriptor) classifier;
