@@ -9,7 +9,7 @@ import android.util.Log;
 
 import app.camera.stamp.R;
 
-import cache.ResolverCache;
+import kotlin.reflect.jvm.internal.impl.load.java.components.JavaResolverCache;
 
 import kotlin.collections.CollectionsKt;
 
@@ -331,10 +331,10 @@ public final class CrashReportHelper implements ScopeFactory, UploadCallback {
 
     /**
      * Layout used by resolveDescriptor: resources is the fragment provider and packageName is the
-     * shared ResolverCache.
+     * shared JavaResolverCache.EMPTY.
      */
     public CrashReportHelper(PackageFragmentProvider resolveObjerver) {
-        ResolverCache defaultImplicitImports = ResolverCache.INSTANCE;
+        JavaResolverCache defaultImplicitImports = JavaResolverCache.EMPTY;
         this.resources = resolveObjerver;
         this.packageName = defaultImplicitImports;
     }
