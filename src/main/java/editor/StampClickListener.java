@@ -13,7 +13,7 @@ import app.camera.stamp.models.Stamp;
 
 import java.util.Locale;
 
-import l4.r_2;
+import textfield.PasswordToggleIconDelegate;
 
 import app.binding.StampBinding;
 
@@ -24,8 +24,8 @@ import kotlin.text.StringsKt;
 /**
  * One listener class serves several buttons. The action value chooses the behaviour and decides
  * the target type: actions 0 to 6 cast the target to StampEditFragment, and any other value casts
- * it to r_2. Pairing an action with the wrong target type throws ClassCastException on the first
- * click, not at construction.
+ * it to PasswordToggleIconDelegate. Pairing an action with the wrong target type throws
+ * ClassCastException on the first click, not at construction.
  */
 public final class StampClickListener implements View.OnClickListener {
     public final int action;
@@ -39,7 +39,7 @@ public final class StampClickListener implements View.OnClickListener {
         StampEditFragment fragment4;
         StampEditFragment fragment5;
         StampEditFragment fragment6;
-        r_2 toggle;
+        PasswordToggleIconDelegate toggle;
         StampEditFragment fragment8;
 
         int prev3;
@@ -443,16 +443,16 @@ public final class StampClickListener implements View.OnClickListener {
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("_view");
                 throw null;
-            // Every action outside 0 to 6 lands here and expects an r_2 target. If its TextView f
-            // is null, the click does nothing.
+            // Every action outside 0 to 6 lands here and expects a PasswordToggleIconDelegate target.
+            // If its editText is null, the click does nothing.
             default:
-                toggle = (r_2) this.target;
-                TextView textView7 = toggle.f;
+                toggle = (PasswordToggleIconDelegate) this.target;
+                TextView textView7 = toggle.editText;
                 if (textView7 != null) {
                     // The selection end is read before the transformation method changes, because
                     // swapping the method can move the cursor.
                     int selEnd = textView7.getSelectionEnd();
-                    TextView textView8 = toggle.f;
+                    TextView textView8 = toggle.editText;
                     boolean hasPassword;
                     if (textView8 != null) {
                         hasPassword = textView8.getTransformationMethod() instanceof PasswordTransformationMethod;
@@ -462,19 +462,19 @@ public final class StampClickListener implements View.OnClickListener {
                     // Toggle between hidden and visible password text, keeping the cursor position
                     if (hasPassword) {
                         // A null transformation method shows the text as typed.
-                        toggle.f.setTransformationMethod(null);
+                        toggle.editText.setTransformationMethod(null);
                     } else {
-                        toggle.f.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                        toggle.editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     }
                     // getSelectionEnd returns -1 when the text has no selection or cursor. The
                     // position is restored only when it is valid, so setSelection is never given a
                     // negative index.
                     if (selEnd >= 0) {
-                        toggle.f.setSelection(selEnd);
+                        toggle.editText.setSelection(selEnd);
                     }
-                    // q is called only after the visibility and cursor are both updated. It is
-                    // never called when f is null.
-                    toggle.q();
+                    // refreshIconState is called only after the visibility and cursor are both
+                    // updated. It is never called when editText is null.
+                    toggle.refreshIconState();
                     return;
                 }
                 return;

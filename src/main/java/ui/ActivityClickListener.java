@@ -18,12 +18,12 @@ import app.camera.stamp.activities.AddTextActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 import textfield.ClearTextIconDelegate;
-import textfield.FocusIconDelegate;
+import textfield.DropdownMenuIconDelegate;
 
 /**
  * One click listener for several targets. kind chooses the branch and so the type target is cast
  * to: 0 AddLogoActivity, 1 AddTextActivity, 3 ClearTextIconDelegate, any other value
- * FocusIconDelegate. A mismatched pair fails with ClassCastException on click.
+ * DropdownMenuIconDelegate. A mismatched pair fails with ClassCastException on click.
  */
 public final class ActivityClickListener implements View.OnClickListener {
     public final int kind;
@@ -68,7 +68,7 @@ public final class ActivityClickListener implements View.OnClickListener {
             // default sits before case 3 but only catches kinds other than 0, 1 and 3. Java
             // matches case labels regardless of their order.
             default:
-                FocusIconDelegate focusDelegate = (FocusIconDelegate) this.target;
+                DropdownMenuIconDelegate focusDelegate = (DropdownMenuIconDelegate) this.target;
                 focusDelegate.onIconClick();
                 return;
             case 3:

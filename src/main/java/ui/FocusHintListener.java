@@ -6,11 +6,11 @@ import android.widget.TextView;
 
 import kotlin.jvm.internal.Intrinsics;
 import textfield.ClearTextIconDelegate;
-import textfield.FocusIconDelegate;
+import textfield.DropdownMenuIconDelegate;
 
 /**
  * Focus listener where kind selects the target type: 0 EditText, 1 ClearTextIconDelegate,
- * otherwise FocusIconDelegate.
+ * otherwise DropdownMenuIconDelegate.
  */
 public final class FocusHintListener implements View.OnFocusChangeListener {
     public final int kind;
@@ -36,7 +36,7 @@ public final class FocusHintListener implements View.OnFocusChangeListener {
                 clearDelegate.setIconVisible(clearDelegate.shouldShowIcon());
                 return;
             default:
-                FocusIconDelegate focusDelegate = (FocusIconDelegate)this.target;
+                DropdownMenuIconDelegate focusDelegate = (DropdownMenuIconDelegate)this.target;
                 focusDelegate.editTextHasFocus = hasFocus;
                 focusDelegate.refreshIconState();
                 // On focus loss the icon is unchecked and deactivated, so the next focus starts

@@ -24,9 +24,9 @@ import org.robolectric.android.controller.ActivityController;
 
 import app.camera.stamp.R;
 import editor.StampClickListener;
-import l4.r_2;
 import textfield.ClearTextIconDelegate;
-import textfield.FocusIconDelegate;
+import textfield.DropdownMenuIconDelegate;
+import textfield.PasswordToggleIconDelegate;
 import ui.listeners.CheckedChangeListener;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,7 +68,7 @@ public class TextFieldBranchesTest {
         AutoCompleteTextView menu = new AutoCompleteTextView(themed);
         menu.setAdapter(new ArrayAdapter<>(themed, android.R.layout.simple_list_item_1, new String[]{"a", "b"}));
         ((LinearLayout) layout.getParent()).addView(menu);
-        FocusIconDelegate dropdown = new FocusIconDelegate(layout, menu);
+        DropdownMenuIconDelegate dropdown = new DropdownMenuIconDelegate(layout, menu);
         new ActivityClickListener(dropdown, 2).onClick(layout);
         assertTrue(dropdown.isIconChecked());
         assertTrue(menu.isPopupShowing());
@@ -101,7 +101,7 @@ public class TextFieldBranchesTest {
         field.setText("hunter2");
         field.setTransformationMethod(PasswordTransformationMethod.getInstance());
         field.setSelection(3);
-        StampClickListener toggle = new StampClickListener(new r_2(layout, field), 7);
+        StampClickListener toggle = new StampClickListener(new PasswordToggleIconDelegate(layout, field), 7);
         toggle.onClick(layout);
         assertNull(field.getTransformationMethod());
         assertEquals(3, field.getSelectionEnd());

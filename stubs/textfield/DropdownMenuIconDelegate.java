@@ -9,7 +9,7 @@ import com.google.android.material.textfield.TextInputLayout;
  * it: editTextHasFocus, dropdownPopupDirty (iconActivated), refreshIconState, setEndIconChecked (setIconChecked) and
  * the icon's click, showHideDropdown (onIconClick).
  */
-public final class FocusIconDelegate {
+public final class DropdownMenuIconDelegate {
     private final TextInputLayout layout;
     private final AutoCompleteTextView view;
     public boolean editTextHasFocus;
@@ -17,7 +17,7 @@ public final class FocusIconDelegate {
     public boolean iconActivated;
     private boolean checked;
 
-    public FocusIconDelegate(TextInputLayout layout, AutoCompleteTextView view) {
+    public DropdownMenuIconDelegate(TextInputLayout layout, AutoCompleteTextView view) {
         this.layout = layout;
         this.view = view;
     }
