@@ -36,13 +36,13 @@ class CheckedChangeListener (val instance: Any, val what: Int) : CompoundButton.
             }
 
             else ->{
-                val chp = instance as Chip
+                val chip = instance as Chip
                 // Each Chip callback is invoked only when set.
-                if (chp.u != null) {
-                    chp.u!!.a()
+                if (chip.onCheckedChangeListenerInternal != null) {
+                    chip.onCheckedChangeListenerInternal!!.onCheckedChanged()
                 }
-                if (chp.t != null) {
-                    chp.t!!.onCheckedChanged(buttonView, isChecked)
+                if (chip.onCheckedChangeListener != null) {
+                    chip.onCheckedChangeListener!!.onCheckedChanged(buttonView, isChecked)
                 }
             }
         }
