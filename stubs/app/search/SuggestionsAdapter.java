@@ -14,7 +14,7 @@ import androidx.cursoradapter.widget.CursorAdapter;
 
 /**
  * Stands in for appcompat's package-private androidx.appcompat.widget.SuggestionsAdapter as SuggestionFilter uses
- * it: the search view, the searchable, the suggestion query of getSearchManagerSuggestions (h, limit 50) and the
+ * it: the search view, the searchable, the suggestion query of getSearchManagerSuggestions (limit 50) and the
  * suggestion text of a row (column suggest_text_1).
  */
 public class SuggestionsAdapter extends CursorAdapter implements SuggestionFilter.SuggestionHost {
@@ -53,7 +53,7 @@ public class SuggestionsAdapter extends CursorAdapter implements SuggestionFilte
         ((TextView) view).setText(convertToString(cursor));
     }
 
-    public Cursor h(SearchableInfo searchable, String query) {
+    public Cursor getSearchManagerSuggestions(SearchableInfo searchable, String query) {
         if (searchable == null || searchable.getSuggestAuthority() == null) {
             return null;
         }

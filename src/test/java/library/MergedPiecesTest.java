@@ -73,7 +73,7 @@ public class MergedPiecesTest {
         suggestions.addRow(new Object[]{1, "stamp"});
         SuggestionsAdapter adapter = new SuggestionsAdapter(RuntimeEnvironment.getApplication(), searchView, null) {
             @Override
-            public Cursor h(SearchableInfo searchable, String query) {
+            public Cursor getSearchManagerSuggestions(SearchableInfo searchable, String query) {
                 if (query.equals("boom")) {
                     throw new IllegalStateException("provider failed");
                 }

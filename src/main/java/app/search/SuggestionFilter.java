@@ -37,7 +37,7 @@ public final class SuggestionFilter extends Filter {
             cursor = null;
         } else {
             try {
-                cursor = adapter.h(adapter.mSearchable, query);
+                cursor = adapter.getSearchManagerSuggestions(adapter.mSearchable, query);
                 if (cursor != null) {
                     // Reading the count here makes a lazily filled cursor run its query inside
                     // this try, so a RuntimeException is logged and gives no results instead of
