@@ -43,7 +43,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.reflect.jvm.internal.impl.incremental.components.NoLookupLocation;
 
-import measurement.Clock;
 import measurement.NetworkMonitor;
 import measurement.QueueDatabase;
 import measurement.TimestampPreference;
@@ -108,12 +107,11 @@ public final class CrashReportHelper implements ScopeFactory, UploadCallback {
         Intrinsics.checkNotNullExpressionValue(parent, "fqName.parent()");
         Objects.requireNonNull(provider);
         // Only the first package fragment for the parent package is searched.
-        JavaPackageFragment packageFragment = (JavaPackageFragment) CollectionsKt.firstOrNull(provider.getPackageFragments(parent));
+        JavaPackageFragment packageFragment = CollectionsKt.firstOrNull(provider.getPackageFragments(parent));
         if (packageFragment != null) {
             JavaPackageScope javaScope = packageFragment.scope.javaScope;
             Objects.requireNonNull(javaScope);
-            ClassDescriptor descriptor = javaScope.findClass(javaClass.getName(), javaClass);
-            return descriptor;
+            return javaScope.findClass(javaClass.getName(), javaClass);
         }
         return null;
     }
@@ -148,7 +146,7 @@ public final class CrashReportHelper implements ScopeFactory, UploadCallback {
             if (success && error == null) {
                 try {
                     TimestampPreference lastUploadTime = service.preferences.lastUploadTime;
-                    Objects.requireNonNull((Clock) service.getClock());
+                    Objects.requireNonNull(service.getClock());
                     lastUploadTime.set(System.currentTimeMillis());
                     service.preferences.lastFailedUploadTime.set(0L);
                     service.scheduleNextUpload();
@@ -215,7 +213,7 @@ public final class CrashReportHelper implements ScopeFactory, UploadCallback {
                     service.uploadDisabledTime = 0L;
                 } catch (SQLiteException databaseError) {
                     service.getLogger().error.logValue("Database error while trying to delete uploaded bundles", databaseError);
-                    Objects.requireNonNull((Clock) service.getClock());
+                    Objects.requireNonNull(service.getClock());
                     // The disable time uses elapsed realtime, while the preference timestamps use
                     // wall-clock time.
                     service.uploadDisabledTime = SystemClock.elapsedRealtime();
@@ -224,12 +222,12 @@ public final class CrashReportHelper implements ScopeFactory, UploadCallback {
             } else {
                 service.getLogger().verbose.logValues("Network upload failed. Will retry later. code, error", Integer.valueOf(statusCode), error);
                 TimestampPreference lastFailedUploadTime = service.preferences.lastFailedUploadTime;
-                Objects.requireNonNull((Clock) service.getClock());
+                Objects.requireNonNull(service.getClock());
                 lastFailedUploadTime.set(System.currentTimeMillis());
                 // 503 and 429 also record a throttle time on top of the failure time.
                 if (statusCode == 503 || statusCode == 429) {
                     TimestampPreference lastThrottledTime = service.preferences.lastThrottledTime;
-                    Objects.requireNonNull((Clock) service.getClock());
+                    Objects.requireNonNull(service.getClock());
                     lastThrottledTime.set(System.currentTimeMillis());
                 }
                 QueueDatabase queueDatabase = service.queueDatabase;
@@ -333,9 +331,8 @@ public final class CrashReportHelper implements ScopeFactory, UploadCallback {
      * Layout used by resolveDescriptor: resources is the fragment provider and packageName is the
      * shared JavaResolverCache.EMPTY.
      */
-    public CrashReportHelper(PackageFragmentProvider resolveObjerver) {
-        JavaResolverCache defaultImplicitImports = JavaResolverCache.EMPTY;
-        this.resources = resolveObjerver;
-        this.packageName = defaultImplicitImports;
+    public CrashReportHelper(PackageFragmentProvider provider) {
+        this.resources = provider;
+        this.packageName = JavaResolverCache.EMPTY;
     }
 }
