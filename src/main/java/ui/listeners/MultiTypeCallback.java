@@ -25,7 +25,6 @@ import app.binding.ActivityMainBinding;
 
 import crashlog.CrashLogger;
 
-import crashreports.CrashUtils;
 import crashreports.QueuedReport;
 import crashreports.ReportCoordinator;
 
@@ -34,8 +33,6 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import encoding.EncodeException;
 
 import events.EventReceiver;
-
-import formats.PayloadEncoding;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -56,13 +53,11 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.ExecutorService;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
 import logging.Logs;
 
-import protocol.LogResponse;
 import protocol.ResponseParser;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -180,7 +175,7 @@ public final class MultiTypeCallback implements ActivityResultCallback, StoreGua
                         // with Content-Encoding gzip.
                         try (InputStream inputStream = httpURLConnection.getInputStream();
                              InputStream responseStream = "gzip".equals(httpURLConnection.getHeaderField("Content-Encoding")) ? new GZIPInputStream(inputStream) : inputStream) {
-                            long nextRequestWaitMillis = ((LogResponse) ResponseParser.parse(new BufferedReader(new InputStreamReader(responseStream)))).nextRequestWaitMillis;
+                            long nextRequestWaitMillis = ResponseParser.parse(new BufferedReader(new InputStreamReader(responseStream))).nextRequestWaitMillis;
                             return new UploadBackend.Response(responseCode, null, nextRequestWaitMillis);
                         }
                     }
@@ -194,7 +189,6 @@ public final class MultiTypeCallback implements ActivityResultCallback, StoreGua
                 default: {
                     Map map = (Map) this.target;
                     Cursor cursor = (Cursor) input;
-                    PayloadEncoding encoding = EventStore.DEFAULT_ENCODING;
                     // The cursor is read to its end but not closed here.
                     while (cursor.moveToNext()) {
                         long eventId = cursor.getLong(0);
@@ -390,7 +384,6 @@ public final class MultiTypeCallback implements ActivityResultCallback, StoreGua
             }
             case 10: {
                 CountDownLatch countDownLatch = (CountDownLatch) this.target;
-                ExecutorService executorService = CrashUtils.TIMEOUT_EXECUTOR;
                 // The latch counts down whether the task succeeded or failed, so the waiter must
                 // check the task itself.
                 countDownLatch.countDown();
@@ -398,7 +391,6 @@ public final class MultiTypeCallback implements ActivityResultCallback, StoreGua
             }
             default: {
                 TaskSource taskSource = (TaskSource) this.target;
-                ExecutorService executorService = CrashUtils.TIMEOUT_EXECUTOR;
                 // Success or failure is mirrored into the source. A failed task with a null
                 // exception throws here and leaves the source incomplete.
                 if (task.isSuccessful()) {
