@@ -42,7 +42,7 @@ public final class StampClickListener implements View.OnClickListener {
         PasswordToggleIconDelegate toggle;
         StampEditFragment fragment8;
 
-        int prev3;
+        int dateIndex;
         switch (this.action) {
             // Action 0 moves the date/time element one position backward. Before that, it clears
             // the manual offsets in both the model and the sliders, so the element sits exactly on
@@ -71,14 +71,14 @@ public final class StampClickListener implements View.OnClickListener {
                                     // The result of ArraysKt.indexOf is used as an index into Position.values().
                                     // At 0 the choice wraps to the last entry. With five values,
                                     // index 0 becomes 4 and index 3 becomes 2.
-                                    prev3 = ArraysKt.indexOf(positions, stamp3.getDateTime().getDatePosition());
+                                    dateIndex = ArraysKt.indexOf(positions, stamp3.getDateTime().getDatePosition());
                                     Stamp stamp4 = fragment3.stamp;
                                     if (stamp4 != null) {
                                         // This steps the date position backward one entry, with
                                         // wrap-around. Position.values() returns a new array on
                                         // each call, but the order is always the enum's
                                         // declaration order, so indexes stay consistent.
-                                        stamp4.getDateTime().setDatePosition(prev3 != 0 ? Position.values()[prev3 + -1] : Position.values()[Position.values().length - 1]);
+                                        stamp4.getDateTime().setDatePosition(dateIndex != 0 ? Position.values()[dateIndex + -1] : Position.values()[Position.values().length - 1]);
                                         StampBinding stampBinding3 = fragment3.binding;
                                         if (stampBinding3 != null) {
                                             TextView textView = stampBinding3.tvPosition;
@@ -143,12 +143,12 @@ public final class StampClickListener implements View.OnClickListener {
                                 PositionLogo[] values = PositionLogo.values();
                                 Stamp stamp8 = fragment4.stamp;
                                 if (stamp8 != null) {
-                                    int prev4 = ArraysKt.indexOf(values, stamp8.getLogo().getLogoPosition());
+                                    int logoIndex = ArraysKt.indexOf(values, stamp8.getLogo().getLogoPosition());
                                     Stamp stamp9 = fragment4.stamp;
                                     if (stamp9 != null) {
                                         // At index 0 this wraps to the last PositionLogo entry,
                                         // otherwise it moves to index minus one.
-                                        stamp9.getLogo().setLogoPosition(prev4 != 0 ? PositionLogo.values()[prev4 + -1] : PositionLogo.values()[PositionLogo.values().length - 1]);
+                                        stamp9.getLogo().setLogoPosition(logoIndex != 0 ? PositionLogo.values()[logoIndex + -1] : PositionLogo.values()[PositionLogo.values().length - 1]);
                                         StampBinding stampBinding6 = fragment4.binding;
                                         if (stampBinding6 != null) {
                                             TextView textView2 = stampBinding6.tvPositionLogo;
@@ -190,10 +190,10 @@ public final class StampClickListener implements View.OnClickListener {
                 LogoRotate[] values2 = LogoRotate.values();
                 Stamp stamp11 = fragment2.stamp;
                 if (stamp11 != null) {
-                    int prev5 = ArraysKt.indexOf(values2, stamp11.getLogo().getRotate());
+                    int rotateIndex = ArraysKt.indexOf(values2, stamp11.getLogo().getRotate());
                     Stamp stamp12 = fragment2.stamp;
                     if (stamp12 != null) {
-                        stamp12.getLogo().setRotate(prev5 != 0 ? LogoRotate.values()[prev5 + -1] : LogoRotate.values()[LogoRotate.values().length - 1]);
+                        stamp12.getLogo().setRotate(rotateIndex != 0 ? LogoRotate.values()[rotateIndex + -1] : LogoRotate.values()[LogoRotate.values().length - 1]);
                         fragment2.renderPreview();
                         return;
                     }
@@ -223,7 +223,7 @@ public final class StampClickListener implements View.OnClickListener {
                                 Position[] positions2 = Position.values();
                                 Stamp stamp15 = fragment8.stamp;
                                 if (stamp15 != null) {
-                                    int prev6 = ArraysKt.indexOf(positions2, stamp15.getLocation().getPosition());
+                                    int locationIndex = ArraysKt.indexOf(positions2, stamp15.getLocation().getPosition());
                                     Stamp stamp16 = fragment8.stamp;
                                     if (stamp16 != null) {
                                         // This steps the location position forward: index plus
@@ -231,7 +231,7 @@ public final class StampClickListener implements View.OnClickListener {
                                         // values, in which case it wraps to the first entry. This
                                         // is the reverse direction of the date, sequence and
                                         // signature buttons.
-                                        stamp16.getLocation().setPosition(prev6 != ArraysKt.getLastIndex(Position.values()) ? Position.values()[prev6 + 1] : Position.values()[0]);
+                                        stamp16.getLocation().setPosition(locationIndex != ArraysKt.getLastIndex(Position.values()) ? Position.values()[locationIndex + 1] : Position.values()[0]);
                                         StampBinding stampBinding9 = fragment8.binding;
                                         if (stampBinding9 != null) {
                                             TextView textView3 = stampBinding9.tvPosition;
@@ -286,10 +286,10 @@ public final class StampClickListener implements View.OnClickListener {
                                 Position[] positions3 = Position.values();
                                 Stamp stamp20 = fragment5.stamp;
                                 if (stamp20 != null) {
-                                    int prev7 = ArraysKt.indexOf(positions3, stamp20.getSequence().getPosition());
+                                    int sequenceIndex = ArraysKt.indexOf(positions3, stamp20.getSequence().getPosition());
                                     Stamp stamp21 = fragment5.stamp;
                                     if (stamp21 != null) {
-                                        stamp21.getSequence().setPosition(prev7 != 0 ? Position.values()[prev7 + -1] : Position.values()[Position.values().length - 1]);
+                                        stamp21.getSequence().setPosition(sequenceIndex != 0 ? Position.values()[sequenceIndex + -1] : Position.values()[Position.values().length - 1]);
                                         StampBinding stampBinding12 = fragment5.binding;
                                         if (stampBinding12 != null) {
                                             TextView textView4 = stampBinding12.tvPosition;
@@ -343,10 +343,10 @@ public final class StampClickListener implements View.OnClickListener {
                                 Position[] positions4 = Position.values();
                                 Stamp stamp25 = fragment6.stamp;
                                 if (stamp25 != null) {
-                                    int prev8 = ArraysKt.indexOf(positions4, stamp25.getSignature().getSignaturePosition());
+                                    int signatureIndex = ArraysKt.indexOf(positions4, stamp25.getSignature().getSignaturePosition());
                                     Stamp stamp26 = fragment6.stamp;
                                     if (stamp26 != null) {
-                                        stamp26.getSignature().setSignaturePosition(prev8 != 0 ? Position.values()[prev8 + -1] : Position.values()[Position.values().length - 1]);
+                                        stamp26.getSignature().setSignaturePosition(signatureIndex != 0 ? Position.values()[signatureIndex + -1] : Position.values()[Position.values().length - 1]);
                                         // Unlike the other actions, the preview here is redrawn
                                         // before the label changes. The label text is derived from
                                         // the model alone, so either order gives the same result.
@@ -403,13 +403,13 @@ public final class StampClickListener implements View.OnClickListener {
                                 Position[] positions5 = Position.values();
                                 Stamp stamp30 = fragment.stamp;
                                 if (stamp30 != null) {
-                                    int prev9 = ArraysKt.indexOf(positions5, stamp30.getDateTime().getDatePosition());
+                                    int forwardDateIndex = ArraysKt.indexOf(positions5, stamp30.getDateTime().getDatePosition());
                                     Stamp stamp31 = fragment.stamp;
                                     if (stamp31 != null) {
                                         // This is the forward counterpart of action 0 for the date
                                         // position. When the index equals the ArraysKt.getLastIndex result it wraps
                                         // to index 0, otherwise it moves to index plus one.
-                                        stamp31.getDateTime().setDatePosition(prev9 != ArraysKt.getLastIndex(Position.values()) ? Position.values()[prev9 + 1] : Position.values()[0]);
+                                        stamp31.getDateTime().setDatePosition(forwardDateIndex != ArraysKt.getLastIndex(Position.values()) ? Position.values()[forwardDateIndex + 1] : Position.values()[0]);
                                         StampBinding stampBinding18 = fragment.binding;
                                         if (stampBinding18 != null) {
                                             TextView textView6 = stampBinding18.tvPosition;
