@@ -142,13 +142,13 @@ public final class StampEditFragment extends Fragment {
                 // its measured width plus 33 pixels passes the limit.
                 if (textPaint.measureText(currentLine) + 12 * density > width) {
                     int indexSpace = currentLine.length() - 1;
-                    String word;
+                    String ch;
                     // Searches backwards for the last space in the current line. The space the
                     // line starts with after a break doesn't count, or a long word gives empty
                     // lines.
                     for (int j = currentLine.length() - 1; j >= 1; j--) {
-                        word = String.valueOf(currentLine.charAt(j));
-                        if (Objects.equals(word, " ")) {
+                        ch = String.valueOf(currentLine.charAt(j));
+                        if (Objects.equals(ch, " ")) {
                             indexSpace = j;
                             break;
                         }
@@ -504,12 +504,12 @@ public final class StampEditFragment extends Fragment {
                 if (constructor != null) {
                     Iterable props = constructor.getParameters();
                     if (props != null) {
-                        for (KParameter reflectedClassMember : (Iterable<KParameter>) props) {
-                            String propertyString = reflectedClassMember.getName();
+                        for (KParameter parameter : (Iterable<KParameter>) props) {
+                            String propertyString = parameter.getName();
                             // A field is kept only when its exact parameter name is listed in the
                             // location's default fields.
                             if (stamp.getLocation().getDefaultFields().contains(propertyString)) {
-                                String property = reflectedClassMember.getName();
+                                String property = parameter.getName();
                                 // The property list is looked up again for every kept field; the
                                 // getter whose name matches supplies the value.
                                 Iterable locationMembers = KClasses.getMemberProperties(JvmClassMappingKt.getKotlinClass(AddressLines.class));
@@ -812,8 +812,8 @@ public final class StampEditFragment extends Fragment {
             if (lines.size() > 1) {
                 textBitmap = Bitmap.createBitmap(bitmapWidth, lines.size() * lineSpacing, Bitmap.Config.ARGB_8888);
             } else {
-                int textWidthDiff = (int) textPaint.measureText(text);
-                textBitmap = Bitmap.createBitmap(Math.max(1, rt.height() / 3 + textWidthDiff), Math.max(1, lineSpacing), Bitmap.Config.ARGB_8888);
+                int textWidth = (int) textPaint.measureText(text);
+                textBitmap = Bitmap.createBitmap(Math.max(1, rt.height() / 3 + textWidth), Math.max(1, lineSpacing), Bitmap.Config.ARGB_8888);
             }
             float topMargin = 0f;
             for (String str : lines) {
@@ -874,16 +874,16 @@ public final class StampEditFragment extends Fragment {
             final SimpleDateFormat sdf = new SimpleDateFormat(format);
             String text = sdf.format(date);
             float width;
-            int newWidth;
+            int screenSize;
             if (stamp.getDateTime().getDatePosition().name().contains("HORIZONTAL")) {
                 width = mainBitmap.getWidth();
-                newWidth = context.getResources().getDisplayMetrics().widthPixels;
+                screenSize = context.getResources().getDisplayMetrics().widthPixels;
             } else {
                 width = mainBitmap.getHeight();
-                newWidth = context.getResources().getDisplayMetrics().heightPixels;
+                screenSize = context.getResources().getDisplayMetrics().heightPixels;
             }
             // Axis ratio, used both for horizontal offsets and for the font size.
-            float scale = width / newWidth;
+            float scale = width / screenSize;
             // Width ratio, used for both offsets in the vertical cases.
             float distanceFactor = mainBitmap.getWidth() / (float) context.getResources().getDisplayMetrics().widthPixels;
             float density = context.getResources().getDisplayMetrics().density;
@@ -1156,22 +1156,22 @@ public final class StampEditFragment extends Fragment {
             }
 
             float bitmapSize;
-            int scaleBy;
+            int screenSize;
             if (stamp.getSequence().getPosition().name().contains("HORIZONTAL")) {
                 bitmapSize = mainBitmap.getWidth();
-                // Holds the screen side in pixels; newSize is the ratio.
-                scaleBy = context.getResources().getDisplayMetrics().widthPixels;
+                // Holds the screen side in pixels; scaleBy is the ratio.
+                screenSize = context.getResources().getDisplayMetrics().widthPixels;
             } else {
                 bitmapSize = mainBitmap.getHeight();
-                scaleBy = context.getResources().getDisplayMetrics().heightPixels;
+                screenSize = context.getResources().getDisplayMetrics().heightPixels;
             }
-            float newSize = bitmapSize / scaleBy;
+            float scaleBy = bitmapSize / screenSize;
             float scale = mainBitmap.getWidth() / (float) context.getResources().getDisplayMetrics().widthPixels;
             float density = context.getResources().getDisplayMetrics().density;
             Canvas canvas = new Canvas(mainBitmap);
             Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             // Font size uses the width ratio, as in drawSignature, while the horizontal cases
-            // scale offsets by the axis ratio newSize.
+            // scale offsets by the axis ratio scaleBy.
             textPaint.setTextSize(stamp.getSequence().getFontSize() * density * mainBitmap.getWidth() / context.getResources().getDisplayMetrics().widthPixels);
             textPaint.setColor(Color.parseColor(stamp.getSequence().getTextColor()));
 
@@ -1201,11 +1201,11 @@ public final class StampEditFragment extends Fragment {
                     switch (position) {
                         case TOP_HORIZONTAL_LEFT:
                             bitmap = renderHorizontal(this, stamp, textPaint, backgroundPaint, rt, lines, mainBitmap, text);
-                            right = (stamp.getSequence().getOrHor() * newSize);
+                            right = (stamp.getSequence().getOrHor() * scaleBy);
                             canvas.drawBitmap(
                                     bitmap,
                                     right,
-                                    stamp.getSequence().getOrVer() * newSize,
+                                    stamp.getSequence().getOrVer() * scaleBy,
                                     null);
                             break;
                         case TOP_HORIZONTAL_CENTER:
@@ -1213,8 +1213,8 @@ public final class StampEditFragment extends Fragment {
                             bitmapWidth = (mainBitmap.getWidth() - bitmap.getWidth()) / 2;
                             canvas.drawBitmap(
                                     bitmap,
-                                    bitmapWidth + stamp.getSequence().getOrHor() * newSize,
-                                    stamp.getSequence().getOrVer() * newSize,
+                                    bitmapWidth + stamp.getSequence().getOrHor() * scaleBy,
+                                    stamp.getSequence().getOrVer() * scaleBy,
                                     null);
                             break;
                         case TOP_HORIZONTAL_RIGHT:
@@ -1222,8 +1222,8 @@ public final class StampEditFragment extends Fragment {
                             bitmapWidth = mainBitmap.getWidth() - bitmap.getWidth();
                             canvas.drawBitmap(
                                     bitmap,
-                                    bitmapWidth + stamp.getSequence().getOrHor() * newSize,
-                                    stamp.getSequence().getOrVer() * newSize,
+                                    bitmapWidth + stamp.getSequence().getOrHor() * scaleBy,
+                                    stamp.getSequence().getOrVer() * scaleBy,
                                     null);
                             break;
                         case CENTER_HORIZONTAL_LEFT:
@@ -1231,8 +1231,8 @@ public final class StampEditFragment extends Fragment {
                             float bitmapHeight = (mainBitmap.getHeight() - bitmap.getHeight()) / 2;
                             canvas.drawBitmap(
                                     bitmap,
-                                    stamp.getSequence().getOrHor() * newSize,
-                                    bitmapHeight + stamp.getSequence().getOrVer() * newSize,
+                                    stamp.getSequence().getOrHor() * scaleBy,
+                                    bitmapHeight + stamp.getSequence().getOrVer() * scaleBy,
                                     null
                             );
                             break;
@@ -1242,8 +1242,8 @@ public final class StampEditFragment extends Fragment {
                             bitmapHeight = (mainBitmap.getHeight() - bitmap.getHeight()) / 2;
                             canvas.drawBitmap(
                                     bitmap,
-                                    bitmapWidth + stamp.getSequence().getOrHor() * newSize,
-                                    bitmapHeight + stamp.getSequence().getOrVer() * newSize,
+                                    bitmapWidth + stamp.getSequence().getOrHor() * scaleBy,
+                                    bitmapHeight + stamp.getSequence().getOrVer() * scaleBy,
                                     null
                             );
                             break;
@@ -1253,8 +1253,8 @@ public final class StampEditFragment extends Fragment {
                             bitmapHeight = (mainBitmap.getHeight() - bitmap.getHeight()) / 2;
                             canvas.drawBitmap(
                                     bitmap,
-                                    bitmapWidth + stamp.getSequence().getOrHor() * newSize,
-                                    bitmapHeight + stamp.getSequence().getOrVer() * newSize,
+                                    bitmapWidth + stamp.getSequence().getOrHor() * scaleBy,
+                                    bitmapHeight + stamp.getSequence().getOrVer() * scaleBy,
                                     null
                             );
                             break;
@@ -1263,8 +1263,8 @@ public final class StampEditFragment extends Fragment {
                             bitmapHeight = (mainBitmap.getHeight() - bitmap.getHeight());
                             canvas.drawBitmap(
                                     bitmap,
-                                    stamp.getSequence().getOrHor() * newSize,
-                                    bitmapHeight - stamp.getSequence().getOrVer() * newSize,
+                                    stamp.getSequence().getOrHor() * scaleBy,
+                                    bitmapHeight - stamp.getSequence().getOrVer() * scaleBy,
                                     null
                             );
                             break;
@@ -1274,8 +1274,8 @@ public final class StampEditFragment extends Fragment {
                             bitmapHeight = (mainBitmap.getHeight() - bitmap.getHeight());
                             canvas.drawBitmap(
                                     bitmap,
-                                    bitmapWidth + stamp.getSequence().getOrHor() * newSize,
-                                    bitmapHeight - stamp.getSequence().getOrVer() * newSize,
+                                    bitmapWidth + stamp.getSequence().getOrHor() * scaleBy,
+                                    bitmapHeight - stamp.getSequence().getOrVer() * scaleBy,
                                     null
                             );
                             break;
@@ -1285,8 +1285,8 @@ public final class StampEditFragment extends Fragment {
                             bitmapHeight = (mainBitmap.getHeight() - bitmap.getHeight());
                             canvas.drawBitmap(
                                     bitmap,
-                                    bitmapWidth + stamp.getSequence().getOrHor() * newSize,
-                                    bitmapHeight - stamp.getSequence().getOrVer() * newSize,
+                                    bitmapWidth + stamp.getSequence().getOrHor() * scaleBy,
+                                    bitmapHeight - stamp.getSequence().getOrVer() * scaleBy,
                                     null
                             );
                             break;
@@ -1801,19 +1801,19 @@ public final class StampEditFragment extends Fragment {
         // id always names the view about to be looked up. When a lookup fails, the exception below
         // reports exactly that view.
         int id = R.id.arrow_backward;
-        ImageView arrowBackward = (ImageView) ViewBindings.findChildViewById(view, R.id.arrow_backward);
+        ImageView arrowBackward = ViewBindings.findChildViewById(view, R.id.arrow_backward);
         if (arrowBackward != null) {
             id = R.id.arrow_backward_logo;
-            ImageView arrowBackwardLogo = (ImageView) ViewBindings.findChildViewById(view, R.id.arrow_backward_logo);
+            ImageView arrowBackwardLogo = ViewBindings.findChildViewById(view, R.id.arrow_backward_logo);
             if (arrowBackwardLogo != null) {
                 id = R.id.arrow_forward;
-                ImageView arrowForward = (ImageView) ViewBindings.findChildViewById(view, R.id.arrow_forward);
+                ImageView arrowForward = ViewBindings.findChildViewById(view, R.id.arrow_forward);
                 if (arrowForward != null) {
                     id = R.id.arrow_forward_logo;
-                    ImageView arrowForwardLogo = (ImageView) ViewBindings.findChildViewById(view, R.id.arrow_forward_logo);
+                    ImageView arrowForwardLogo = ViewBindings.findChildViewById(view, R.id.arrow_forward_logo);
                     if (arrowForwardLogo != null) {
                         id = R.id.btn_test_flip;
-                        MaterialButton btnTestFlip = (MaterialButton) ViewBindings.findChildViewById(view, R.id.btn_test_flip);
+                        MaterialButton btnTestFlip = ViewBindings.findChildViewById(view, R.id.btn_test_flip);
                         // btn_test_flip is only checked for presence here; it is not part of
                         // binding, and onViewCreated finds it again by id.
                         if (btnTestFlip != null) {
@@ -1821,43 +1821,43 @@ public final class StampEditFragment extends Fragment {
                             // ClassCastException.
                             ConstraintLayout root = (ConstraintLayout) view;
                             id = R.id.horizontal_margin;
-                            Slider horizontalMargin = (Slider) ViewBindings.findChildViewById(view, R.id.horizontal_margin);
+                            Slider horizontalMargin = ViewBindings.findChildViewById(view, R.id.horizontal_margin);
                             if (horizontalMargin != null) {
                                 id = R.id.iv_preview;
-                                ImageView previewImage = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_preview);
+                                ImageView previewImage = ViewBindings.findChildViewById(view, R.id.iv_preview);
                                 if (previewImage != null) {
                                     id = R.id.logo_adjust;
-                                    MaterialCardView logoAdjust = (MaterialCardView) ViewBindings.findChildViewById(view, R.id.logo_adjust);
+                                    MaterialCardView logoAdjust = ViewBindings.findChildViewById(view, R.id.logo_adjust);
                                     if (logoAdjust != null) {
                                         id = R.id.logo_size;
-                                        Slider logoSize = (Slider) ViewBindings.findChildViewById(view, R.id.logo_size);
+                                        Slider logoSize = ViewBindings.findChildViewById(view, R.id.logo_size);
                                         if (logoSize != null) {
                                             id = R.id.margin_horizontal_logo;
-                                            Slider marginHorizontalLogo = (Slider) ViewBindings.findChildViewById(view, R.id.margin_horizontal_logo);
+                                            Slider marginHorizontalLogo = ViewBindings.findChildViewById(view, R.id.margin_horizontal_logo);
                                             if (marginHorizontalLogo != null) {
                                                 id = R.id.margin_vertical_logo;
-                                                Slider marginVerticalLogo = (Slider) ViewBindings.findChildViewById(view, R.id.margin_vertical_logo);
+                                                Slider marginVerticalLogo = ViewBindings.findChildViewById(view, R.id.margin_vertical_logo);
                                                 if (marginVerticalLogo != null) {
                                                     id = R.id.opacity;
-                                                    Slider opacity = (Slider) ViewBindings.findChildViewById(view, R.id.opacity);
+                                                    Slider opacity = ViewBindings.findChildViewById(view, R.id.opacity);
                                                     if (opacity != null) {
                                                         id = R.id.rotate;
-                                                        MaterialButton rotate = (MaterialButton) ViewBindings.findChildViewById(view, R.id.rotate);
+                                                        MaterialButton rotate = ViewBindings.findChildViewById(view, R.id.rotate);
                                                         if (rotate != null) {
                                                             id = R.id.text_adjust;
-                                                            MaterialCardView textAdjust = (MaterialCardView) ViewBindings.findChildViewById(view, R.id.text_adjust);
+                                                            MaterialCardView textAdjust = ViewBindings.findChildViewById(view, R.id.text_adjust);
                                                             if (textAdjust != null) {
                                                                 id = R.id.text_size;
-                                                                Slider textSize = (Slider) ViewBindings.findChildViewById(view, R.id.text_size);
+                                                                Slider textSize = ViewBindings.findChildViewById(view, R.id.text_size);
                                                                 if (textSize != null) {
                                                                     id = R.id.tv_position;
-                                                                    TextView tvPosition = (TextView) ViewBindings.findChildViewById(view, R.id.tv_position);
+                                                                    TextView tvPosition = ViewBindings.findChildViewById(view, R.id.tv_position);
                                                                     if (tvPosition != null) {
                                                                         id = R.id.tv_position_logo;
-                                                                        TextView tvPositionLogo = (TextView) ViewBindings.findChildViewById(view, R.id.tv_position_logo);
+                                                                        TextView tvPositionLogo = ViewBindings.findChildViewById(view, R.id.tv_position_logo);
                                                                         if (tvPositionLogo != null) {
                                                                             id = R.id.vertical_margin;
-                                                                            Slider verticalMargin = (Slider) ViewBindings.findChildViewById(view, R.id.vertical_margin);
+                                                                            Slider verticalMargin = ViewBindings.findChildViewById(view, R.id.vertical_margin);
                                                                             if (verticalMargin != null) {
                                                                                 binding = new StampBinding(
                                                                                         root,
