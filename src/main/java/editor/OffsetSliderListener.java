@@ -124,6 +124,6 @@ public final class OffsetSliderListener implements Slider.OnChangeListener {
     @Override // com.google.android.material.slider.BaseOnChangeListener
     public final void onValueChange(Slider slider, float value, boolean fromUser) {
         // fromUser is ignored, so values set from code update the stamp the same way drags do.
-        onSliderValueChanged((Slider) slider, value);
+        onSliderValueChanged(slider, value);
     }
 }

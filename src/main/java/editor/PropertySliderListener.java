@@ -151,6 +151,6 @@ public final class PropertySliderListener implements Slider.OnChangeListener {
     @Override // com.google.android.material.slider.BaseOnChangeListener
     public final void onValueChange(Slider slider, float value, boolean fromUser) {
         // fromUser is dropped here too, so programmatic changes also reach the stamp.
-        onSliderValueChanged((Slider) slider, value);
+        onSliderValueChanged(slider, value);
     }
 }

@@ -38,8 +38,8 @@ public final class StampPagerAdapter extends FragmentStateAdapter {
         Iterator<StampEditFragment> iterator = this.fragments.iterator();
         while (true) {
             if (iterator.hasNext()) {
-                Object next = iterator.next();
-                if (((StampEditFragment) next).hashCode() == itemId) {
+                StampEditFragment next = iterator.next();
+                if (next.hashCode() == itemId) {
                     return next != null;
                 }
             } else {

@@ -38,7 +38,7 @@ public final class CheckBoxToggleListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(stamp, "$stamp");
         Intrinsics.checkNotNullParameter(reflectedMember, "$s");
         Intrinsics.checkNotNullParameter(locationFormatActivity, "this$0");
-        ImageView imageView = (ImageView) view2.findViewById(R.id.iv_check_box);
+        ImageView imageView = view2.findViewById(R.id.iv_check_box);
         // Visible becomes invisible and anything else becomes visible. Ending up visible
         // means the name is added.
         int newVisibility = imageView.getVisibility() == View.VISIBLE ? View.INVISIBLE : View.VISIBLE;

@@ -5,8 +5,6 @@ import android.hardware.SensorManager;
 import android.view.HapticFeedbackConstants;
 import android.view.OrientationEventListener;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
-
 import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -38,7 +36,7 @@ public final class DeviceOrientationListener extends OrientationEventListener {
             instance.isPortrait = isPortrait;
             ActivityStampPositionBinding binding = instance.binding;
             if(binding != null) {
-                ((ConstraintLayout)binding.root).performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
+                binding.root.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
                 for (Function1 listener : (ArrayList<Function1>) instance.listeners) {
                     listener.invoke(isPortrait);
                 }

@@ -3,7 +3,6 @@ package ui;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.camera.stamp.activities.AddTextActivity;
@@ -78,7 +77,7 @@ public final class SignatureAddListener implements DialogInterface.OnClickListen
         stamp3.save(activity);
         ActivityAddTextBinding binding = activity.view;
         if (binding != null) {
-            Snackbar.make((ConstraintLayout) binding.root, name, Snackbar.LENGTH_SHORT).show();
+            Snackbar.make(binding.root, name, Snackbar.LENGTH_SHORT).show();
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;

@@ -41,7 +41,7 @@ public final class SignatureUndoListener implements View.OnClickListener {
                 Intrinsics.throwUninitializedPropertyAccessException("stamp");
                 throw null;
             }
-            ((StampLabel)stamp.getSignature().getSignatureText().get(0)).enabled = false;
+            stamp.getSignature().getSignatureText().get(0).enabled = false;
             RecyclerView.Adapter adapter = addTextActivity.adapter;
             if (adapter == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("adapter");

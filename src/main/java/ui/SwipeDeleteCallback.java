@@ -4,7 +4,6 @@ import android.graphics.Canvas;
 import android.text.TextUtils;
 import android.widget.Button;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
@@ -73,7 +72,7 @@ public final class SwipeDeleteCallback extends ItemTouchHelper.SimpleCallback {
                 Intrinsics.throwUninitializedPropertyAccessException("stamp");
                 throw null;
             }
-            final StampLabel stampLabel = (StampLabel) stamp3.getSignature().getSignatureText().remove(absoluteAdapterPosition);
+            final StampLabel stampLabel = stamp3.getSignature().getSignatureText().remove(absoluteAdapterPosition);
             RecyclerView.Adapter adapter = this.activity.adapter;
             if (adapter == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("adapter");
@@ -88,7 +87,7 @@ public final class SwipeDeleteCallback extends ItemTouchHelper.SimpleCallback {
                     Intrinsics.throwUninitializedPropertyAccessException("stamp");
                     throw null;
                 }
-                ((StampLabel) stamp4.getSignature().getSignatureText().get(0)).enabled = true;
+                stamp4.getSignature().getSignatureText().get(0).enabled = true;
                 RecyclerView.Adapter adapter2 = this.activity.adapter;
                 if (adapter2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("adapter");
@@ -109,7 +108,7 @@ public final class SwipeDeleteCallback extends ItemTouchHelper.SimpleCallback {
                 Intrinsics.throwUninitializedPropertyAccessException("view");
                 throw null;
             }
-            final Snackbar snackbar = Snackbar.make((ConstraintLayout) binding.root, this.activity.getString(R.string.deleting), Snackbar.LENGTH_LONG);
+            final Snackbar snackbar = Snackbar.make(binding.root, this.activity.getString(R.string.deleting), Snackbar.LENGTH_LONG);
             final AddTextActivity addTextActivity = this.activity;
             final SignatureUndoListener signatureUndoListener = new SignatureUndoListener(stampLabel, addTextActivity, absoluteAdapterPosition);
             // The action is wired by hand: an empty label hides the button and drops its listener.
@@ -130,7 +129,7 @@ public final class SwipeDeleteCallback extends ItemTouchHelper.SimpleCallback {
         adapter3.notifyItemChanged(0);
         ActivityAddTextBinding binding2 = this.activity.view;
         if (binding2 != null) {
-            Snackbar.make((ConstraintLayout) binding2.root, this.activity.getString(R.string.remove_last_signature_caution), Snackbar.LENGTH_SHORT).show();
+            Snackbar.make(binding2.root, this.activity.getString(R.string.remove_last_signature_caution), Snackbar.LENGTH_SHORT).show();
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;

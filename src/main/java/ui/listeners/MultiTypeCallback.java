@@ -7,7 +7,6 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
-import android.widget.ProgressBar;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
@@ -253,7 +252,7 @@ public final class MultiTypeCallback implements ActivityResultCallback, StoreGua
                             Intrinsics.throwUninitializedPropertyAccessException("view");
                             throw null;
                         }
-                        ((ProgressBar) views.progressBar).setVisibility(View.VISIBLE);
+                        views.progressBar.setVisibility(View.VISIBLE);
                         // The picked image is copied into app-private storage under a time-based
                         // name.
                         String str = "logo_" + System.currentTimeMillis() + ".jpg";
@@ -275,7 +274,7 @@ public final class MultiTypeCallback implements ActivityResultCallback, StoreGua
                                 Intrinsics.throwUninitializedPropertyAccessException("view");
                                 throw null;
                             }
-                            ((ProgressBar) views2.progressBar).setVisibility(View.GONE);
+                            views2.progressBar.setVisibility(View.GONE);
                             Stamp stamp = addLogoActivity.stamp;
                             if (stamp == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("stamp");

@@ -185,11 +185,11 @@ class SettingsViewActivity : androidx.appcompat.app.AppCompatActivity() {
             // do not show values left from the layout.
             view.itemLayout.root.visibility = View.GONE
             view.header.root.visibility = View.VISIBLE
-            (view.header.position as OneItemSettingsBinding).titleText.text = stamp.logo::logoPosition.name.camelCaseToWords()
-            (view.header.position as OneItemSettingsBinding).bodyText.text = stamp.logo.logoPosition.name
-            (view.header.position as OneItemSettingsBinding).root.setOnClickListener(SettingsColorClickListener(this, 2))
-            (view.header.logoImage as ImageView).setImageURI(Uri.parse(stamp.logo.items.first {it.isActive}.path))
-            (view.header.changeLogo as LinearLayout).setOnClickListener(SettingsClickListener(this, 2))
+            view.header.position.titleText.text = stamp.logo::logoPosition.name.camelCaseToWords()
+            view.header.position.bodyText.text = stamp.logo.logoPosition.name
+            view.header.position.root.setOnClickListener(SettingsColorClickListener(this, 2))
+            view.header.logoImage.setImageURI(Uri.parse(stamp.logo.items.first {it.isActive}.path))
+            view.header.changeLogo.setOnClickListener(SettingsClickListener(this, 2))
         }
         else if (title == getString(app.camera.stamp.R.string.location)) {
             view.onOffSwitch.isChecked = stamp.location.isEnabled

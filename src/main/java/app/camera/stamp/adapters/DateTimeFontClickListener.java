@@ -79,7 +79,7 @@ public final class DateTimeFontClickListener implements View.OnClickListener {
                   list.add(Unit.INSTANCE);
                }
 
-               ((CustomFont) adapter.stamp.getDateTime().getFontStyles().get(position)).setActive(true);
+               adapter.stamp.getDateTime().getFontStyles().get(position).setActive(true);
                // The stamp is saved only after exactly one date/time font is active.
                adapter.stamp.save(adapter.context);
                adapter.notifyItemChanged(position);
@@ -128,7 +128,7 @@ public final class DateTimeFontClickListener implements View.OnClickListener {
                   list.add(Unit.INSTANCE);
                }
 
-               ((CustomFont) adapter.stamp.getSequence().getFontStyles().get(position)).setActive(true);
+               adapter.stamp.getSequence().getFontStyles().get(position).setActive(true);
                adapter.stamp.save(adapter.context);
                adapter.notifyItemChanged(position);
                adapter.notifyItemChanged(indexOfFirst);

@@ -99,7 +99,7 @@ public final class FontAdapter extends RecyclerView.Adapter {
          // Listener choice per section: signature uses SignatureFontClickListener type 0 and
          // location type 1; time/date uses DateTimeFontClickListener type 0 and sequence type 1.
          if (Intrinsics.areEqual(type, this.context.getString(R.string.signature))) {
-            CustomFont font = (CustomFont) this.stamp.getSignature().getFontStyles().get(position);
+            CustomFont font = this.stamp.getSignature().getFontStyles().get(position);
             String fontImageName = kotlin.text.StringsKt.replace(kotlin.text.StringsKt.replace(font.getName(), "ttf", "png", true), "otf", "png", true);
             // Downloaded fonts live under files/fonts with the font's own name. Whether that file
             // exists is checked on every bind and decides between the download and ready states.
@@ -139,7 +139,7 @@ public final class FontAdapter extends RecyclerView.Adapter {
             card = holder.card;
             listener = new SignatureFontClickListener(fontPath, holder, this, font, position, 0);
          } else if (Intrinsics.areEqual(type, this.context.getString(R.string.time_date))) {
-            CustomFont font = (CustomFont) this.stamp.getDateTime().getFontStyles().get(position);
+            CustomFont font = this.stamp.getDateTime().getFontStyles().get(position);
             String fontImageName = kotlin.text.StringsKt.replace(kotlin.text.StringsKt.replace(font.getName(), "ttf", "png", true), "otf", "png", true);
             String fontPath = this.context.getFilesDir().getCanonicalPath() + "/fonts/" + font.getName();
             InputStream stream = this.context.getAssets().open("fonts_preview/" + fontImageName);
@@ -168,7 +168,7 @@ public final class FontAdapter extends RecyclerView.Adapter {
             card = holder.card;
             listener = new DateTimeFontClickListener(fontPath, holder, this, font, position, 0);
          } else if (Intrinsics.areEqual(type, this.context.getString(R.string.location))) {
-            CustomFont font = (CustomFont) this.stamp.getLocation().getFontStyles().get(position);
+            CustomFont font = this.stamp.getLocation().getFontStyles().get(position);
             String fontImageName = kotlin.text.StringsKt.replace(kotlin.text.StringsKt.replace(font.getName(), "ttf", "png", true), "otf", "png", true);
             String fontPath = this.context.getFilesDir().getCanonicalPath() + "/fonts/" + font.getName();
             InputStream stream = this.context.getAssets().open("fonts_preview/" + fontImageName);
@@ -203,7 +203,7 @@ public final class FontAdapter extends RecyclerView.Adapter {
                return;
             }
 
-            CustomFont font = (CustomFont) this.stamp.getSequence().getFontStyles().get(position);
+            CustomFont font = this.stamp.getSequence().getFontStyles().get(position);
             String fontImageName = kotlin.text.StringsKt.replace(kotlin.text.StringsKt.replace(font.getName(), "ttf", "png", true), "otf", "png", true);
             String fontPath = this.context.getFilesDir().getCanonicalPath() + "/fonts/" + font.getName();
             InputStream stream = this.context.getAssets().open("fonts_preview/" + fontImageName);

@@ -48,7 +48,7 @@ public final class OptionClickListener implements View.OnClickListener {
                }
             }
 
-            ((StampLabel) signatureAdapter.stamp.getSignature().getSignatureText().get(position)).enabled = true;
+            signatureAdapter.stamp.getSignature().getSignatureText().get(position).enabled = true;
             signatureAdapter.stamp.save(signatureAdapter.context);
             // The whole list is refreshed because the row that was enabled before is not tracked
             // here.

@@ -79,7 +79,7 @@ public final class SignatureAdapter extends RecyclerView.Adapter {
    @Override
    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
       SignatureAdapter.SignatureViewHolder holder = (SignatureAdapter.SignatureViewHolder) viewHolder;
-      StampLabel label = (StampLabel) this.data.get(position);
+      StampLabel label = this.data.get(position);
       this.holders.put(label.id, holder);
       // 4 is INVISIBLE, which keeps the check icon's space in the layout. 0 is VISIBLE.
       byte visibility;

@@ -81,7 +81,7 @@ public final class SignatureFontClickListener implements View.OnClickListener {
                   list.add(Unit.INSTANCE);
                }
 
-               ((CustomFont) adapter.stamp.getSignature().getFontStyles().get(position)).setActive(true);
+               adapter.stamp.getSignature().getFontStyles().get(position).setActive(true);
                // The stamp is saved after the flags change, so the stored stamp keeps exactly one
                // active font.
                adapter.stamp.save(adapter.context);
@@ -133,7 +133,7 @@ public final class SignatureFontClickListener implements View.OnClickListener {
                   list.add(Unit.INSTANCE);
                }
 
-               ((CustomFont) adapter.stamp.getLocation().getFontStyles().get(position)).setActive(true);
+               adapter.stamp.getLocation().getFontStyles().get(position).setActive(true);
                adapter.stamp.save(adapter.context);
                adapter.notifyItemChanged(position);
                adapter.notifyItemChanged(indexOfFirst);

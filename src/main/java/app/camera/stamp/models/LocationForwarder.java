@@ -28,7 +28,7 @@ public final class LocationForwarder implements LocationListener {
       int size = locations.size();
 
       for(int i = 0; i < size; ++i) {
-         this.onLocationChanged((Location)locations.get(i));
+         this.onLocationChanged(locations.get(i));
       }
 
    }
