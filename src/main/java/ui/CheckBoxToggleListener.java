@@ -31,14 +31,14 @@ public final class CheckBoxToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        View view2 = this.view;
+        View row = this.view;
         Stamp stamp = this.stamp;
         KParameter reflectedMember = this.field;
         LocationFormatActivity locationFormatActivity = this.activity;
         Intrinsics.checkNotNullParameter(stamp, "$stamp");
         Intrinsics.checkNotNullParameter(reflectedMember, "$s");
         Intrinsics.checkNotNullParameter(locationFormatActivity, "this$0");
-        ImageView imageView = view2.findViewById(R.id.iv_check_box);
+        ImageView imageView = row.findViewById(R.id.iv_check_box);
         // Visible becomes invisible and anything else becomes visible. Ending up visible
         // means the name is added.
         int newVisibility = imageView.getVisibility() == View.VISIBLE ? View.INVISIBLE : View.VISIBLE;

@@ -13,9 +13,9 @@ import app.camera.stamp.MainActivity;
 public final class DismissHapticListener implements DialogInterface.OnClickListener {
     public final int kind;
     public final Object target;
-    public DismissHapticListener(Object v, int kind) {
+    public DismissHapticListener(Object target, int kind) {
         this.kind = kind;
-        this.target = v;
+        this.target = target;
     }
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {

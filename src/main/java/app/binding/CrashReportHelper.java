@@ -279,8 +279,8 @@ public final class CrashReportHelper implements ScopeFactory, UploadCallback {
      * Returns null when no string with that name exists in the package, since getIdentifier
      * returns 0 then.
      */
-    public final String getStringByName(String str) {
-        int identifier = ((Resources) this.resources).getIdentifier(str, "string", (String) this.packageName);
+    public final String getStringByName(String name) {
+        int identifier = ((Resources) this.resources).getIdentifier(name, "string", (String) this.packageName);
         if (identifier == 0) {
             return null;
         }

@@ -255,9 +255,9 @@ public final class MultiTypeCallback implements ActivityResultCallback, StoreGua
                         views.progressBar.setVisibility(View.VISIBLE);
                         // The picked image is copied into app-private storage under a time-based
                         // name.
-                        String str = "logo_" + System.currentTimeMillis() + ".jpg";
+                        String fileName = "logo_" + System.currentTimeMillis() + ".jpg";
                         File filesDir = addLogoActivity.getFilesDir();
-                        File file = new File(filesDir, str);
+                        File file = new File(filesDir, fileName);
                         ContentResolver contentResolver = addLogoActivity.getContentResolver();
                         Uri fileUri = Uri.fromFile(file);
                         Intrinsics.checkNotNullExpressionValue(fileUri, "fromFile(this)");
