@@ -8,15 +8,11 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import java.util.Objects;
 
-import formats.PayloadEncoding;
-
 /**
  * Stands in for datatransport's internal runtime.scheduling.persistence.SQLiteEventStore: real SQLite tables of events
  * and their metadata (key/value rows per event), its Producer and Function interfaces and its Metadata pair.
  */
 public final class EventStore extends SQLiteOpenHelper {
-    public static final PayloadEncoding DEFAULT_ENCODING = PayloadEncoding.of("proto");
-
     public interface ValueProducer {
         Object call();
     }
