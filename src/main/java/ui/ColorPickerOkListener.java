@@ -37,8 +37,8 @@ public final class ColorPickerOkListener implements ColorEnvelopeListener {
     // kind selects which stamp element and which of its colors (text or background) is edited
     @Override
     public final void onColorSelected(ColorEnvelope choice, boolean fromUser) {
-        // Text-color kinds (0, 2, 5, 6) refresh textColorRow and background kinds (1, 3, 4,
-        // default) refresh backgroundColorRow. Pairing a kind with the wrong row would leave the
+        // Text-color kinds (0, 2, 5, 6) refresh itemLayout.textColor and background kinds (1, 3, 4,
+        // default) refresh itemLayout.backgroundColor. Pairing a kind with the wrong row would leave the
         // stored value and the visible swatch out of step.
         switch (this.kind) {
             // kind 0 edits the sequence text color.
@@ -47,7 +47,7 @@ public final class ColorPickerOkListener implements ColorEnvelopeListener {
                 View view = this.view;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Stamp stamp = activity.stamp;
-                // activity.stamp and activity.viewBinding are read afresh at each step instead of
+                // activity.stamp and activity.view are read afresh at each step instead of
                 // being held in one local, so each step sees the field's current value. The
                 // trailing else paths run only when one of them is null at that moment.
                 if (stamp != null) {
@@ -95,7 +95,7 @@ public final class ColorPickerOkListener implements ColorEnvelopeListener {
                 Intrinsics.throwUninitializedPropertyAccessException("stamp");
                 throw null;
             }
-            // kind 1 edits the date-time background. It uses backgroundColorRow like the other
+            // kind 1 edits the date-time background. It uses itemLayout.backgroundColor like the other
             // background kinds.
             case 1: {
                 SettingsViewActivity activity = this.activity;
@@ -134,7 +134,7 @@ public final class ColorPickerOkListener implements ColorEnvelopeListener {
                 Intrinsics.throwUninitializedPropertyAccessException("stamp");
                 throw null;
             }
-            // kind 2 edits the date-time text. It shares textColorRow with kinds 0, 5 and 6.
+            // kind 2 edits the date-time text. It shares itemLayout.textColor with kinds 0, 5 and 6.
             case 2: {
                 SettingsViewActivity activity = this.activity;
                 View view = this.view;
