@@ -2079,7 +2079,6 @@ public final class StampEditFragment extends Fragment {
         }
         // Canvas needs a mutable bitmap, and copying keeps the source bitmap unchanged.
         Bitmap copyBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-        StampRenderer renderer = StampEditFragment.renderer;
 
         // Draw order is paint order: date and time first, then signature, logo and location, with
         // the sequence last on top. Each call also saves the stamp.

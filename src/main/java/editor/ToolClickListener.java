@@ -83,7 +83,6 @@ public final class ToolClickListener implements View.OnClickListener {
                                         Logo logo = stamp4.getLogo();
                                         PositionLogo[] values2 = PositionLogo.values();
                                         if (logoIndex != ArraysKt.getLastIndex(values2)) {
-                                            values2 = PositionLogo.values();
                                             logoIndex = logoIndex + 1;
                                         } else {
                                             logoIndex = 0;
@@ -100,8 +99,7 @@ public final class ToolClickListener implements View.OnClickListener {
                                                 // keeps the lower-casing independent of the device
                                                 // language.
                                                 String name = stamp5.getLogo().getLogoPosition().name();
-                                                Locale locale = Locale.ROOT;
-                                                String lowerCase = name.toLowerCase(locale);
+                                                String lowerCase = name.toLowerCase(Locale.ROOT);
                                                 Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
                                                 textView.setText(StringsKt.replace(lowerCase, "_", "-", false));
                                                 // Redraw last, once both the position and the label
@@ -173,8 +171,7 @@ public final class ToolClickListener implements View.OnClickListener {
                                             Stamp stamp10 = fragment3.stamp;
                                             if (stamp10 != null) {
                                                 String name2 = stamp10.getLocation().getPosition().name();
-                                                Locale locale2 = Locale.ROOT;
-                                                String lowerCase2 = name2.toLowerCase(locale2);
+                                                String lowerCase2 = name2.toLowerCase(Locale.ROOT);
                                                 Intrinsics.checkNotNullExpressionValue(lowerCase2, "this as java.lang.String).toLowerCase(Locale.ROOT)");
                                                 textView2.setText(StringsKt.replace(lowerCase2, "_", "-", false));
                                                 fragment3.renderPreview();
@@ -230,7 +227,6 @@ public final class ToolClickListener implements View.OnClickListener {
                                         Sequence sequence = stamp14.getSequence();
                                         Position[] values5 = Position.values();
                                         if (sequenceIndex != ArraysKt.getLastIndex(values5)) {
-                                            values5 = Position.values();
                                             sequenceIndex = sequenceIndex + 1;
                                         } else {
                                             sequenceIndex = 0;
@@ -242,8 +238,7 @@ public final class ToolClickListener implements View.OnClickListener {
                                             Stamp stamp15 = fragment4.stamp;
                                             if (stamp15 != null) {
                                                 String name3 = stamp15.getSequence().getPosition().name();
-                                                Locale locale3 = Locale.ROOT;
-                                                String lowerCase3 = name3.toLowerCase(locale3);
+                                                String lowerCase3 = name3.toLowerCase(Locale.ROOT);
                                                 Intrinsics.checkNotNullExpressionValue(lowerCase3, "this as java.lang.String).toLowerCase(Locale.ROOT)");
                                                 textView3.setText(StringsKt.replace(lowerCase3, "_", "-", false));
                                                 fragment4.renderPreview();
@@ -299,7 +294,6 @@ public final class ToolClickListener implements View.OnClickListener {
                                         Signature signature = stamp19.getSignature();
                                         Position[] values7 = Position.values();
                                         if (signatureIndex != ArraysKt.getLastIndex(values7)) {
-                                            values7 = Position.values();
                                             signatureIndex = signatureIndex + 1;
                                         } else {
                                             signatureIndex = 0;
@@ -311,8 +305,7 @@ public final class ToolClickListener implements View.OnClickListener {
                                             Stamp stamp20 = fragment5.stamp;
                                             if (stamp20 != null) {
                                                 String name4 = stamp20.getSignature().getSignaturePosition().name();
-                                                Locale locale4 = Locale.ROOT;
-                                                String lowerCase4 = name4.toLowerCase(locale4);
+                                                String lowerCase4 = name4.toLowerCase(Locale.ROOT);
                                                 Intrinsics.checkNotNullExpressionValue(lowerCase4, "this as java.lang.String).toLowerCase(Locale.ROOT)");
                                                 textView4.setText(StringsKt.replace(lowerCase4, "_", "-", false));
                                                 fragment5.renderPreview();

@@ -47,7 +47,6 @@ class SettingsViewActivity : androidx.appcompat.app.AppCompatActivity() {
         // Reassigned on every call, so each call reads a new Stamp.create result rather than an
         // earlier one.
         stamp = Stamp.create(this)
-        stamp.location.isEnabled
         // The title must equal one of these localized strings exactly. Any other title fills
         // nothing and still returns Unit.
         if (title == getString(R.string.time_date)) {
@@ -292,7 +291,6 @@ class SettingsViewActivity : androidx.appcompat.app.AppCompatActivity() {
                 when(field.name) {
                     stamp.sequence::mode.name -> {
                         view.itemLayout.text.titleText.text = getString(R.string.sequnce_format)
-                        stamp.sequence.prefix
                         // A null prefix or suffix becomes empty. For example, prefix "N-", count 7
                         // and suffix null show "N-7".
                         view.itemLayout.text.bodyText.text = (stamp.sequence.prefix ?: "") + stamp.sequence.count +  (stamp.sequence.suffix ?: "")
