@@ -33,6 +33,7 @@ import fragments.JavaPackageScope;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -140,7 +141,7 @@ public final class CrashReportHelper implements ScopeFactory, UploadCallback {
             // one batch is settled by one response.
             service.pendingRowIds = null;
             boolean success = true;
-            if (statusCode != 200 && statusCode != 204) {
+            if (statusCode != HttpURLConnection.HTTP_OK && statusCode != HttpURLConnection.HTTP_NO_CONTENT) {
                 success = false;
             }
             if (success && error == null) {

@@ -2,6 +2,7 @@ package app.search;
 
 import android.database.Cursor;
 import android.util.Log;
+import android.view.View;
 import android.widget.Filter;
 
 import androidx.cursoradapter.widget.CursorAdapter;
@@ -33,7 +34,7 @@ public final class SuggestionFilter extends Filter {
         Cursor cursor;
         // A value of 0 is View.VISIBLE. While the search view or its window is hidden, no query
         // runs and the result is empty.
-        if (adapter.mSearchView.getVisibility() != 0 || adapter.mSearchView.getWindowVisibility() != 0) {
+        if (adapter.mSearchView.getVisibility() != View.VISIBLE || adapter.mSearchView.getWindowVisibility() != View.VISIBLE) {
             cursor = null;
         } else {
             try {

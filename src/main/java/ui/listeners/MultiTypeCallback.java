@@ -153,10 +153,10 @@ public final class MultiTypeCallback implements ActivityResultCallback, StoreGua
                         backend.encoder.encode(request.body, new BufferedWriter(new OutputStreamWriter(gZIPOutputStream)));
                     } catch (ConnectException | UnknownHostException connectException) {
                         Logs.error("CctTransportBackend", "Couldn't open connection, returning with 500", connectException);
-                        return new UploadBackend.Response(500, null, 0L);
+                        return new UploadBackend.Response(HttpURLConnection.HTTP_INTERNAL_ERROR, null, 0L);
                     } catch (EncodeException | IOException encodeException) {
                         Logs.error("CctTransportBackend", "Couldn't encode request, returning with 400", encodeException);
-                        return new UploadBackend.Response(400, null, 0L);
+                        return new UploadBackend.Response(HttpURLConnection.HTTP_BAD_REQUEST, null, 0L);
                     }
                     // An IOException here is not mapped to a status. It propagates out of apply as
                     // is.
@@ -167,7 +167,7 @@ public final class MultiTypeCallback implements ActivityResultCallback, StoreGua
                     // Any status other than the three redirects and 200 returns with no URL and a
                     // wait of 0.
                     if (responseCode != 302 && responseCode != 301 && responseCode != 307) {
-                        if (responseCode != 200) {
+                        if (responseCode != HttpURLConnection.HTTP_OK) {
                             return new UploadBackend.Response(responseCode, null, 0L);
                         }
                         // Only a 200 body is parsed. It is unzipped only when the server answers
